@@ -1,0 +1,31 @@
+package active
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import com.lt.lazy_people_http.call.Call
+import app.state.ActivityFlowController
+import state.LoadingEvent
+
+fun showLoading(reason: String? = null) {
+    ActivityFlowController.eventChannel.send(LoadingEvent.Show(reason))
+}
+
+fun hideLoading() {
+    ActivityFlowController.eventChannel.send(LoadingEvent.Hide)
+}
+
+
+/**
+ * The ComposeScope context is required because collectToStateList is a member extension of that
+ * interface.
+ */
+context(ComposeScope)
+@Composable
+fun rememberToStateList(
+    showLoading: Boolean = false,
+    requestCallback: ((Any?) -> Unit)? = null,
+    getCall: () -> Call
+): SnapshotStateList<Any?> = remember {
+    getCall().collectToStateList(showLoading, requestCallback)
+}

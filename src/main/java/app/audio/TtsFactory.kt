@@ -1,0 +1,51 @@
+package app.audio
+
+import android.speech.tts.TextToSpeech
+import com.lt.dygzs.common.utils.log
+import com.lt.dygzs.common.utils.reportError
+import com.lt.dygzs.common.utils.success
+import config.Config
+import core.ModifierFactory
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import kotlin.jvm.internal.Ref
+
+object TtsFactory {
+    /**
+     * Resumes only from onInit. If the constructor throws and the error is not rethrown, the
+     * coroutine never resumes.
+     */
+    suspend fun createTextToSpeech(): TtsPlayer? = suspendCoroutine { cont ->
+        val ref = Ref.ObjectRef<TextToSpeech?>()
+        try {
+            // Ref lets the listener reach the engine that its own constructor call is still
+            // creating.
+            ref.element = TextToSpeech(ModifierFactory.getApplication(), TtsInitListener(ref, cont))
+        } catch (e: Throwable) {
+            e.reportError()
+            if (Config.appInfo.isUpdateRequired) throw e
+        }
+    }
+
+    class TtsInitListener(
+        private val ref: Ref.ObjectRef<TextToSpeech?>,
+        private val cont: Continuation<TtsPlayer?>
+    ) :
+        TextToSpeech.OnInitListener {
+        override fun onInit(i: Int) {
+            if (i == TextToSpeech.ERROR) {
+                "TextToSpeechUtil.createTextToSpeech 24 : 初始化失败 ${ref.element}".log()
+                // A failed engine is shut down so it does not hold the TTS service binding.
+                ref.element?.shutdown()
+                cont.resume(null)
+            } else {
+                "TextToSpeechUtil.createTextToSpeech 22 : 初始化成功 ${ref.element}".success()
+                ref.element?.let {
+                    cont.resume(TtsPlayer(it))
+                } ?: cont.resume(null)
+            }
+        }
+
+    }
+}

@@ -1,0 +1,51 @@
+package app.audio
+
+import android.speech.tts.TextToSpeech
+import com.lt.dygzs.common.utils.log
+import com.lt.dygzs.common.utils.success
+import java.util.Locale
+import kotlinx.coroutines.delay
+import language.Language
+
+class TtsPlayer(
+    private val tts: TextToSpeech,
+) {
+    fun isLanguageSupported(language: Language): Boolean {
+        // setLanguage also switches the engine's active language, so this check has that side
+        // effect.
+        val languageCode = tts.setLanguage(Locale(language.getLocaleCode()))
+        if (languageCode == TextToSpeech.LANG_MISSING_DATA ||
+            languageCode == TextToSpeech.LANG_NOT_SUPPORTED
+        ) {
+            "TextToSpeech.isSupportLanguage 68 : $language 语言不支持".log()
+            return false
+        } else {
+            "TextToSpeech.isSupportLanguage 71 : $language 语言设置成功".success()
+            return true
+        }
+    }
+
+    fun stop() {
+        tts.stop()
+    }
+
+    suspend fun speak(
+        text: String,
+        language: Language,
+        speechRate: Float = 1.0f,
+        pitch: Float = 1.0f
+    ) {
+        // The result is ignored. An unsupported language still speaks with whatever the engine
+        // falls back to.
+        isLanguageSupported(language)
+        tts.setSpeechRate(speechRate)
+        tts.setPitch(pitch)
+        // QUEUE_FLUSH drops anything still queued or playing before this text.
+        tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, null)
+        // Polling every 100 ms keeps the coroutine suspended until playback ends or stop() is
+        // called.
+        while (tts.isSpeaking) {
+            delay(100)
+        }
+    }
+}

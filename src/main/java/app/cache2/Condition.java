@@ -1,0 +1,13 @@
+package app.cache2;
+
+import sizing.Scale;
+
+/**
+ * isEnabled gives the overall switch; accepts decides for one given scale.
+ */
+public interface Condition {
+
+    public boolean isEnabled();
+
+    public boolean accepts(Scale scale);
+}

@@ -1,0 +1,12 @@
+package app.cache2;
+
+import app.io.FileSystem;
+
+public abstract class DefaultFileSystems {
+    /**
+     * Callers share the single FileSystem.SYSTEM instance.
+     */
+    public static  final FileSystem defaultFileSystem(){
+        return FileSystem.SYSTEM;
+    }
+}

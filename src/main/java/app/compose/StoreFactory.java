@@ -1,0 +1,10 @@
+package app.compose;
+
+import app.coroutine.Continuation;
+
+public interface StoreFactory {
+    /**
+     * The Continuation parameter makes this a suspending call keyed by a string.
+     */
+    Object create(String str, Continuation continuation);
+}

@@ -1,0 +1,26 @@
+package app.compose.theme
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Built from 0-255 RGB integers with full alpha.
+ */
+private val primaryAccent = Color(233, 100, 73)
+private val primaryAccentDark = Color(0xFFFFB319)
+private val accentWhite = Color(0XFFAB5200)
+
+private val accentBlack = Color(0XFFFFE3BD)
+/**
+ * Callers read the private accents only through these getters.
+ */
+fun getPrimaryAccent(): Color {
+    return primaryAccent
+}
+
+fun getAccentWhite(): Color {
+    return accentWhite
+}
+
+fun getAccentBlack(): Color {
+    return accentBlack
+}

@@ -1,0 +1,6 @@
+package app.config;
+
+/** Provides the channel name. */
+public interface ChannelProvider {
+    String getChannel();
+}

@@ -1,0 +1,11 @@
+package app.error;
+
+public interface Lazy {
+
+    public Object getValue();
+
+    /**
+     * InitializedLazy always reports true here, because its value is fixed at construction.
+     */
+    public boolean isInitialized();
+}

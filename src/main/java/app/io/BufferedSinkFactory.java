@@ -1,0 +1,7 @@
+package app.io;
+
+/**
+ * Abstract with no members; it can only be subclassed, never instantiated.
+ */
+public abstract class BufferedSinkFactory {
+}

@@ -1,0 +1,7 @@
+package app.io;
+
+/**
+ * Abstract with no members; instances exist only through subclasses.
+ */
+public abstract class ByteStringTable {
+}

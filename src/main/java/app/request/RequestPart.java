@@ -1,0 +1,18 @@
+package app.request;
+
+import enums.EnumLookup;
+import enums.EnumLookups;
+
+/**
+ * Names which part of a request or response a string belongs to, as passed to ResponseTransformer.
+ */
+public enum RequestPart {
+    ParameterKey,
+    ParameterValue,
+    HeaderKey,
+    HeaderValue,
+    Url,
+    Result;
+    
+    private static final EnumLookup lookup = EnumLookups.of(values());
+}

@@ -1,0 +1,83 @@
+package app.retry
+
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import app.error.ModifierFactory
+import com.lt.dygzs.common.base.active.BaseActiveWithPageAndroid
+import com.lt.dygzs.common.fragment.ResultCallbackFragment
+import kotlin.reflect.KClass
+
+/**
+ * Delegates to anyFragmentMatches, so child fragments nested at any depth are tested too, not only
+ * the top level.
+ */
+fun FragmentActivity.anyActivityFragmentMatches(block: (Fragment) -> Boolean): Boolean {
+    return supportFragmentManager.anyFragmentMatches(block)
+}
+
+fun BaseActiveWithPageAndroid.startForResult(intent: Intent, flag: Boolean = true, callback: (Int, Intent?) -> Unit) {
+    // jumpForResult may return null; in that case no fragment is added and the callback is not
+    // registered here.
+    val value = ResultCallbackFragment().jumpForResult(this, callback, intent, flag)
+    if (value != null) {
+        // commitAllowingStateLoss lets the add go through even after the activity has saved its
+        // state, so the fragment may be missing after a restore.
+        fragmentManager.beginTransaction().add(value, "ResultCallbackFragment").commitAllowingStateLoss()
+    }
+}
+
+/** Searches the fragment tree depth-first for a fragment of exactly [clazz]. */
+fun FragmentManager.findFragment(clazz: Class<*>): Fragment? {
+    for (fragment in fragments) {
+        if (fragment == null) {
+            continue
+        } else
+            if (fragment.javaClass == clazz) {
+                return fragment
+            } else {
+                // Searches a fragment's children before moving on to its next sibling.
+                val findQFragment = fragment.childFragmentManager.findFragment(clazz)
+                if (findQFragment != null) {
+                    return findQFragment
+                }
+            }
+    }
+    return null
+}
+
+fun BaseActiveWithPageAndroid.startActivityWithCallback(
+    classOfTheActivityToJumpTo: KClass<*>,
+    block: ((Intent) -> Unit)? = null,
+    flag: Boolean = true,
+    callback: (Int, Intent?) -> Unit
+) {
+    val stringIntent = Intent(ModifierFactory.getApp(), classOfTheActivityToJumpTo.java)
+    // block can add extras or flags before the intent is launched.
+    block?.invoke(stringIntent)
+    startForResult(stringIntent, flag, callback)
+}
+
+/**
+ * Only the support fragment manager is searched.
+ */
+fun FragmentActivity.findActivityFragment(clazz: Class<*>): Fragment? = supportFragmentManager.findFragment(clazz)
+
+/** Returns true as soon as [block] matches any fragment in the tree, checked depth-first. */
+fun FragmentManager.anyFragmentMatches(block: (Fragment) -> Boolean): Boolean {
+    for (fragment in fragments) {
+        if (fragment == null) {
+            continue
+        } else
+            if (block(fragment)) {
+                return true
+            } else {
+                val anyFragmentMatches = fragment.childFragmentManager.anyFragmentMatches(block)
+                if (anyFragmentMatches) {
+                    return anyFragmentMatches
+                }
+            }
+    }
+    return false
+}

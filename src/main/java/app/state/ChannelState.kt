@@ -1,0 +1,53 @@
+package app.state
+
+import app.config.ConfigKeys
+import app.config.SubModuleConfigHolder
+import app.retry.RequestRetry
+import androidx.compose.runtime.mutableStateOf
+import com.lt.dygzs.common.utils.SPUtilKt
+import core.ApiClient
+import core.ModifierFactory
+
+/** 通道连接状态及两项持久化开关。 */
+object ChannelState {
+
+    private val connected = mutableStateOf(false)
+    /**
+     * Both switches default to on and are kept in SP, so a change outlives the process.
+     */
+    private val soundEnabled = SPUtilKt.rememberBooleanState(ModifierFactory.instance(), ConfigKeys.soundKey(), true)
+    private val vibrationEnabled = SPUtilKt.rememberBooleanState(ModifierFactory.instance(), ConfigKeys.vibrationKey(), true)
+
+    init {
+        // Queries the current channel once, on first access to this object. Until it replies,
+        // isConnected stays false.
+        ModifierFactory.instance().launch {
+            val result =
+                RequestRetry.awaitBody(
+                    ApiClient.service().channelStatus(SubModuleConfigHolder.instance().getConfig().getChannel())
+                )
+            // A missing body counts as disconnected, so a failed check never reports a live
+            // channel.
+            setConnected(result ?: false)
+        }
+    }
+
+    private fun setConnected(value: Boolean) {
+        connected.value = value
+    }
+
+    fun setSoundEnabled(value: Boolean) {
+        soundEnabled.value = value
+    }
+
+    fun setVibrationEnabled(value: Boolean) {
+        vibrationEnabled.value = value
+    }
+
+    fun isConnected(): Boolean = connected.value
+
+    fun isSoundEnabled(): Boolean = soundEnabled.value
+
+    fun isVibrationEnabled(): Boolean = vibrationEnabled.value
+
+}

@@ -1,0 +1,8 @@
+package app.xml;
+
+/**
+ * Basic interface for receiving DTD-related events.
+ *
+ */
+public interface XmlDtdHandler {
+}

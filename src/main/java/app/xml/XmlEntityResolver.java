@@ -1,0 +1,7 @@
+package app.xml;
+
+/**
+ * Basic interface for resolving entities.
+ */
+public interface XmlEntityResolver {
+}

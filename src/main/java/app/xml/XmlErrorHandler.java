@@ -1,0 +1,9 @@
+package app.xml;
+
+/**
+ * Basic interface for error handlers.
+ *
+ * @see XmlReader#setErrorHandler
+ */
+public interface XmlErrorHandler {
+}

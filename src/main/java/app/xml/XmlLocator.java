@@ -1,0 +1,7 @@
+package app.xml;
+
+/**
+ * Locator passed to {@link XmlContentHandler#setDocumentLocator}.
+ *
+ */
+public interface XmlLocator {}

@@ -1,0 +1,45 @@
+package com.lt.dygzs.common.base.fragment
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import binding.inflateBinding
+import binding.typeArguments
+import reflect.toClass
+
+abstract class BaseBindingFragment<VB : ViewBinding> : BaseFragment() {
+
+    private var _binding: VB? = null
+
+    final override fun onFragmentViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Nothing is bound if the view was not created through getViewOrLayoutId.
+        _binding?.let { bindView(it, savedInstanceState) }
+    }
+
+    abstract fun bindView(binding: VB, savedInstanceState: Bundle?)
+
+    override fun onFragmentDestroyView() {
+        super.onFragmentDestroyView()
+        // Drops the binding with the view so it is not kept past onDestroyView.
+        _binding = null
+    }
+
+    // The binding class is taken from the first generic type argument of the subclass.
+    @Suppress("UNCHECKED_CAST")
+    final override fun getViewOrLayoutId(
+        context: Context,
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): Any {
+        // The subclass must be declared with its ViewBinding type as the first type argument, for
+        // example BaseBindingFragment<SomeBinding>.
+        val binding = inflateBinding(toClass(typeArguments(this).first()) as Class<VB>, container, inflater)
+        this._binding = binding
+
+        return binding.root
+    }
+}

@@ -1,0 +1,1 @@
+package com.lt.dygzs.common.interfaces

@@ -1,0 +1,38 @@
+package compose.dialog
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.DpOffset
+import com.lt.dygzs.common.base.active.BaseComposeActivity
+import ui.ModifierFactory
+
+/**
+ * Returns the popup already shown; if the activity is not active, show only logs a warning and the
+ * popup never enters the stack.
+ */
+fun showDialog(
+    activity: BaseComposeActivity,
+    offset: DpOffset,
+    modifier: Modifier = ModifierFactory.empty(),
+    alignment: Alignment = Alignment.TopStart,
+    dismissible: Boolean = true,
+    onDismiss: ((ComposePopup) -> Unit)? = null,
+    content: @Composable (ComposeDialog<*>, () -> Unit) -> Unit
+): ComposePopup {
+    // Int.MAX_VALUE is passed as the animation's first argument, and the offset sets where the
+    // fade-slide starts.
+    return ComposePopup(
+        activity,
+        modifier,
+        alignment,
+        dismissible = dismissible,
+        onDismiss = onDismiss,
+        animation = FadeSlideDialogAnimation(
+            Int.MAX_VALUE,
+            offset.x,
+            offset.y
+        ),
+        content = content
+    ).show()
+}

@@ -1,0 +1,31 @@
+package compose.dialog;
+
+import app.config.SubModuleConfigHolder;
+
+import android.content.DialogInterface;
+
+import app.error.UnitValue;
+
+import com.lt.dygzs.common.utils.ActionGuard;
+import com.lt.dygzs.common.utils.LogUtil;
+
+public abstract class DialogDismisser {
+    /**
+     * A null dialog is ignored. A dismiss error is reported, then rethrown only when the debug
+     * setting is on and swallowed otherwise.
+     */
+    public static final void dismissSafely(DialogInterface dialogInterface) {
+        ActionGuard actionGuard = ActionGuard.INSTANCE;
+        if (dialogInterface != null) {
+            try {
+                dialogInterface.dismiss();
+                UnitValue unitValue = UnitValue.INSTANCE;
+            } catch (Throwable th) {
+                LogUtil.reportError$default(th, null, false, 3, null);
+                if (SubModuleConfigHolder.getConfig().getSettings().isDebug()) {
+                    throw th;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package compose.dialog
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
+import androidx.compose.ui.Alignment
+import com.lt.dygzs.common.base.active.BaseComposeActivity
+import ext.throttleClickable
+import ui.ModifierFactory
+import widget.BoxWithNoInline
+
+@Composable
+fun BaseComposeActivity.showComposeDialogToWindow() {
+    // With an empty stack nothing is composed, so no full-screen box blocks touches.
+    if (dialogStack.isEmpty()) {
+        return
+    }
+
+    BoxWithNoInline(ModifierFactory.empty().fillMaxSize()) {
+        //这里全部完整显示出来
+        dialogStack.forEachIndexed { index, dialog ->
+            key(dialog) {
+                // Only the top dialog gets the dimmed background and its dismiss-on-tap; dialogs
+                // below render without a background of their own.
+                if (index == dialogStack.size - 1) {
+                    //增加背景
+                    BoxWithNoInline(
+                        ModifierFactory.empty().fillMaxSize().background(
+                            dialog.animationDuration
+                        ).throttleClickable {
+                            // A background tap dismisses the top dialog only if it is cancelable.
+                            if (dialog.isCancelable) {
+                                DialogDismisser.dismissNow(dialog)
+                            }
+                        }
+                    ) {
+                        showToWindow(this, dialog, this@showComposeDialogToWindow)
+                    }
+                } else {
+                    showToWindow(this, dialog, this@showComposeDialogToWindow)
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun showToWindow(
+    scope: BoxScope,
+    dialog: ComposeDialog<*>,
+    activity: BaseComposeActivity
+) {
+    // The layout modifier is built in the parent box scope so align() can position the dialog
+    // inside the full-screen box.
+    Box(
+        modifier = with(dialog.layout) { scope.toModifier(activity) },
+        contentAlignment = Alignment.TopStart
+    ) {
+        dialog.animation.animate(this) {
+            dialog.Content(this)
+        }
+    }
+}

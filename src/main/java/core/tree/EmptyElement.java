@@ -1,0 +1,7 @@
+package core.tree;
+
+/**
+ * Final element type that carries no fields or behavior of its own.
+ */
+public final class EmptyElement extends Element {
+}

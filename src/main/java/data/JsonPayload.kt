@@ -1,0 +1,6 @@
+package data
+
+/**
+ * Holds the raw JSON text as given, without parsing it.
+ */
+class JsonPayload(private val json: String)

@@ -1,0 +1,29 @@
+package feedback
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import res.StringThreeLocalizer
+import spacing.SpacerHeight
+
+/**
+ * Composable content used as a `LazyColumn` item slot by the feedback list.
+ */
+object FeedbackListComposables {
+
+    /**
+     * A 20 dp spacer followed by a horizontally centered label.
+     */
+    val itemContent: @Composable LazyItemScope.() -> Unit = {
+        SpacerHeight(20.dp)
+        Text(
+            text = StringThreeLocalizer.getRecentOnlyLabel(),
+            modifier = Modifier.fillMaxWidth().wrapContentWidth(),
+        )
+    }
+
+}

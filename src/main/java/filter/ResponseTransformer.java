@@ -1,0 +1,16 @@
+package filter;
+
+import request2.RequestInfo;
+
+import app.request.RequestPart;
+
+/**
+ * Each method takes a string, the request part it belongs to and the request info, and returns a
+ * string.
+ */
+public interface ResponseTransformer {
+
+    String buildUrl(String str, RequestPart requestPart, RequestInfo requestInfo);
+
+    String buildRequestUrl(String str, RequestPart requestPart, RequestInfo requestInfo);
+}

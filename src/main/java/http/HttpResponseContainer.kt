@@ -1,0 +1,16 @@
+package http
+
+import types.TypeInfo
+
+data class HttpResponseContainer(
+    val expectedType: TypeInfo,
+    val response: Any
+) {
+
+    /**
+     * body is only another name for response. It returns the same value.
+     */
+    val body: Any
+        get() = response
+
+}

@@ -1,0 +1,7 @@
+package marker;
+
+/**
+ * Member-less interface used only as a type tag.
+ */
+public interface Marker {
+}

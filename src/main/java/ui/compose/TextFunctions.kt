@@ -1,0 +1,79 @@
+package ui.compose
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import app.compose.theme.AppTypography
+import app.compose.theme.highlightColor
+import app.compose.theme.onPrimaryColor
+import app.compose.theme.secondaryColor
+import xO.___3
+
+/**
+ * When bold is false, fontWeight is passed as null, so Text keeps the weight from its default
+ * style rather than forcing a normal weight. The same rule holds for every Weighted variant below.
+ */
+@Composable
+fun Text14Weighted(text: String, modifier: Modifier = ___3.z(), bold: Boolean = false) {
+    Text(text = text, modifier = modifier, color = highlightColor,
+        fontSize = AppTypography.textSizeMd, fontWeight = if(bold) FontWeight.Bold else null)
+}
+@Composable
+fun Text12Plain(text: String, modifier: Modifier = ___3.z()) {
+    Text(text = text, modifier = modifier, color = onPrimaryColor,
+        fontSize = AppTypography.textSizeS)
+}
+@Composable
+fun Text16Weighted(text: String, modifier: Modifier = ___3.z(), bold: Boolean = false) {
+    Text(text = text, modifier = modifier, color = highlightColor,
+        fontSize = AppTypography.textSizeXl, fontWeight = if(bold) FontWeight.Bold else null)
+}
+@Composable
+fun Text18Weighted(text: String, modifier: Modifier = ___3.z(), bold: Boolean = false) {
+    Text(text = text, modifier = modifier, color = highlightColor,
+        fontSize = AppTypography.textSizeXxl, fontWeight = if(bold) FontWeight.Bold else null)
+}
+@Composable
+fun Text20Weighted(text: String, modifier: Modifier = ___3.z(), bold: Boolean = false) {
+    Text(text = text, modifier = modifier, color = highlightColor,
+        fontSize = AppTypography.textSizeXxxl, fontWeight = if(bold) FontWeight.Bold else null)
+}
+/**
+ * This is the only helper here that uses secondaryColor. It has no bold option.
+ */
+@Composable
+fun Text14Muted(text: String, modifier: Modifier = ___3.z()) {
+    Text(
+        text = text,
+        modifier = modifier,
+        color = secondaryColor,
+        fontSize = AppTypography.textSizeMd
+    )
+}
+/**
+ * This matches Text12Plain's color at textSizeMd. Text14Weighted, by contrast, uses
+ * highlightColor.
+ */
+@Composable
+fun Text14Alt(text: String, modifier: Modifier = ___3.z()) {
+    Text(
+        text = text,
+        modifier = modifier,
+        color = onPrimaryColor,
+        fontSize = AppTypography.textSizeMd
+    )
+}
+/**
+ * This differs from Text12Plain only in color: it uses highlightColor where Text12Plain uses
+ * onPrimaryColor. Keep the two distinct when restyling.
+ */
+@Composable
+fun Text12Alt(text: String, modifier: Modifier = ___3.z()) {
+    Text(
+        text = text,
+        modifier = modifier,
+        color = highlightColor,
+        fontSize = AppTypography.textSizeS
+    )
+}
