@@ -1,6 +1,6 @@
 package app.config
 
-import app.config.AppInfoProvider.AppInfo
+import app.config.AppConfig.Platform as AppInfo
 import app.coroutine.PlatformType
 import com.lt.dygzs.common.utils.ScreenConfig
 

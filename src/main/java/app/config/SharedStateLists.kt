@@ -11,3 +11,8 @@ private val sharedStates = mutableStateListOf<Any?>()
 
 /** 共享状态列表 */
 val ComposeActivityStack.sharedStateList: SnapshotStateList<Any?> get() = sharedStates
+
+private val singleInstances = mutableStateListOf<com.lt.dygzs.common.base.active.BaseComposeActivity>()
+
+/** 单实例页面列表 */
+val ComposeActivityStack.singleInstanceActivities: SnapshotStateList<com.lt.dygzs.common.base.active.BaseComposeActivity> get() = singleInstances

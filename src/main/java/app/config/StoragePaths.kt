@@ -2,6 +2,7 @@ package app.config
 
 import android.os.Environment
 import app.common.ApplicationHolder
+import app.config.SubModuleConfigHolder as OthModuleConfigHolder
 import java.io.File
 
 /**

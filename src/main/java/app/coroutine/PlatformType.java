@@ -1,7 +1,5 @@
 package app.coroutine;
 
-import enums.EnumLookup;
-import enums.EnumLookups;
 
 /**
  * Each platform carries a numeric code and a one-letter label; codes run from 0 to 7 in
@@ -17,7 +15,6 @@ public enum PlatformType {
     HarmonyOS(6, "s"),
     MiniProgram(7, "r");
 
-    private static final EnumLookup lookup = EnumLookups.of(values());
 
     private final int code;
     private final String label;

@@ -8,10 +8,9 @@ import app.compose.theme.getTextColor
 import app.config.getConfig
 import app.i18n.MPainters
 import app.retry.formatRetry
-import app.stack.AppLanguage
 import app.stack.ComposeActivityStack
 import app.stack.finishAndClear
-import app.stack.getLocalLanguage
+import app.stack.localLanguage
 import clock.currentTimeMillis
 import ui.compose.HeightSpacer
 import ui.compose.LocalTextColor
@@ -113,7 +112,7 @@ private fun buildGuideDialog(activity: BaseComposeActivity, resume: (Unit) -> Un
         HeightSpacer(20)
         // The text and its link ranges are rebuilt only when the app language changes, so
         // switching language from the icon re-runs formatRetry with the translated strings.
-        val (contentText, linkPairList) = remember(AppLanguage.getLocalLanguage()) {
+        val (contentText, linkPairList) = remember(localLanguage.current) {
             val linkPairList: MutableList<Pair<IntRange, () -> Unit>> = mutableListOf()
             // Both titles are wrapped in the CJK angle brackets, and each link range is found by
             // searching for the whole bracketed string, brackets included.

@@ -2,7 +2,7 @@ package app.stack
 
 import android.app.Activity
 import androidx.compose.runtime.mutableStateListOf
-import app.core.WxApiHolder
+import app.core.ProcessInfo as WxApiHolder
 import kotlin.reflect.KClass
 
 object ActivityStack {

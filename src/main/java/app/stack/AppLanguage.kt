@@ -4,7 +4,7 @@ import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
 import app.config.SubModuleConfigHolder
 import app.core.ModifierFactory
-import app.language.Language
+import app.locale.Language
 import com.lt.dygzs.common.utils.PreferenceStore
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -12,7 +12,7 @@ fun LocaleUtils.languageFromLocale(): Language {
     val currentLanguageCode = LocaleUtils.currentLocale().language
     val supported = Language.values()
     // Picks the last language marked default, or the first declared one when none is marked.
-    val fallback = supported.lastOrNull { it.isDefault } ?: supported.first()
+    val fallback = supported.lastOrNull { it.fallback } ?: supported.first()
     // An unsupported device language falls back rather than failing.
     return supported.firstOrNull { it.code == currentLanguageCode } ?: fallback
 }

@@ -1,6 +1,6 @@
 package app.stack
 
-import app.language.Language
+import app.locale.Language
 import app.sync.LanguageSync
 import kotlinx.coroutines.flow.FlowCollector
 

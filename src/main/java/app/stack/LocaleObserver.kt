@@ -1,9 +1,9 @@
 package app.stack
 
-import app.language.Language
+import app.locale.Language
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.Locale
-import app.core.ModifierFactory
+import app.common.ApplicationHolder
 
 /**
  * Applies each emitted language to the application resources.
@@ -11,7 +11,7 @@ import app.core.ModifierFactory
 internal object LocaleObserver : FlowCollector<Language> {
     override suspend fun emit(value: Language) {
         LocaleUtils.applyLocale(
-            ModifierFactory.instance(),
+            ApplicationHolder.context,
             Locale(value.code)
         )
     }

@@ -5,6 +5,7 @@ import androidx.compose.ui.text.intl.Locale as ComposeLocale
 import java.util.Locale
 import app.core.ModifierFactory
 import app.core.ThreadRunner
+import kotlinx.coroutines.launch
 
 object LocaleUtils {
     init {

@@ -7,4 +7,8 @@ public abstract class Clock {
     public final static long currentTimeMillis() {
         return System.currentTimeMillis();
     }
+
+    public static long now() {
+        return currentTimeMillis();
+    }
 }

@@ -9,7 +9,8 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
 import app.config.SubModuleConfigHolder
-import app.stack.AppLanguage
+import app.stack.languageState
+import app.stack.localLanguage
 import com.lt.dygzs.common.utils.ScreenConfig
 
 /**
@@ -38,14 +39,14 @@ private fun ThemeDensityContent(content: @Composable() () -> Unit) {
 private fun ProvideThemeLocals(content: @Composable() () -> Unit) {
     // Collecting the flow here recomposes the whole tree when the language changes, which also
     // flips layout direction.
-    val currentLanguage by AppLanguage.languageFlow.collectAsState()
+    val currentLanguage by languageState.collectAsState()
 
     // Later providers win, so the language and direction entries override any same key supplied by
     // LocalProviders or the submodule config.
     CompositionLocalProvider(
         *LocalProviders(),
         *SubModuleConfigHolder.getConfig().provides(),
-        AppLanguage.localLanguage provides currentLanguage,
+        localLanguage provides currentLanguage,
         LocalLayoutDirection provides if (currentLanguage.isRtl()) LayoutDirection.Rtl else LayoutDirection.Ltr,
     ) {
         ThemeDensityContent(content)

@@ -8,14 +8,14 @@ import android.os.Environment
 import android.os.Process
 import android.os.StatFs
 import android.provider.Settings
-import base.appContext
+import app.common.ApplicationHolder.appContext
 import com.lt.dygzs.common.activity.LaunchActivity
 import app.config.SubModuleConfigHolder
 import java.util.Locale
 import kotlin.system.exitProcess
 import app.stack.ActivityStack
 import app.stack.LocaleUtils
-import stack.readLanguage
+import app.stack.readLanguage
 
 /**
  * 设备工具类
@@ -63,7 +63,7 @@ object DeviceUtils {
 
             val memInfo = ActivityManager.MemoryInfo()
             val runtime = android.os.Build.VERSION.SDK_INT
-            appContext().getSystemService(ActivityManager::class.java).getMemoryInfo(memInfo)
+            appContext().getSystemService(ActivityManager::class.java)!!.getMemoryInfo(memInfo)
 
             // Prefers the top activity so density reflects the current window, falling back to the
             // application context.
@@ -75,7 +75,7 @@ object DeviceUtils {
             |abi架构:${Build.SUPPORTED_ABIS.joinToString()}
             |系统版本:${getVersion()} 代号:$runtime 系统开发代号:${Build.VERSION.CODENAME}
             |应用版本:${getAppVersion()}
-            |语言:系统语言:${getLanguage2()} 应用语言:${LocaleUtils.readLanguage().code()}
+            |语言:系统语言:${getLanguage2()} 应用语言:${LocaleUtils.readLanguage().code}
             |网络情况:${if (NetworkUtil.isWifiConnected()) "wifi" else "流量"}
             |内存情况:最大:${SizeFormatter.format(memInfo.totalMem)} 可用:${SizeFormatter.format(memInfo.availMem)}
             |$status
@@ -90,7 +90,7 @@ object DeviceUtils {
             }
             |宽度:${ScreenConfig.width()} 高度:${ScreenConfig.height()} dp倍数:${context.resources.displayMetrics.density}
             |渠道:${SubModuleConfigHolder.getConfig().commonConfig().getChannel()}
-            |接口日志id:${PreferenceStore.getStringDefault(SubModuleConfigHolder.getConfig().keys().apiLogIdKey())}
+            |接口日志id:${PreferenceStore.getString(SubModuleConfigHolder.getConfig().keys().apiLogIdKey())}
         """.trimMargin()
         }.fold(onSuccess = {
             it
@@ -123,6 +123,9 @@ object DeviceUtils {
     fun getVersion(): String {
         return Build.VERSION.RELEASE
     }
+
+    /** 应用版本 */
+    fun getAppVersion(): String? = appContext().packageManager.getPackageInfo(appContext().packageName, 0).versionName
 
     fun getLanguage2(): String {
         return Locale.getDefault().language

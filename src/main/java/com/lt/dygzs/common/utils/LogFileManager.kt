@@ -48,7 +48,7 @@ object LogFileManager {
                 createNewFile()
             }
             sink().buffer().also {
-                it.writeUtf8("${DeviceUtils.deviceInfo}\n${config.appInfo.appName}\n")
+                it.writeUtf8("${DeviceUtils.getDeviceInfo()}\n${config.appInfo.appName}\n")
                 it.flush()
             }
         }

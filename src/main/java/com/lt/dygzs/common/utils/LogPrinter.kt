@@ -4,7 +4,7 @@ import android.util.Log
 import app.config.config
 import com.tencent.bugly.crashreport.BuglyLog
 import com.tencent.bugly.crashreport.CrashReport
-import com.tencent.bugly.proguard.p_2
+import com.tencent.bugly.proguard.p as p_2
 
 internal const val level_i = 0
 

@@ -76,3 +76,23 @@ fun warnMessage(msg: String?) {
 fun warnThrowable(e: Throwable?, tagName: String = "llltttw") {
     warn(e?.stackTraceToString(), tagName)
 }
+
+/** The log functions above, called as LogUtil.x */
+object LogUtil {
+    fun info(msg: String?, tagName: String = "lllttti") = com.lt.dygzs.common.utils.info(msg, tagName)
+    fun v(msg: String?) = info(msg)
+    fun reportError(e: Throwable?) = com.lt.dygzs.common.utils.reportError(e)
+    fun warnThrowable(e: Throwable?) = com.lt.dygzs.common.utils.warnThrowable(e)
+    fun <T> runCatching(block: () -> T): T? = try {
+        block()
+    } catch (e: Throwable) {
+        reportError(e)
+        null
+    }
+}
+
+fun Throwable.reportError() = reportError(this)
+
+fun String.errorMessage() = errorMessage(this)
+
+fun String.warnMessage() = warnMessage(this)

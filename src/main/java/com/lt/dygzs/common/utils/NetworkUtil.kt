@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.os.Build
-import app.runtime.appContext
+import app.common.ApplicationHolder.appContext
 import com.lt.dygzs.common.receiver.NetworkChangedReceiver
 
 object NetworkUtil {

@@ -2,7 +2,7 @@ package com.lt.dygzs.common.utils
 
 import android.content.pm.PackageManager
 import android.text.TextUtils
-import app.runtime.appContext
+import app.common.ApplicationHolder.appContext
 
 object PackageUtil {
 

@@ -2,9 +2,9 @@ package com.lt.dygzs.common.utils
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.config.describeKey
-import app.config.toText
-import app.core.ModifierFactory
+import app.config.KeyUtils.describeKey
+import app.config.KeyUtils.toText
+import app.common.ApplicationHolder as ModifierFactory
 
 object PreferenceStore {
 

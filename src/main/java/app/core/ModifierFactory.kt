@@ -1,0 +1,33 @@
+package app.core
+
+import android.content.res.Resources
+import app.common.ApplicationHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+
+/** The process-wide coroutine scope, with the application's resources. */
+object ModifierFactory {
+    private val appScope: CoroutineScope = MainScope()
+    private var ready = false
+
+    fun instance(): ModifierFactory = this
+
+    val resources: Resources get() = ApplicationHolder.context.resources
+
+    fun scope(): CoroutineScope = appScope
+
+    fun launch(block: suspend CoroutineScope.() -> Unit): Job = appScope.launch(block = block)
+
+    /** Warms up the main dispatcher once, before the first page needs it */
+    fun prepare() {
+        if (!ready) {
+            ready = true
+            appScope.launch(Dispatchers.Main.immediate) { }
+        }
+    }
+
+    fun isReady(): Boolean = ready
+}

@@ -1,0 +1,27 @@
+package app.core
+
+import android.os.Handler
+import android.os.Looper
+
+/** The main thread's handler. */
+val MainDispatcher: Handler by lazy { Handler(Looper.getMainLooper()) }
+
+/** Runs work on the main thread. */
+object ThreadRunner {
+    fun post(block: () -> Unit) {
+        MainDispatcher.post(block)
+    }
+
+    /** Runs at once on the main thread, else posts to it */
+    fun runOnMain(block: () -> Unit) {
+        if (Looper.myLooper() == Looper.getMainLooper()) block() else post(block)
+    }
+
+    fun schedule(delayMs: Int, tag: String, runnable: Runnable) {
+        MainDispatcher.postDelayed(runnable, delayMs.toLong())
+    }
+
+    fun removeCallbacks(handler: Handler, runnable: Runnable?) {
+        if (runnable != null) handler.removeCallbacks(runnable)
+    }
+}

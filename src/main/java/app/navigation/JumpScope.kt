@@ -1,0 +1,27 @@
+package app.navigation
+
+import java.io.Serializable
+
+/** The extras of a page jump, carried across an Android intent. */
+class JumpBundle(val extras: HashMap<String, Any?>) : Serializable
+
+/** What a page is opened with: its extras and the callback that receives its result. */
+class JumpScope {
+    var extras: HashMap<String, Any?> = HashMap()
+    var jumpCallback: ((Int, JumpScope) -> Unit)? = null
+
+    fun put(key: String, value: Any?): JumpScope {
+        extras[key] = value
+        return this
+    }
+
+    fun getBoolean(key: String, default: Boolean = false): Boolean = extras[key] as? Boolean ?: default
+
+    fun setBundle(bundle: JumpBundle) {
+        extras.putAll(bundle.extras)
+    }
+
+    fun onResult(callback: (Int, JumpScope) -> Unit) {
+        jumpCallback = callback
+    }
+}

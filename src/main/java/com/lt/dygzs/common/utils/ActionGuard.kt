@@ -1,0 +1,28 @@
+package com.lt.dygzs.common.utils
+
+import java.util.concurrent.Executors
+
+/** Runs an action and reports what it throws instead of letting it crash the caller. */
+object ActionGuard {
+    operator fun <T> invoke(block: () -> T): T? = LogUtil.runCatching(block)
+
+    fun <T> safe(block: () -> T): T? = invoke(block)
+}
+
+/** Runs log writes and other small jobs one after another off the main thread. */
+object BackgroundRunner {
+    private val executor = Executors.newSingleThreadExecutor()
+
+    fun execute(block: () -> Unit) {
+        executor.execute { LogUtil.runCatching(block) }
+    }
+}
+
+/** Runs a suspending block, reporting what it throws. */
+suspend fun runSuspend(block: suspend () -> Unit) {
+    try {
+        block()
+    } catch (e: Throwable) {
+        reportError(e)
+    }
+}
