@@ -8,11 +8,11 @@ import app.state.ActivityFlowController
 import state.LoadingEvent
 
 fun showLoading(reason: String? = null) {
-    ActivityFlowController.eventChannel.send(LoadingEvent.Show(reason))
+    ActivityFlowController.eventChannel.tryEmit(LoadingEvent.Show(reason))
 }
 
 fun hideLoading() {
-    ActivityFlowController.eventChannel.send(LoadingEvent.Hide)
+    ActivityFlowController.eventChannel.tryEmit(LoadingEvent.Hide)
 }
 
 

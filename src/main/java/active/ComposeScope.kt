@@ -6,17 +6,17 @@ import com.lt.dygzs.common.utils.LogUtil
 import com.lt.dygzs.common.utils.ScopeContextElement
 import com.lt.dygzs.common.utils.ScopeOwnerElement
 import com.lt.lazy_people_http.call.Call
-import context.CoroutineContext
-import context.DispatchKey
-import app.coroutine2.AppScope
-import coroutine.BitmapConfigs
-import app.coroutine2.CoroutineScope
-import app.coroutine2.TaskHandle
-import coroutine.isActive
-import coroutine.launch
-import coroutine.supervisorHandle
-import flow.FlowCollector
-import flow.SharedFlow
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext as DispatchKey
+import kotlinx.coroutines.Dispatchers as AppScope
+import kotlinx.coroutines.CoroutineName as BitmapConfigs
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job as TaskHandle
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.SupervisorJob as supervisorHandle
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharedFlow
 import app.retry.RequestRetry
 
 /**
@@ -98,12 +98,12 @@ interface ComposeScope {
     }
 
     fun createScope(): CoroutineScope {
-        return coroutine.createScope(
+        return CoroutineScope(
             BitmapConfigs(tag)
                 .plus(ScopeContextElement)
                 .plus(ScopeOwnerElement(this))
                 .plus(supervisorHandle())
-                .plus(AppScope.main.immediate)
+                .plus(AppScope.Main.immediate)
         )
     }
 

@@ -77,7 +77,7 @@ class LaunchActivity2(private val activity: BaseActivity) : BaseComposeActivity(
         exitWithAnimation()
         // When the screen was opened only to show an ad, nothing is started and the activity is
         // not finished.
-        if (!intent.getBoolean("justShowAd", false)) {
+        if (!activity.intent.getBooleanExtra("justShowAd", false)) {
             val intent = Intent(activity, Main::class.java)
             // activity is a non-null constructor parameter, so this branch is not taken here.
             if (activity == null) {
@@ -135,7 +135,7 @@ class LaunchActivity2(private val activity: BaseActivity) : BaseComposeActivity(
 
         StatusBarUtil.setImmersiveMode(activity)
 
-        launch {
+        launchInScope {
             // 是否第一次打开app，显示引导页
             if (with(PreferenceStore) { SubModuleConfigHolder.getConfig().splashConfig().firstLaunchKey().getBooleanDefault() }) {
                 showAd()

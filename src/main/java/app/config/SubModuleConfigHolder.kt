@@ -107,6 +107,7 @@ object AppConfig {
     val subModuleConfig: Platform get() = platform0
     fun getPlatform() = platform0
     fun commonConfig() = platform0
+    fun getSettings() = platform0
 
     /** Titles of the wait dialog */
     class InitState {

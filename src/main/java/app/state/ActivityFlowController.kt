@@ -2,8 +2,8 @@ package app.state
 
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import kotlinx.coroutines.channels.BufferOverflow
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
+import state.LoadingEvent
 
 /** Activity 事件流控制器。 */
 object ActivityFlowController {
@@ -12,7 +12,7 @@ object ActivityFlowController {
      * Replay 1 hands a new collector the latest event right away. DROP_OLDEST means emit never
      * suspends; under load, only the newest event is kept.
      */
-    val eventChannel = MutableSharedFlow<RepoEvent>(
+    val eventChannel = MutableSharedFlow<LoadingEvent>(
         replay = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
@@ -23,29 +23,23 @@ object ActivityFlowController {
     fun startCollecting(activity: BaseComposeActivity) {
         // The old collector is cancelled first, so a restart never leaves two collectors handling
         // the same event.
-        activity.scope?.cancel()
-        activity.viewModel = activity.launchCollector {
+        activity.getViewModel()?.cancel()
+        activity.setViewModel(activity.launchInScope {
             eventChannel.collect { event ->
                 when (event) {
-                    RepoEvent.Idle -> {
-                        // Waits 200 ms before rendering on each Idle event.
-                        delay(200)
-                        activity.renderContent()
-                    }
-                    is RepoEvent.Navigate -> activity.showMessage(event.target)
+                    is LoadingEvent.Show -> activity.showMessage(event.reason)
+                    LoadingEvent.Hide -> activity.dismissMessage()
                 }
             }
-        }
+        })
     }
 
     /**
      * 停止 Activity 事件流采集并刷新界面。
      */
     fun stopCollecting(activity: BaseComposeActivity) {
-        // Cancels collection and drops the reference, then renders once so the screen reflects the
-        // stopped state.
-        activity.scope?.cancel()
-        activity.viewModel = null
-        activity.renderContent()
+        // Cancels collection and drops the reference.
+        activity.getViewModel()?.cancel()
+        activity.setViewModel(null)
     }
 }

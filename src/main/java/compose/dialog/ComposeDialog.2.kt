@@ -2,7 +2,6 @@ package compose.dialog
 
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
-import G1.F_2
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 
 /**
@@ -13,7 +12,7 @@ internal class ComposeDialog(
     override val activity: BaseComposeActivity,
     private val composeDialogPosition: DialogLayout,
     private val dismissible: Boolean,
-    onDismiss: F_2?,
+    onDismiss: ((BaseComposeDialog) -> Unit)?,
     private val animation: DialogAnimation,
     private val content: @Composable BoxScope.(BaseComposeDialog) -> Unit,
 ) : BaseComposeDialog {
@@ -31,7 +30,7 @@ internal class ComposeDialog(
     /**
      * Mutable so the dismiss callback can be replaced after construction.
      */
-    override var onDismiss: F_2? = onDismiss
+    override var onDismiss: ((BaseComposeDialog) -> Unit)? = onDismiss
 
     @Composable
     override fun BoxScope.ComposeContent() {

@@ -8,17 +8,17 @@ import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.utils.warnMessage
 import theme.textSecondaryColor
 
-interface ComposeDialog<T : ComposeDialog<T>> : DialogInterface {
-    val animationDuration: Color get() = textSecondaryColor
+interface BaseComposeDialog : DialogInterface {
+    val backgroundColor: Color get() = textSecondaryColor
     val activity: BaseComposeActivity
-    val animation: DialogAnimation
+    val dismissController: DialogAnimation
     val layout: DialogLayout
-    var onDismiss: ((T) -> Unit)?
+    var onDismiss: ((BaseComposeDialog) -> Unit)?
     var isDismissing: Boolean
     val isCancelable: Boolean
 
     @Composable
-    fun Content(scope: BoxScope)
+    fun BoxScope.ComposeContent()
 
     override fun cancel() {}
 
@@ -28,31 +28,30 @@ interface ComposeDialog<T : ComposeDialog<T>> : DialogInterface {
         if (isShowing() && !isDismissing) {
             // Set before the callback, so a second dismiss during the exit animation does nothing.
             isDismissing = true
-            onDismiss?.invoke(this as T)
+            onDismiss?.invoke(this)
             //结束动画
             activity.launchInScope {
-                animation.animateExit()
+                dismissController.exitDelay()
                 // The dialog leaves the stack only after the exit animation, so it stays drawn
                 // while animating out.
-                activity.dialogStack.remove(this@ComposeDialog)
+                activity.dialogStack.remove(this@BaseComposeDialog)
             }
         }
     }
 
-    fun isShowing() = activity.isActive && activity.dialogStack.contains(this)
+    fun isShowing() = activity.isActive() && activity.dialogStack.contains(this)
 
-    @Suppress("UNCHECKED_CAST")
-    fun show(): T {
+    fun show(): BaseComposeDialog {
         // The same instance is never pushed twice, and nothing is pushed while the activity is
         // inactive.
-        if (activity.isActive && !activity.dialogStack.contains(this)) {
+        if (activity.isActive() && !activity.dialogStack.contains(this)) {
             // Reset so that a dialog dismissed earlier can be dismissed again after it is shown
             // once more.
             isDismissing = false
             activity.dialogStack.add(this)
-            return this as T
+            return this
         }
         "BaseComposeDialog.show 49 : ${activity.lifecycleState}不在生命周期中".warnMessage()
-        return this as T
+        return this
     }
 }

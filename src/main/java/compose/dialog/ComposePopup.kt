@@ -6,7 +6,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import G1.F_2
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import extensions.throttleClick
 import xO.___3
@@ -24,7 +23,7 @@ class ComposePopup(
         alignment
     ),
     private val dismissible: Boolean = true,
-    onDismiss: F_2? = null,
+    onDismiss: ((BaseComposeDialog) -> Unit)? = null,
     private val animation: DialogAnimation = FadeSlideDialogAnimation(Int.MAX_VALUE),
     private val content: @Composable BoxScope.(BaseComposeDialog) -> Unit,
 ) : BaseComposeDialog {
@@ -45,7 +44,7 @@ class ComposePopup(
     override val layout: DialogLayout
         get() = composeDialogPosition
 
-    override var onDismiss: F_2? = onDismiss
+    override var onDismiss: ((BaseComposeDialog) -> Unit)? = onDismiss
 
     @Composable
     override fun BoxScope.ComposeContent() {

@@ -4,8 +4,6 @@ import app.config.SubModuleConfigHolder;
 
 import android.content.DialogInterface;
 
-import app.error.UnitValue;
-
 import com.lt.dygzs.common.utils.ActionGuard;
 import com.lt.dygzs.common.utils.LogUtil;
 
@@ -19,9 +17,8 @@ public abstract class DialogDismisser {
         if (dialogInterface != null) {
             try {
                 dialogInterface.dismiss();
-                UnitValue unitValue = UnitValue.INSTANCE;
             } catch (Throwable th) {
-                LogUtil.reportError$default(th, null, false, 3, null);
+                LogUtil.INSTANCE.reportError(th);
                 if (SubModuleConfigHolder.getConfig().getSettings().isDebug()) {
                     throw th;
                 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import ext.throttleClickable
 import ui.ModifierFactory
-import widget.BoxWithNoInline
+import androidx.compose.foundation.layout.Box as BoxWithNoInline
 
 @Composable
 fun BaseComposeActivity.showComposeDialogToWindow() {
@@ -29,11 +29,11 @@ fun BaseComposeActivity.showComposeDialogToWindow() {
                     //增加背景
                     BoxWithNoInline(
                         ModifierFactory.empty().fillMaxSize().background(
-                            dialog.animationDuration
+                            dialog.backgroundColor
                         ).throttleClickable {
                             // A background tap dismisses the top dialog only if it is cancelable.
                             if (dialog.isCancelable) {
-                                DialogDismisser.dismissNow(dialog)
+                                DialogDismisser.dismissSafely(dialog)
                             }
                         }
                     ) {
@@ -50,7 +50,7 @@ fun BaseComposeActivity.showComposeDialogToWindow() {
 @Composable
 private fun showToWindow(
     scope: BoxScope,
-    dialog: ComposeDialog<*>,
+    dialog: BaseComposeDialog,
     activity: BaseComposeActivity
 ) {
     // The layout modifier is built in the parent box scope so align() can position the dialog
@@ -59,8 +59,10 @@ private fun showToWindow(
         modifier = with(dialog.layout) { scope.toModifier(activity) },
         contentAlignment = Alignment.TopStart
     ) {
-        dialog.animation.animate(this) {
-            dialog.Content(this)
+        with(dialog.dismissController) {
+            animate {
+                with(dialog) { ComposeContent() }
+            }
         }
     }
 }

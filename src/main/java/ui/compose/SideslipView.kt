@@ -62,7 +62,7 @@ fun sideslipView(activityState: State<BaseComposeActivity?>) {
                         // The back check runs once per drag, the first time the offset exceeds a
                         // third of the width; e.g. with a width of 1080 that is past 360.
                         if (windowCanScroll == null && target.alphaAnimatable.value > ScreenConfig.instance.screenWidth() / 3) {
-                            if (target.isBackDisabled()) {
+                            if (target.disableBackOnHandle()) {
                                 // Blocks the rest of this drag: later moves return early and the
                                 // offset animates back to 0.
                                 windowCanScroll = false

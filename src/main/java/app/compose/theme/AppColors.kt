@@ -53,3 +53,6 @@ abstract class AppColors {
     abstract val disabledOverlay: Color
     abstract val focusOverlay: Color
 }
+
+/** 页面背景色 */
+val pageBackgroundColor: Color = Color.White

@@ -6,8 +6,8 @@ import android.os.Process
 import androidx.activity.compose.setContent
 import app.config.ActivityRouter
 import app.config.SubModuleConfigHolder
-import theme.MyTheme
-import navigation.launchActivity
+import app.compose.theme.MyTheme
+import app.retry.jump as launchActivity
 import com.lt.dygzs.common.base.activity.BaseActivity
 import com.lt.dygzs.common.base.activity.Main
 import com.lt.dygzs.common.utils.PreferenceStore
@@ -19,7 +19,7 @@ class LaunchActivity : BaseActivity() {
         return null
     }
 
-    override fun init(savedInstanceState: Bundle?) {
+    override fun bindViews(savedInstanceState: Bundle?) {
         if (!isTaskRoot) {
             val intent: Intent? = intent
             if (intent != null) { //如果是通过点击桌面图标启动本App而且本Activity不是主Activity的就finish()
@@ -34,10 +34,10 @@ class LaunchActivity : BaseActivity() {
         Thread.currentThread().priority = Thread.MAX_PRIORITY
         Process.setThreadPriority(-20)
 
-        if (PreferenceStore.getBoolean2(
+        if (PreferenceStore.getBoolean(
                 SubModuleConfigHolder.config.storage().firstRunKey(),
                 false
-            ) && !SubModuleConfigHolder.config.isPrivacyAccepted()
+            ) && SubModuleConfigHolder.config.isPrivacyAccepted()
         ) {
             startActivity(Intent(this, Main::class.java))
             if (SubModuleConfigHolder.config.launchConfig().mode() == 1) {

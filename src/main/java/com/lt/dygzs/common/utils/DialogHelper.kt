@@ -25,7 +25,7 @@ import lang.identity
 
 object DialogHelper {
     private fun noOpClick(view: View) {}
-    private fun dismissOnClick(dialog: MDialog, view: View) = DialogDismisser.dismiss(dialog)
+    private fun dismissOnClick(dialog: MDialog, view: View) = DialogDismisser.dismissSafely(dialog)
 
     sealed class WindowPosition(val width:Int ,val height:Int ,val gravity:Int= Gravity.CENTER,val windowAnimations:Int=0){
         /** 底部 并且上下左右铺满防止闪烁*/
@@ -41,7 +41,7 @@ object DialogHelper {
         // Without a window nothing can be laid out, so the shown dialog is dismissed and null is
         // returned.
         val window=dialog.window?:run {
-            DialogDismisser.dismiss(dialog)
+            DialogDismisser.dismissSafely(dialog)
             return null
         }
         initWindow(window)

@@ -21,11 +21,11 @@ import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.unit.dp
 import base.emptyModifier
 import com.lt.dygzs.common.base.active.BaseComposeActivity
-import compose.dialog.ComposeDialog
+import compose.dialog.BaseComposeDialog
 import compose.dialog.DialogAnimation
 import compose.dialog.DialogLayout
 import compose.dialog.NoDialogAnimation
-import loading.dismissWaitDialog
+import active.hideLoading as dismissWaitDialog
 import app.i18n.MPainters
 import app.compose.theme.AppShapes
 import app.compose.theme.AppTypography
@@ -39,7 +39,7 @@ import ui.spacer
 class KMPWaitDialog(
     override val activity: BaseComposeActivity,
     message: String
-) : ComposeDialog {
+) : BaseComposeDialog {
 
     /**
      * Held as Compose state, so assigning a new value while the dialog is shown redraws the text
@@ -55,7 +55,7 @@ class KMPWaitDialog(
      * Dismissing goes through dismissWaitDialog rather than closing only this instance, so any
      * shared wait-dialog bookkeeping stays consistent.
      */
-    override var onDismissRequest: (KMPWaitDialog) -> Unit = {
+    override var onDismiss: ((BaseComposeDialog) -> Unit)? = {
         dismissWaitDialog()
     }
     override var isDismissing: Boolean = false

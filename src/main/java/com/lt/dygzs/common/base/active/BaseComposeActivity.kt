@@ -1,6 +1,6 @@
 package com.lt.dygzs.common.base.active
 
-import P1._x_2
+import kotlinx.coroutines.Job as _x_2
 
 import app.state.ActivityFlowController
 
@@ -9,16 +9,14 @@ import app.compose.theme.pageBackgroundColor
 import app.config.ActivityRouter
 import app.config.LaunchMode
 import app.config.SubModuleConfigHolder
-import app.config.isDesktop
-import app.config.isMobile
 import app.config.singleInstanceActivities
 
 import app.stack.ComposeActivityStack
 
-import compose.dialog.ComposeDialog
+import compose.dialog.BaseComposeDialog
 import compose.dialog.showComposeDialogToWindow
 
-import navigation.JumpScope
+import app.navigation.JumpScope
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.background
@@ -132,7 +130,7 @@ abstract class BaseComposeActivity : ActivePage {
      * 使用 Compose SnapshotStateList 管理，支持响应式添加/移除 Dialog。
      * Dialog 渲染在 Activity 内容之上的覆盖层。
      */
-    private val dialogStack: SnapshotStateList<ComposeDialog> = mutableStateListOf()
+    val dialogStack: SnapshotStateList<BaseComposeDialog> = mutableStateListOf()
 
     /**
      * 淡入淡出动画的 Alpha 值动画器，初始值为 [ScreenConfig.getBackgroundAlpha]。
@@ -176,7 +174,7 @@ abstract class BaseComposeActivity : ActivePage {
         return true
     }
 
-    fun getDialogStack(): SnapshotStateList<ComposeDialog> = dialogStack
+    fun getDialogStack(): SnapshotStateList<BaseComposeDialog> = dialogStack
 
     /**
      * 查找弹窗栈中的 [KMPWaitDialog]
@@ -252,6 +250,9 @@ abstract class BaseComposeActivity : ActivePage {
 
     fun getIntent() = this.intent
 
+    /** Closes the page with its exit animation */
+    fun exitWithAnimation() = finish()
+
     /**
      * 新增需要在平台创建后要输入的数据，仅桌面平台记录
      */
@@ -306,7 +307,7 @@ abstract class BaseComposeActivity : ActivePage {
         if (!isActive()) return
         // onStop only runs if the Activity is still started, so a stop already done by disposal is
         // not repeated.
-        if (this.started) onStop()
+        if (this.started) dispatchStop()
         if (isSessionActive()) {
             val clock = frameClock
             if (clock != null) {
@@ -380,7 +381,7 @@ abstract class BaseComposeActivity : ActivePage {
         // without closing.
         val dialog = dialogStack.lastOrNull()
         if (dialog != null) {
-            if (dialog.cancelable) {
+            if (dialog.isCancelable) {
                 dialog.dismiss()
             }
             return
@@ -424,8 +425,8 @@ abstract class BaseComposeActivity : ActivePage {
         // content enters composition again.
         remember(this@BaseComposeActivity) {
             if (!composed) {
-                onCreate()
-                onStart()
+                dispatchCreate()
+                dispatchStart()
                 // The flag is set after both callbacks, so an exception in onCreate or onStart
                 // leaves it false.
                 composed = true
@@ -464,7 +465,7 @@ abstract class BaseComposeActivity : ActivePage {
         // Recomposition does not trigger it.
         DisposableEffect(Unit) {
             onDispose {
-                onStop()
+                dispatchStop()
                 onDestroy()
             }
         }
@@ -485,7 +486,7 @@ abstract class BaseComposeActivity : ActivePage {
         }
     }
 
-    open fun onCreate() {
+    open fun dispatchCreate() {
         LogUtil.info(tag() + "#onCreate()", "activity")
         lifecycleState = LifecycleEvent.ON_CREATE
         for (observer in getLifecycleObservers()) {
@@ -493,7 +494,7 @@ abstract class BaseComposeActivity : ActivePage {
         }
     }
 
-    open fun onStart() {
+    open fun dispatchStart() {
         LogUtil.info(tag() + "#onStart()", "activity")
         // started is set before observers are notified, so observers see isStarted as true.
         started = true
@@ -531,7 +532,7 @@ abstract class BaseComposeActivity : ActivePage {
             ComposeActivityStack.singleInstanceActivities.remove(this)
         } else {
             // 从活动栈移除
-            ComposeActivityStack.removeActivity(this)
+            ComposeActivityStack.remove(this)
         }
         lifecycleState = LifecycleEvent.ON_DESTROY
         for (observer in getLifecycleObservers()) {
@@ -541,7 +542,7 @@ abstract class BaseComposeActivity : ActivePage {
         getLifecycleObservers().clear()
     }
 
-    open fun onStop() {
+    open fun dispatchStop() {
         LogUtil.info(tag() + "#onStop()", "activity")
         // started is cleared before observers are notified, so observers see isStarted as false.
         started = false

@@ -25,17 +25,17 @@ import com.lt.dygzs.common.utils.ScreenConfig
 import app.config.ActivityRouter
 import convert.identity
 import dialog.showComposeDialogToWindow
-import helper.jump
-import helper.launchEffect
+import app.retry.jump
+import androidx.compose.runtime.LaunchedEffect as launchEffect
 import helper.throttleClick
 import kotlinx.coroutines.flow.Flow
-import layout.BoxWithNoInline
-import layout.ColumnWithNoInline
-import route.JumpBundle
-import route.JumpScope
-import sideslip.sideslipView
+import androidx.compose.foundation.layout.Box as BoxWithNoInline
+import androidx.compose.foundation.layout.Column as ColumnWithNoInline
+import app.navigation.JumpBundle
+import app.navigation.JumpScope
+import ui.compose.sideslipView
 import app.stack.ComposeActivityStack
-import theme.MyTheme
+import app.compose.theme.MyTheme
 import kotlin.math.roundToInt
 
 class Main : BaseActivity() {
@@ -192,7 +192,7 @@ class Main : BaseActivity() {
                             it
                         }
                     }
-                ColumnWithNoInline(activity.withBackground(modifier)) {
+                ColumnWithNoInline(with(activity) { modifier.withBackground() }) {
                     composeActivityContent(activity)
                 }
             }
@@ -204,7 +204,7 @@ class Main : BaseActivity() {
     @Composable
     private fun ColumnScope.composeActivityContent(activity: BaseComposeActivity) {
         with(activity) {
-            composeContent()
+            _compose()
         }
     }
 
