@@ -5,6 +5,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.lt.lazy_people_http.call.Call
 import app.state.ActivityFlowController
+import com.lt.dygzs.common.model.NetBean
 import state.LoadingEvent
 
 fun showLoading(reason: String? = null) {
@@ -20,12 +21,12 @@ fun hideLoading() {
  * The ComposeScope context is required because collectToStateList is a member extension of that
  * interface.
  */
-context(ComposeScope)
+context(scope: ComposeScope)
 @Composable
 fun rememberToStateList(
     showLoading: Boolean = false,
     requestCallback: ((Any?) -> Unit)? = null,
-    getCall: () -> Call
+    getCall: () -> Call<NetBean<List<Any?>>>
 ): SnapshotStateList<Any?> = remember {
-    getCall().collectToStateList(showLoading, requestCallback)
+    with(scope) { getCall().collectToStateList(showLoading, requestCallback) }
 }

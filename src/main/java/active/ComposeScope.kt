@@ -18,6 +18,7 @@ import kotlinx.coroutines.SupervisorJob as supervisorHandle
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
 import app.retry.RequestRetry
+import com.lt.dygzs.common.model.NetBean
 
 /**
  * 持有mainScope并在其中启动协程
@@ -111,7 +112,7 @@ interface ComposeScope {
      * The list is returned empty at once and filled later, when the request inside launchDefault
      * completes.
      */
-    fun Call.collectToStateList(
+    fun Call<NetBean<List<Any?>>>.collectToStateList(
         showLoading: Boolean,
         requestCallback: ((Any?) -> Unit)?
     ) = androidx.compose.runtime.mutableStateListOf<Any?>().also {
@@ -124,7 +125,7 @@ interface ComposeScope {
                     // showLoading hides the top-level function of the same name.
                     active.showLoading()
                 }
-                RequestRetry.requestData(this@collectToStateList, requestCallback)
+                RequestRetry.requestData(this@collectToStateList).also { data -> requestCallback?.invoke(data) }
             } catch (e: Throwable) {
                 if (showLoading) {
                     active.hideLoading()

@@ -11,5 +11,5 @@ public abstract class PasswordTransforms {
     /**
      * A single shared instance built once, so every caller gets the same transformation object.
      */
-    private static final PasswordVisualTransformation passwordTransformation = new PasswordVisualTransformation('\0', 1, null);
+    private static final PasswordVisualTransformation passwordTransformation = new PasswordVisualTransformation('\u2022');
 }

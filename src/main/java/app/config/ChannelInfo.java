@@ -13,11 +13,11 @@ public final class ChannelInfo {
     static {
         String name;
         if (!SubModuleConfigHolder.getConfig().getAppInfo().isUpdateRequired()) {
-            name = (String)kotlin.text.Q_2.k_((CharSequence)channels.get(0), new char[0], false, 0, 6, (Object)null).get(1);
+            name = ((String) channels.get(0)).split("\\|")[1];
         } else {
-            name = PreferenceStore.getStringDefault$default(PreferenceStore.INSTANCE, SubModuleConfigHolder.getConfig().getConfigStore().getKey(), null, 1, null);
+            name = PreferenceStore.INSTANCE.getString(SubModuleConfigHolder.getConfig().getConfigStore().getAddressKey(), "");
             if (name.length() == 0) {
-                name = (String)kotlin.text.Q_2.k_((CharSequence)kotlin.collections.U_2.W_(channels), new char[0], false, 0, 6, (Object)null).get(1);
+                name = ((String) channels.get(channels.size() - 1)).split("\\|")[1];
             }
         }
         channelName = name;
@@ -25,11 +25,11 @@ public final class ChannelInfo {
 
     private ChannelInfo() {}
 
-    public final List getChannels() {
+    public static List getChannels() {
         return channels;
     }
 
-    public final String getChannelName() {
+    public static String getChannelName() {
         return channelName;
     }
 }

@@ -1,6 +1,5 @@
 package app.config
 
-import account.LoginActivity
 import app.coroutine.PlatformType
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.utils.PreferenceStore
@@ -52,7 +51,7 @@ object AppConfig {
 
     /** The launch mode: 1 when a user is signed in */
     class Launch {
-        fun mode(): Int = if (PreferenceStore.getString(storageKeys0.tokenKey()).isNotEmpty()) 1 else 0
+        fun mode(): Int = if (UserSession.isLoggedIn()) 1 else 0
         fun launchMode(): Int = mode()
     }
 
@@ -61,10 +60,32 @@ object AppConfig {
     fun launchSetting() = launch0
 
     /** The page a signed-out user starts on */
-    fun startClazz(): KClass<out BaseComposeActivity> = LoginActivity::class
+    @Suppress("UNCHECKED_CAST")
+    fun startClazz(): KClass<out BaseComposeActivity> =
+        // interim: by name until account.LoginActivity is in the build, then LoginActivity::class
+        Class.forName("account.LoginActivity").kotlin as KClass<out BaseComposeActivity>
     fun launchClazz(): KClass<out BaseComposeActivity> = startClazz()
 
     fun isVipEnabled(): Boolean = false
+
+    /** 网络请求是否成功 */
+    fun isSuccess(bean: com.lt.dygzs.common.model.NetBean<*>): Boolean = bean.code == 200
+
+    /** The signed-in user */
+    val userInfo: UserSession get() = UserSession
+    val user: UserSession get() = UserSession
+
+    /** The signed-in user has VIP */
+    val isVip: Boolean get() = UserSession.user?.isVip == true
+
+    /** Crash reporting: no crash-report app is registered for this build, so the SDK stays off */
+    class CrashReportConfig(val appId: String)
+
+    val crashReportConfig = CrashReportConfig("")
+    fun asAppModule() = this
+
+    /** The backend; installed by the network layer */
+    lateinit var remoteApi: app.net.RemoteApi
 
     /** Texts */
     class Texts {
@@ -81,6 +102,32 @@ object AppConfig {
     }
 
     private val texts0 = Texts()
+
+    /** Texts of the network layer and the common dialogs */
+    class Strings {
+        val noNetwork: String = "网络不可用，请检查网络设置"
+        val timeout: String = "网络请求超时，请稍后重试"
+        val networkErrorFormat: String = "网络错误:%s"
+        val serverError: String = "服务器开小差了，请稍后重试"
+        val dialogTitle: String = "提示"
+        val confirmText: String = "确定"
+        val cancelText: String = "取消"
+        val agree: String = "同意"
+        val disagree: String = "不同意"
+        val agreementPrefix: String = "请阅读并同意"
+        val agreementAnd: String = "和"
+        val agreementSuffix: String = "后继续"
+        val userAgreement: String = "用户协议"
+        val privacyPolicy: String = "隐私政策"
+        val vipAgreement: String = "会员协议"
+        val languageTitle: String = "选择语言"
+        val loginTitle: String = "请先登录"
+        val loginTips: String = "登录后才能使用此功能"
+        val loginCancel: String = "暂不登录"
+        val goLogin: String = "去登录"
+    }
+
+    val strings = Strings()
     fun texts() = texts0
     fun appInfo() = texts0
 
@@ -97,7 +144,10 @@ object AppConfig {
         fun getChannel(): String = channel
         val appName: String get() = texts0.appName()
         val versionCode: Int = 1
+        /** The server address can be set in the app (the saved address is read before the default) */
+        val isUpdateRequired: Boolean = true
         fun requireConfig(): Boolean = isDebug
+        fun shouldThrow(): Boolean = isDebug
     }
 
     private val platform0 = Platform()
@@ -108,6 +158,45 @@ object AppConfig {
     fun getPlatform() = platform0
     fun commonConfig() = platform0
     fun getSettings() = platform0
+    val environment: Platform get() = platform0
+
+    /** The app's colours */
+    class Palette : app.compose.theme.AppColors() {
+        override val transparentOverlay = androidx.compose.ui.graphics.Color(0x00000000)
+        override val disabledOverlay = androidx.compose.ui.graphics.Color(0x66FFFFFF)
+        override val focusOverlay = androidx.compose.ui.graphics.Color(0x1F000000)
+        val onPrimaryText = androidx.compose.ui.graphics.Color.White
+        val accentColor = accentTint
+        val errorColor = androidx.compose.ui.graphics.Color(0xFFE53935)
+        val successSoft = androidx.compose.ui.graphics.Color(0xFFE8F5E9)
+    }
+
+    val colors = Palette()
+
+    /** Values the theme provides to every page */
+    fun provides(): Array<androidx.compose.runtime.ProvidedValue<*>> = arrayOf()
+
+    /** The servers, each as "label|address"; the first is the default */
+    val items: List<String> = listOf("正式|https://server.example/")
+
+    /** Where the server address set in the app is stored */
+    class ConfigStore {
+        val addressKey: Int get() = keys.twentyFifthKey
+    }
+
+    val configStore = ConfigStore()
+
+    /** Titles of the web pages and hints of the browser */
+    class LocalizedStrings {
+        fun getMembershipAgreementTitle(): String = "会员协议"
+        fun getPrivacyPolicyLabel(): String = "隐私政策"
+        fun getUserAgreementLabel(): String = "用户协议"
+        fun getBrowserPrompt(): String = "请选择浏览器"
+        fun getBrowserDownloadHint(): String = "请先安装浏览器"
+    }
+
+    private val localizedStrings = LocalizedStrings()
+    fun getLocalizedStrings() = localizedStrings
 
     /** Titles of the wait dialog */
     class InitState {

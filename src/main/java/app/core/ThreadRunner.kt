@@ -12,6 +12,9 @@ object ThreadRunner {
         MainDispatcher.post(block)
     }
 
+    /** Runs the block on the main thread's queue */
+    fun start(block: () -> Unit) = post(block)
+
     /** Runs at once on the main thread, else posts to it */
     fun runOnMain(block: () -> Unit) {
         if (Looper.myLooper() == Looper.getMainLooper()) block() else post(block)

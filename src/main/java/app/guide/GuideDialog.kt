@@ -4,14 +4,14 @@ import app.compose.theme.AppShapes
 import app.compose.theme.AppTypography
 import app.compose.theme.getHighlightColor
 import app.compose.theme.getPrimaryColor
-import app.compose.theme.getTextColor
+import app.compose.theme.getTextPrimaryColor
 import app.config.getConfig
 import app.i18n.MPainters
-import app.retry.formatRetry
+import app.retry.formatOrDefault
 import app.stack.ComposeActivityStack
 import app.stack.finishAndClear
 import app.stack.localLanguage
-import clock.currentTimeMillis
+import app.time.Clock.currentTimeMillis
 import ui.compose.HeightSpacer
 import ui.compose.LocalTextColor
 import ui.compose.Text18Weighted
@@ -68,10 +68,11 @@ private fun buildGuideDialog(activity: BaseComposeActivity, resume: (Unit) -> Un
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 20.dp)
-            .background(Color.White, AppShapes.large),
+            .background(Color.White, AppShapes.shapes.large),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
+        var lastTime by remember { mutableStateOf(0L) }
         HeightSpacer(20)
         Row(
             Modifier
@@ -84,7 +85,7 @@ private fun buildGuideDialog(activity: BaseComposeActivity, resume: (Unit) -> Un
             if (EnabledLocal.current) {
                 WidthSpacer(4)
                 Image(
-                    MPainters.language,
+                    MPainters.getSettingLanguage(),
                     contentDescription = "language",
                     Modifier
                         .size(22.dp)
@@ -97,7 +98,7 @@ private fun buildGuideDialog(activity: BaseComposeActivity, resume: (Unit) -> Un
                             val now = currentTimeMillis()
                             if (now - 500 >= lastTime) {
                                 ActionGuard.safe {
-                                    activity.showSortDialog()
+                                    showSortDialog(activity)
                                 }
                                 // The timestamp is recorded even when showSortDialog fails inside
                                 // ActionGuard, so a failed tap still starts the 500 ms window.
@@ -120,7 +121,7 @@ private fun buildGuideDialog(activity: BaseComposeActivity, resume: (Unit) -> Un
             val userAgreement = "${'\u300a'}${getConfig().texts().userAgreement()}${'\u300b'}"
             // The agreement template receives the app name, then the bracketed privacy title, then
             // the bracketed user title, so its placeholders must follow that order.
-            val text = getConfig().texts().agreementContent().formatRetry(
+            val text = getConfig().texts().agreementContent().formatOrDefault(
                 getConfig().texts().appName(),
                 privacyAgreement,
                 userAgreement
@@ -172,8 +173,8 @@ private fun buildGuideDialog(activity: BaseComposeActivity, resume: (Unit) -> Un
             Modifier
                 .padding(horizontal = 20.dp),
             style = TextStyle.Default.copy(
-                color = getTextColor(),
-                fontSize = AppTypography.textSizeLarge,
+                color = getTextPrimaryColor(),
+                fontSize = AppTypography.textSizeLg,
             ),
             onClick = {
                 linkPairList.forEach { pair ->
@@ -187,6 +188,8 @@ private fun buildGuideDialog(activity: BaseComposeActivity, resume: (Unit) -> Un
             }
         )
         HeightSpacer(40)
+        var lastTime0 by remember { mutableStateOf(0L) }
+        var lastTime1 by remember { mutableStateOf(0L) }
         Row(
             Modifier
                 .fillMaxWidth()
@@ -221,7 +224,7 @@ private fun buildGuideDialog(activity: BaseComposeActivity, resume: (Unit) -> Un
                     getConfig().texts().disagree(),
                     Modifier.align(Alignment.Center),
                     color = getPrimaryColor(),
-                    fontSize = AppTypography.textSizeNormal
+                    fontSize = AppTypography.textSizeMd
                 )
             }
             Box(
@@ -240,7 +243,7 @@ private fun buildGuideDialog(activity: BaseComposeActivity, resume: (Unit) -> Un
                                 // The flag is written before resume, so the next
                                 // checkPrivacyAgreement call returns early even if the resumed
                                 // code fails.
-                                PreferenceStore.putBoolean2(getConfig().keys().privacyAgreed(), true)
+                                PreferenceStore.putBoolean(getConfig().keys().privacyAgreed(), true)
                                 // Because ActionGuard wraps both calls, a failure in either one
                                 // still lets lastTime1 be updated afterwards.
                                 resume(Unit)
@@ -254,7 +257,7 @@ private fun buildGuideDialog(activity: BaseComposeActivity, resume: (Unit) -> Un
                     getConfig().texts().agree(),
                     Modifier.align(Alignment.Center),
                     color = LocalTextColor.current,
-                    fontSize = AppTypography.textSizeNormal
+                    fontSize = AppTypography.textSizeMd
                 )
             }
         }
@@ -273,10 +276,13 @@ private fun privacyPolicyClick() {
     BrowserHelper.openUserAgreement()
 }
 
-suspend fun Guide.checkPrivacyAgreement(activity: BaseComposeActivity) {
+/** The privacy agreement shown before first use */
+object Guide
+
+suspend fun Guide.awaitGuide(activity: BaseComposeActivity) {
     // The dialog only appears until the agreed flag has been stored. Once it is true, this returns
     // at once.
-    if (PreferenceStore.getBooleanDefault(getConfig().keys().privacyAgreed())) return
+    if (PreferenceStore.getBoolean(getConfig().keys().privacyAgreed())) return
     // The suspend call ends only when resume is invoked, so the caller waits here until the user
     // taps agree.
     DialogHelper.awaitDialog { resume ->

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import app.error.ModifierFactory
+import app.common.ApplicationHolder
 import com.lt.dygzs.common.base.active.BaseActiveWithPageAndroid
 import com.lt.dygzs.common.fragment.ResultCallbackFragment
 import kotlin.reflect.KClass
@@ -24,7 +24,7 @@ fun BaseActiveWithPageAndroid.startForResult(intent: Intent, flag: Boolean = tru
     if (value != null) {
         // commitAllowingStateLoss lets the add go through even after the activity has saved its
         // state, so the fragment may be missing after a restore.
-        fragmentManager.beginTransaction().add(value, "ResultCallbackFragment").commitAllowingStateLoss()
+        pageFragmentManager.beginTransaction().add(value, "ResultCallbackFragment").commitAllowingStateLoss()
     }
 }
 
@@ -53,7 +53,7 @@ fun BaseActiveWithPageAndroid.startActivityWithCallback(
     flag: Boolean = true,
     callback: (Int, Intent?) -> Unit
 ) {
-    val stringIntent = Intent(ModifierFactory.getApp(), classOfTheActivityToJumpTo.java)
+    val stringIntent = Intent(ApplicationHolder.context, classOfTheActivityToJumpTo.java)
     // block can add extras or flags before the intent is launched.
     block?.invoke(stringIntent)
     startForResult(stringIntent, flag, callback)

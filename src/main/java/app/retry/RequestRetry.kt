@@ -4,20 +4,21 @@ import app.activitys.AstTaskResumeHandler
 import app.config.SubModuleConfigHolder
 import app.coroutine.cancelCurrentJob
 import app.coroutine.ensureActiveSuspend
-import app.stack.ActivityHolder
+import app.stack.ComposeActivityStack as ActivityHolder
 import app.time.Clock
-import app.util.ModifierFactory
-import app.util.ProcessInfo
-import app.util.ThreadRunner
+import app.core.ModifierFactory
+import app.core.ProcessInfo
+import app.core.ThreadRunner
 import com.lt.dygzs.common.model.NetBean
 import com.lt.dygzs.common.utils.EventDispatcherProvider
 import com.lt.dygzs.common.utils.LogUtil
 import com.lt.dygzs.common.utils.NetworkUtil
-import com.lt.dygzs.common.utils.ToastUtils2
+import com.lt.dygzs.common.utils.ToastUtils
 import com.lt.lazy_people_http.call.Call
 import kotlinx.coroutines.delay
-import r1.A_2
+import io.ktor.client.plugins.ResponseException as A_2
 import java.io.IOException
+import io.ktor.client.request.url
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 
@@ -115,15 +116,15 @@ abstract class RequestRetry {
                     // or no callback shows the toast.
                     val handled = callback?.invoke(bean.code, bean.msg ?: "", null) ?: false
                     if (!handled) {
-                        ToastUtils2.show(bean.msg)
+                        ToastUtils.showToast(bean.msg)
                     }
                 } else {
                     // Outside the main process, the callback and the toast run on the UI thread
                     // and are posted without waiting. Null is still returned at once.
-                    ThreadRunner.runOnUi {
+                    ThreadRunner.runOnMain {
                         val handled = callback?.invoke(bean.code, bean.msg ?: "", null) ?: false
                         if (!handled) {
-                            ToastUtils2.show(bean.msg)
+                            ToastUtils.showToast(bean.msg)
                         }
                     }
                 }
@@ -152,13 +153,13 @@ abstract class RequestRetry {
                     // case.
                     val handled = callback?.invoke(-1, msg, null) ?: false
                     if (!handled) {
-                        ToastUtils2.show(msg)
+                        ToastUtils.showToast(msg)
                     }
                 } else {
-                    ThreadRunner.runOnUi {
+                    ThreadRunner.runOnMain {
                         val handled = callback?.invoke(-1, msg, null) ?: false
                         if (!handled) {
-                            ToastUtils2.show(msg)
+                            ToastUtils.showToast(msg)
                         }
                     }
                 }
@@ -167,14 +168,14 @@ abstract class RequestRetry {
 
             val start = Clock.now()
             var tag = ""
-            call.config { tag = Z().toString() }
+            call.config { tag = url.buildString() }
             var status = "失败"
 
             try {
                 val bean = call.await()
                 status = "成功"
                 ActivityHolder.top()?.apply {
-                    awaitReady()
+                    awaitAnimationEnd()
                     status = "成功"
                 }
                 // This is checked after awaiting the top activity, so a scope cancelled meanwhile
@@ -193,12 +194,12 @@ abstract class RequestRetry {
 
                 // The error report is told to skip the toast only for an A_2 whose nested value is
                 // 404. Every other throwable is reported with showToast true.
-                LogUtil.reportError(e, showToast = e !is A_2 || e.___6().v().oO() != 404)
+                LogUtil.reportError(e, showToast = e !is A_2 || e.response.status.value != 404)
                 ensureActiveSuspend()
 
                 val message = when {
                     e is SocketTimeoutException -> SubModuleConfigHolder.getConfig().strings.timeout
-                    SubModuleConfigHolder.getConfig().environment.isDebug() -> StringFormatter.format(SubModuleConfigHolder.getConfig().strings.networkErrorFormat, e.message)
+                    SubModuleConfigHolder.getConfig().environment.isDebug() -> SubModuleConfigHolder.getConfig().strings.networkErrorFormat.formatOrDefault(e.message)
                     else -> SubModuleConfigHolder.getConfig().strings.serverError
                 }
 
@@ -207,13 +208,13 @@ abstract class RequestRetry {
                     // along so the callback can inspect it.
                     val handled = callback?.invoke(-2, message, e) ?: false
                     if (!handled) {
-                        ToastUtils2.show(message)
+                        ToastUtils.showToast(message)
                     }
                 } else {
-                    ThreadRunner.runOnUi {
+                    ThreadRunner.runOnMain {
                         val handled = callback?.invoke(-2, message, e) ?: false
                         if (!handled) {
-                            ToastUtils2.show(message)
+                            ToastUtils.showToast(message)
                         }
                     }
                 }

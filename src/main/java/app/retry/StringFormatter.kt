@@ -2,7 +2,7 @@ package app.retry
 
 import android.net.Uri
 import app.config.SubModuleConfigHolder
-import app.error.ModifierFactory
+import app.common.ApplicationHolder
 import com.lt.dygzs.common.utils.LogUtil
 import com.lt.dygzs.common.utils.UriPathResolver
 
@@ -27,7 +27,7 @@ fun String.formatSingleOrDefault(o: Any?): String {
 fun resolveContentUri(s: String?): String {
     var s = s
     if (s != null && s.startsWith("content://")) {
-        val applicationContext = ModifierFactory.getApp()
+        val applicationContext = ApplicationHolder.context
         val uri: Uri = Uri.parse(s)
         s = UriPathResolver.getFilePath(applicationContext, uri)
         // A path that cannot be resolved becomes "" rather than null.

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import app.compose.theme.borderColor
 import app.config.SubModuleConfigHolder
-import app.time.currentTimeMillis
+import app.time.Clock.currentTimeMillis
 import com.lt.dygzs.common.utils.ActionGuard
 import com.valentinilk.shimmer.ShimmerBounds
 import com.valentinilk.shimmer.ShimmerTheme
@@ -122,4 +122,18 @@ fun Modifier.clickableNotRipple(onClick: () -> Unit): Modifier {
         MutableInteractionSource()
     }
     return clickable(interactionSource, null, onClick = onClick)
+}
+
+/**
+ * Clicks call [onClick] at most once per [interval] milliseconds.
+ */
+fun Modifier.throttleClick(interval: Int = 500, onClick: () -> Unit) = composed {
+    var last by remember { mutableStateOf(0L) }
+    clickable {
+        val ct = currentTimeMillis()
+        if (ct - interval >= last) {
+            last = ct
+            ActionGuard.guard { onClick() }
+        }
+    }
 }

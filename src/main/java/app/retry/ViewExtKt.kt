@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.view.View
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import com.lt.dygzs.common.base.activity.BaseActivity
 
 /**
@@ -40,3 +42,10 @@ fun Context.contextToBaseActivity(): BaseActivity {
 }
 
 fun View.viewActivity() = context.asActivity()
+
+/** A visible view is the one a reveal hides */
+val View.isHiding: Boolean get() = visibility == View.VISIBLE
+
+/** The coroutine scope of the view's lifecycle owner */
+val View.viewScope: kotlinx.coroutines.CoroutineScope
+    get() = findViewTreeLifecycleOwner()?.lifecycleScope ?: kotlinx.coroutines.MainScope()

@@ -10,7 +10,7 @@ object ComposeActivityStack {
     val activities:SnapshotStateList<BaseComposeActivity> = mutableStateListOf()
 
     fun push(activity: BaseComposeActivity): ComposeActivityStack {
-        // Newest activity is at index 0, so top returns the oldest entry.
+        // Newest activity is at index 0, the top of the stack.
         activities.add(0, activity)
         return this
     }
@@ -52,7 +52,13 @@ object ComposeActivityStack {
     }
 
     /**
-     * Returns the last element, which push makes the earliest added activity.
+     * Returns the first element, which push makes the latest added activity.
      */
-    fun top(): BaseComposeActivity? = activities.lastOrNull()
+    fun top(): BaseComposeActivity? = activities.firstOrNull()
+}
+
+/** Closes every page and every activity: the app ends */
+fun ComposeActivityStack.finishAndClear() {
+    activities.toList().forEach { it.finish() }
+    ActivityStack.finishAll()
 }

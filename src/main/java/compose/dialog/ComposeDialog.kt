@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.utils.warnMessage
-import theme.textSecondaryColor
+import app.compose.theme.textSecondaryColor
 
 interface BaseComposeDialog : DialogInterface {
     val backgroundColor: Color get() = textSecondaryColor

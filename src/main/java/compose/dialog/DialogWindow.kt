@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import com.lt.dygzs.common.base.active.BaseComposeActivity
-import ext.throttleClickable
+import app.retry.throttleClick
 import ui.ModifierFactory
 import androidx.compose.foundation.layout.Box as BoxWithNoInline
 
@@ -30,7 +30,7 @@ fun BaseComposeActivity.showComposeDialogToWindow() {
                     BoxWithNoInline(
                         ModifierFactory.empty().fillMaxSize().background(
                             dialog.backgroundColor
-                        ).throttleClickable {
+                        ).throttleClick {
                             // A background tap dismisses the top dialog only if it is cancelable.
                             if (dialog.isCancelable) {
                                 DialogDismisser.dismissSafely(dialog)

@@ -22,7 +22,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.lt.dygzs.common.utils.ScreenConfig
 import kotlinx.coroutines.delay
-import xO.___3
 
 /**
  * Fades and slides vertically; offsetX and offsetY shift the animated content.
@@ -73,7 +72,7 @@ class FadeSlideDialogAnimation(
         return when (slideSize) {
             Int.MAX_VALUE -> fullHeight / 2
             Int.MIN_VALUE -> -fullHeight / 2
-            else -> (slideSize * ScreenConfig.scale()).toInt()
+            else -> (slideSize * ScreenConfig.density()).toInt()
         }
     }
 
@@ -84,7 +83,7 @@ class FadeSlideDialogAnimation(
         return when (slideSize) {
             Int.MAX_VALUE -> fullHeight / 2
             Int.MIN_VALUE -> -fullHeight / 2
-            else -> (slideSize * ScreenConfig.scale()).toInt()
+            else -> (slideSize * ScreenConfig.density()).toInt()
         }
     }
 
@@ -103,7 +102,7 @@ class FadeSlideDialogAnimation(
             visibleState = true
         }
         AnimatedVisibility(
-            visibleState, ___3.z().offset(offsetX, offsetY),
+            visibleState, Modifier.offset(offsetX, offsetY),
             enter = enter,
             exit = exit,
         ) {

@@ -12,7 +12,7 @@ fun BaseComposeActivity.runSafely() {
         // 异常只上报，配置要求时才重新抛出
         e.reportError()
         // If the config asks for it, the error is thrown again after being reported.
-        if (SubModuleConfigHolder.subModuleConfig().requireConfig().rethrowErrors) {
+        if (SubModuleConfigHolder.getConfig().subModuleConfig.requireConfig()) {
             throw e
         }
     }

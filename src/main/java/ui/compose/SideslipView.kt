@@ -15,7 +15,7 @@ import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.utils.ScreenConfig
 import kotlin.math.max
 import kotlinx.coroutines.launch
-import modifiers.baseModifier
+import androidx.compose.ui.Modifier
 
 @Composable
 fun sideslipView(activityState: State<BaseComposeActivity?>) {
@@ -26,7 +26,7 @@ fun sideslipView(activityState: State<BaseComposeActivity?>) {
     var windowCanScroll: Boolean? = remember { null }
     // 增加一个宽为15的透明view，用于拖动
     Spacer(
-        modifier = baseModifier().fillMaxHeight().width(15.dp).pointerInput(Unit) {
+        modifier = Modifier.fillMaxHeight().width(15.dp).pointerInput(Unit) {
             detectHorizontalDragGestures(
                 onDragStart = {
                     windowCanScroll = null

@@ -27,6 +27,7 @@ import app.compose.theme.AppTypography
 import app.compose.theme.errorColor
 import app.compose.theme.highlightColor
 import app.compose.theme.primaryColor
+import app.compose.theme.contentTextColor
 import textfield.BasicPasswordField
 import textfield.ColorsFactory
 import textfield.FieldContent
@@ -45,7 +46,7 @@ private val roundedFieldColors = ColorsFactory.create(
     shape = AppShapes.shapes.large, primaryColor
 )
 
-private val defaultContentColor = AppTypography.textSizeXl
+private val defaultContentColor = contentTextColor
 private val defaultBackgroundColor = highlightColor
 private val defaultPadding = 16.dp
 
@@ -152,7 +153,7 @@ fun MPasswordTextField(
         // them changes, not on every keystroke.
         if (isKeptOpen) VisualTransformation.None
         else
-            if (passwordMask == PasswordTransforms.passwordTransformation.mask) PasswordTransforms.passwordTransformation
+            if (passwordMask == PasswordTransforms.getPasswordTransformation().mask) PasswordTransforms.getPasswordTransformation()
             else PasswordVisualTransformation(passwordMask)
     },
     onTextLayout: (TextLayoutResult) -> Unit = ::ignorePasswordLayout,
@@ -205,3 +206,11 @@ fun MPasswordTextField(
  * Same as ignoreLayout, kept separate as the password field's default.
  */
 private fun ignorePasswordLayout(layoutResult: TextLayoutResult) = Unit
+
+/** Clears the field's state and puts the focus back in it. */
+class FocusRequestCallback(private val valueState: MutableState<String>, private val requester: FocusRequester) : FocusCallback {
+    override fun onClearAndFocus() {
+        valueState.value = ""
+        requester.requestFocus()
+    }
+}

@@ -5,49 +5,48 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import app.compose.theme.AppTypography
-import app.compose.theme.highlightColor
-import app.compose.theme.onPrimaryColor
-import app.compose.theme.secondaryColor
-import xO.___3
+import app.compose.theme.getHighlightColor
+import app.compose.theme.getOnPrimaryColor
+import app.compose.theme.getSecondaryColor
 
 /**
  * When bold is false, fontWeight is passed as null, so Text keeps the weight from its default
  * style rather than forcing a normal weight. The same rule holds for every Weighted variant below.
  */
 @Composable
-fun Text14Weighted(text: String, modifier: Modifier = ___3.z(), bold: Boolean = false) {
-    Text(text = text, modifier = modifier, color = highlightColor,
+fun Text14Weighted(text: String, modifier: Modifier = Modifier, bold: Boolean = false) {
+    Text(text = text, modifier = modifier, color = getHighlightColor(),
         fontSize = AppTypography.textSizeMd, fontWeight = if(bold) FontWeight.Bold else null)
 }
 @Composable
-fun Text12Plain(text: String, modifier: Modifier = ___3.z()) {
-    Text(text = text, modifier = modifier, color = onPrimaryColor,
+fun Text12Plain(text: String, modifier: Modifier = Modifier) {
+    Text(text = text, modifier = modifier, color = getOnPrimaryColor(),
         fontSize = AppTypography.textSizeS)
 }
 @Composable
-fun Text16Weighted(text: String, modifier: Modifier = ___3.z(), bold: Boolean = false) {
-    Text(text = text, modifier = modifier, color = highlightColor,
+fun Text16Weighted(text: String, modifier: Modifier = Modifier, bold: Boolean = false) {
+    Text(text = text, modifier = modifier, color = getHighlightColor(),
         fontSize = AppTypography.textSizeXl, fontWeight = if(bold) FontWeight.Bold else null)
 }
 @Composable
-fun Text18Weighted(text: String, modifier: Modifier = ___3.z(), bold: Boolean = false) {
-    Text(text = text, modifier = modifier, color = highlightColor,
+fun Text18Weighted(text: String, modifier: Modifier = Modifier, bold: Boolean = false) {
+    Text(text = text, modifier = modifier, color = getHighlightColor(),
         fontSize = AppTypography.textSizeXxl, fontWeight = if(bold) FontWeight.Bold else null)
 }
 @Composable
-fun Text20Weighted(text: String, modifier: Modifier = ___3.z(), bold: Boolean = false) {
-    Text(text = text, modifier = modifier, color = highlightColor,
+fun Text20Weighted(text: String, modifier: Modifier = Modifier, bold: Boolean = false) {
+    Text(text = text, modifier = modifier, color = getHighlightColor(),
         fontSize = AppTypography.textSizeXxxl, fontWeight = if(bold) FontWeight.Bold else null)
 }
 /**
  * This is the only helper here that uses secondaryColor. It has no bold option.
  */
 @Composable
-fun Text14Muted(text: String, modifier: Modifier = ___3.z()) {
+fun Text14Muted(text: String, modifier: Modifier = Modifier) {
     Text(
         text = text,
         modifier = modifier,
-        color = secondaryColor,
+        color = getSecondaryColor(),
         fontSize = AppTypography.textSizeMd
     )
 }
@@ -56,11 +55,11 @@ fun Text14Muted(text: String, modifier: Modifier = ___3.z()) {
  * highlightColor.
  */
 @Composable
-fun Text14Alt(text: String, modifier: Modifier = ___3.z()) {
+fun Text14Alt(text: String, modifier: Modifier = Modifier) {
     Text(
         text = text,
         modifier = modifier,
-        color = onPrimaryColor,
+        color = getOnPrimaryColor(),
         fontSize = AppTypography.textSizeMd
     )
 }
@@ -69,11 +68,11 @@ fun Text14Alt(text: String, modifier: Modifier = ___3.z()) {
  * onPrimaryColor. Keep the two distinct when restyling.
  */
 @Composable
-fun Text12Alt(text: String, modifier: Modifier = ___3.z()) {
+fun Text12Alt(text: String, modifier: Modifier = Modifier) {
     Text(
         text = text,
         modifier = modifier,
-        color = highlightColor,
+        color = getHighlightColor(),
         fontSize = AppTypography.textSizeS
     )
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
  * Built from 0-255 RGB integers with full alpha.
  */
 private val primaryAccent = Color(233, 100, 73)
-private val primaryAccentDark = Color(0xFFFFB319)
+val primaryColorDark = Color(0xFFFFB319)
 private val accentWhite = Color(0XFFAB5200)
 
 private val accentBlack = Color(0XFFFFE3BD)

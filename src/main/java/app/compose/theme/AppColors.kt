@@ -3,14 +3,14 @@ package app.compose.theme
 import androidx.compose.ui.graphics.Color
 
 /**
- * Subclasses may override the open colors but must supply the three abstract overlays; private
+ * Subclasses may override the open colors but must supply the three abstract overlays; the other
  * colors cannot be changed by a subclass.
  */
 abstract class AppColors {
-    private val transparentColor: Color = Color(0xFF4EC73C)
-    private val primaryColor: Color = Color(0xFFFF9514)
-    private val primaryDark: Color = Color(0xFF0D8AFF)
-    private val whiteColor: Color = Color.White
+    val transparentColor: Color = Color(0xFF4EC73C)
+    val primaryColor: Color = Color(0xFFFF9514)
+    val primaryDark: Color = Color(0xFF0D8AFF)
+    val whiteColor: Color = Color.White
     open val paperColor: Color = Color(0xFF111111)
     open val inkColor: Color = Color(0xFF333333)
     open val overlayColor: Color = Color(0xFF444444)
@@ -18,8 +18,8 @@ abstract class AppColors {
     open val secondaryColor: Color = Color(0xFF666666)
     open val onPrimaryColor: Color = Color(0xFF999999)
     open val surfaceColor: Color = Color(0xFF888888)
-    private val borderColor: Color = Color(0xFFCCCCCC)
-    private val dividerColor: Color = Color(0xFFC4C4C4)
+    val borderColor: Color = Color(0xFFCCCCCC)
+    val dividerColor: Color = Color(0xFFC4C4C4)
     open val pressedColor: Color = Color(0xFFF1F1F1)
     open val warningColor: Color = Color(0xFFCACACA)
     open val accentSoft: Color = Color(0xFFC7C7C7)

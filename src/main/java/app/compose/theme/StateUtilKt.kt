@@ -6,7 +6,8 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshotFlow
-import app.coroutine.LaunchScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import com.lt.dygzs.common.base.observer.MutableStateFromMutableStateFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -19,19 +20,19 @@ fun <T> MutableStateFlow<T>.rememberToMutableState(): MutableState<T> {
 }
 
 // Keeps the returned state and this flow in sync in both directions
-context(LaunchScope)
+context(scope: CoroutineScope)
 /**
  * Both coroutines stop when the LaunchScope is cancelled. Each write echoes back once, and an
  * equal value stops the loop because StateFlow drops repeats.
  */
 fun <T> MutableStateFlow<T>.collectToMutableState(): MutableState<T> {
     val mutableState = mutableStateOf(value)
-    launch {
+    scope.launch {
         // snapshotFlow only sees changes from a committed snapshot, so a write made inside an open
         // snapshot reaches the flow after it commits.
         snapshotFlow {  mutableState.value }.collect(this@collectToMutableState::value::set)
     }
-    launch {
+    scope.launch {
         this@collectToMutableState.collect(mutableState::value::set)
     }
     return mutableState

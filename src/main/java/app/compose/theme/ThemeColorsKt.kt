@@ -6,9 +6,9 @@ import androidx.compose.material.lightColors
 import androidx.compose.ui.graphics.Color
 
 val lightColors: Colors = lightColors(
-    primary = primaryColor,
-    primaryVariant = primaryColor,
-    secondary = primaryColor,
+    primary = getPrimaryAccent(),
+    primaryVariant = getPrimaryAccent(),
+    secondary = getPrimaryAccent(),
     onSurface = Color.Black
 )
 

@@ -47,7 +47,7 @@ private fun ProvideThemeLocals(content: @Composable() () -> Unit) {
         *LocalProviders(),
         *SubModuleConfigHolder.getConfig().provides(),
         localLanguage provides currentLanguage,
-        LocalLayoutDirection provides if (currentLanguage.isRtl()) LayoutDirection.Rtl else LayoutDirection.Ltr,
+        LocalLayoutDirection provides if (currentLanguage.rightToLeft) LayoutDirection.Rtl else LayoutDirection.Ltr,
     ) {
         ThemeDensityContent(content)
     }

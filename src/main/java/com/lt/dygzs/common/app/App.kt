@@ -18,12 +18,12 @@ import com.lt.dygzs.common.utils.info
 import com.lt.dygzs.common.utils.reportError
 import com.tencent.bugly.crashreport.CrashReport
 import app.config.SubModuleConfigHolder
-import config.asAppModule
-import dispatch.DispatchKey
-import ioutil.closeQuietly
-import platform.ProcessInfo
-import platform.ThreadRunner
-import scope.AppScope
+import kotlin.coroutines.EmptyCoroutineContext as DispatchKey
+import app.coroutine.IOUtils.closeQuietly
+import app.core.ProcessInfo
+import app.core.ThreadRunner
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers as AppScope
 import app.stack.ActivityStack
 import java.io.BufferedReader
 import java.io.FileReader
@@ -32,8 +32,8 @@ open class App : MultiDexApplication(), ComposeScope {
 
     private var started: Boolean = false
     override val tag: String = "App"
-    override val pageState = createPageState()
-    override val pendingTasks = ArrayList<Any>()
+    override val scope: CoroutineScope by lazy { createScope() }
+    override val listeners = ArrayList<() -> Unit>()
     override val isActive: Boolean = true
     val isStarted: Boolean
         get() = started
@@ -109,7 +109,7 @@ open class App : MultiDexApplication(), ComposeScope {
     open fun initCrashReport() {
         // Crash reporting stays off until the stored protocol-agreed flag is true, so nothing runs
         // before consent.
-        if (!with(PreferenceStore) { SubModuleConfigHolder.getConfig().storageKeys.protocolAgreed.getBoolean() }) {
+        if (!PreferenceStore.getBoolean(SubModuleConfigHolder.getConfig().storageKeys.protocolAgreed)) {
             return
         }
 
@@ -144,8 +144,8 @@ open class App : MultiDexApplication(), ComposeScope {
         // 触发 AppSettings 的初始化
         AppSettings
         // 调度初始化任务
-        EventDispatcherProvider.forScope(AppScope)
-            .dispatch(DispatchKey.APP_START, Runnable { SubModuleConfigHolder.getConfig().userInfo.load() })
+        EventDispatcherProvider.provide(AppScope)
+            .dispatch(DispatchKey, Runnable { SubModuleConfigHolder.getConfig().userInfo.load() })
 
         InitTask().execute()
 

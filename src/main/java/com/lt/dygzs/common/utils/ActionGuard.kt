@@ -7,6 +7,8 @@ object ActionGuard {
     operator fun <T> invoke(block: () -> T): T? = LogUtil.runCatching(block)
 
     fun <T> safe(block: () -> T): T? = invoke(block)
+
+    fun <T> guard(block: () -> T): T? = invoke(block)
 }
 
 /** Runs log writes and other small jobs one after another off the main thread. */

@@ -8,10 +8,11 @@ import android.view.animation.LinearInterpolator
 import app.math.FloatMath
 import app.retry.isHiding
 import app.retry.viewScope
-import app.scope.ComposeScope
+import kotlinx.coroutines.isActive
+import com.lt.dygzs.common.base.active.BaseActiveWithPageAndroid as ComposeScope
 
 fun View.startCircularReveal(
-    duration: Long, x: Number, y: Number, status: ((ActivePage) -> Unit)?,
+    duration: Long, x: Number, y: Number, status: ((AnimPhase) -> Unit)?,
 ): Animator {
     val xPos = x.toInt()
     val yPos = y.toInt()
@@ -44,7 +45,7 @@ fun View.startCircularReveal(
             // touched.
             if (this@startCircularReveal.viewScope.isActive)
                 this@startCircularReveal.visibility = View.VISIBLE
-            status?.invoke(ActivePage.START)
+            status?.invoke(AnimPhase.START)
         }
 
         override fun onAnimationCancel(animation: Animator) {
@@ -52,17 +53,17 @@ fun View.startCircularReveal(
                 // startRadius 0 means a reveal, so the view stays visible; a hide leaves it
                 // invisible.
                 this@startCircularReveal.visibility = if (startRadius == 0f) View.VISIBLE else View.INVISIBLE
-            status?.invoke(ActivePage.CANCEL)
+            status?.invoke(AnimPhase.CANCEL)
         }
 
         override fun onAnimationEnd(animation: Animator) {
             if (this@startCircularReveal.viewScope.isActive)
                 this@startCircularReveal.visibility = if (startRadius == 0f) View.VISIBLE else View.INVISIBLE
-            status?.invoke(ActivePage.END)
+            status?.invoke(AnimPhase.END)
         }
 
         override fun onAnimationRepeat(animation: Animator) {
-            status?.invoke(ActivePage.REPEAT)
+            status?.invoke(AnimPhase.REPEAT)
         }
 
     }
@@ -77,7 +78,7 @@ fun Any.animateProperty(
     funName: String,
     duration: Long,
     floatValues: FloatArray,
-    status: ((ActivePage) -> Unit)? = null,
+    status: ((AnimPhase) -> Unit)? = null,
 ): ObjectAnimator {
     val mAnimator = ObjectAnimator.ofFloat(this, funName, *floatValues)
     mAnimator.interpolator = LinearInterpolator()
@@ -86,23 +87,23 @@ fun Any.animateProperty(
     // On scope destroy the listener is removed before cancel, so onAnimationCancel does not report
     // CANCEL after ACTIVE_DESTROY.
     val cancelAction: () -> Unit = {
-        status?.invoke(ActivePage.ACTIVE_DESTROY)
+        status?.invoke(AnimPhase.ACTIVE_DESTROY)
         mAnimator.removeListener(animatorListener)
         mAnimator.cancel()
 
     }
     val listener = object : Animator.AnimatorListener {
         override fun onAnimationStart(animation: Animator) {
-            val state = ActivePage.START
+            val state = AnimPhase.START
             status?.invoke(state)
             // state is always START here, so this branch never runs.
-            if (state == ActivePage.END || state == ActivePage.CANCEL) {
+            if (state == AnimPhase.END || state == AnimPhase.CANCEL) {
                 scope?.removeOnDestroy(cancelAction)
             }
         }
 
         override fun onAnimationEnd(animation: Animator) {
-            status?.invoke(ActivePage.END)
+            status?.invoke(AnimPhase.END)
             // After finishing, the destroy hook is dropped so the scope keeps no reference to this
             // animator.
             scope?.removeOnDestroy(cancelAction)
@@ -110,16 +111,16 @@ fun Any.animateProperty(
         }
 
         override fun onAnimationCancel(animation: Animator) {
-            status?.invoke(ActivePage.CANCEL)
+            status?.invoke(AnimPhase.CANCEL)
             scope?.removeOnDestroy(cancelAction)
             mAnimator.removeListener(this)
         }
 
 
         override fun onAnimationRepeat(animation: Animator) {
-            val state = ActivePage.REPEAT
+            val state = AnimPhase.REPEAT
             status?.invoke(state)
-            if (state == ActivePage.END || state == ActivePage.CANCEL) {
+            if (state == AnimPhase.END || state == AnimPhase.CANCEL) {
                 scope?.removeOnDestroy(cancelAction)
             }
         }
@@ -131,13 +132,13 @@ fun Any.animateProperty(
     if (scope == null) {
         mAnimator.start()
     } else {
-        if (scope.isActive) {
+        if (scope.isActive()) {
             // The destroy hook is registered before start, so a scope destroyed mid-run cancels
             // the animation.
             scope.addOnDestroy(cancelAction)
             mAnimator.start()
         } else {
-            status?.invoke(ActivePage.ACTIVE_DESTROY)
+            status?.invoke(AnimPhase.ACTIVE_DESTROY)
             mAnimator.removeListener(animatorListener)
         }
     }

@@ -6,7 +6,7 @@ import android.net.Uri
 import com.lt.dygzs.common.activity.WebViewActivity
 import app.config.ChannelInfo
 import app.config.SubModuleConfigHolder
-import util.ModifierFactory
+import app.common.ApplicationHolder as ModifierFactory
 
 object BrowserHelper {
 
@@ -91,7 +91,7 @@ object BrowserHelper {
             choose.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(choose)
         } else {
-            ToastUtils2.showMessage(SubModuleConfigHolder.getConfig().getLocalizedStrings().getBrowserDownloadHint())
+            ToastUtils.showToast(SubModuleConfigHolder.getConfig().getLocalizedStrings().getBrowserDownloadHint())
         }
     }
 }

@@ -20,8 +20,7 @@ import com.lt.dygzs.common.base.dialog.MAlertDialog
 import com.lt.dygzs.common.base.dialog.MDialog
 import compose.dialog.DialogDismisser
 import app.retry.DebouncedClickListener
-import ktx.dpToPixels
-import lang.identity
+import app.coroutine.identity
 
 object DialogHelper {
     private fun noOpClick(view: View) {}

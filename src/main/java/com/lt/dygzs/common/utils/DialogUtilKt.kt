@@ -37,43 +37,45 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import click.throttleClick
+import app.retry.throttleClick
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import app.config.SubModuleConfigHolder
-import compose.dialog.ComposeDialog
-import dialogs.safeDismiss
-import language.Language
+import compose.dialog.BaseComposeDialog as ComposeDialog
+import compose.dialog.DialogDismisser
+import app.locale.Language
 import loading.LoadingIndicator
 import app.stack.LocaleUtils
-import locale.getAppLocale
-import locale.setAppLanguage
+import app.stack.readLanguage as getAppLocale
+import app.stack.setLanguage as setAppLanguage
 import app.i18n.MPainters
-import spacer.HeightSpacer
-import spacer.WidthSpacer
-import theme.accentColor
-import theme.appShapes
-import theme.cardShape
-import theme.contentTextColor
-import theme.dialogShape
-import theme.errorColor
-import theme.fontSizeBody
-import theme.fontSizeButton
-import theme.fontSizeInput
-import theme.fontSizeTitle
-import theme.linkColor
-import theme.loginTitleColor
-import theme.onSurfaceColor
-import theme.primaryColor
-import theme.textSecondaryColor
-import theme.vipButtonColor
-import theme.warningColor
-import widget.DialogTitleText
-import widget.LocalTextColor
-import widget.MTextField
-import widget.Text14Muted
-import widget.Text14Weighted
-import widget.Text16Weighted
-import widget.Text18Weighted
+import ui.compose.HeightSpacer
+import ui.compose.WidthSpacer
+import app.compose.theme.accentColor
+import app.compose.theme.appShapes
+import app.compose.theme.cardShape
+import app.compose.theme.contentTextColor
+import app.compose.theme.dialogShape
+import app.compose.theme.errorColor
+import app.compose.theme.fontSizeBody
+import app.compose.theme.fontSizeButton
+import app.compose.theme.fontSizeInput
+import app.compose.theme.fontSizeTitle
+import app.compose.theme.linkColor
+import app.compose.theme.loginTitleColor
+import app.compose.theme.onSurfaceColor
+import app.compose.theme.primaryColor
+import app.compose.theme.textSecondaryColor
+import app.compose.theme.vipButtonColor
+import app.compose.theme.warningColor
+import androidx.compose.material.LocalTextStyle
+import com.lt.dygzs.common.utils.BrowserHelper as AgreementUtil
+import ui.compose.Text18Weighted as DialogTitleText
+import ui.compose.LocalTextColor
+import ui.compose.MTextField
+import ui.compose.Text14Muted
+import ui.compose.Text14Weighted
+import ui.compose.Text16Weighted
+import ui.compose.Text18Weighted
 
 suspend fun awaitShowReadAgreementDialog(
     context: BaseComposeActivity,
@@ -117,7 +119,7 @@ suspend fun awaitShowReadAgreementDialog(
                             withStyle(SpanStyle(errorColor)) {
                                 append("\u300a" + SubModuleConfigHolder.getConfig().strings.privacyPolicy + "\u300b")
                             }
-                            links.add((privacyStart..length) to { AgreementUtil.openPrivacyPolicy() })
+                            links.add((privacyStart..length) to { AgreementUtil.openPrivacyAgreement() })
                             append(SubModuleConfigHolder.getConfig().strings.agreementSuffix)
                         }
                         text to links
@@ -142,7 +144,7 @@ suspend fun awaitShowReadAgreementDialog(
                                 .weight(1F)
                                 .fillMaxHeight()
                                 .background(Color(0xFFF7F1F1), RoundedCornerShape(bottomStart = 7.dp))
-                                .throttleClick { dialog.safeDismiss() }
+                                .throttleClick { DialogDismisser.dismissSafely(dialog) }
                         ) {
                             Text(
                                 SubModuleConfigHolder.getConfig().strings.disagree,
@@ -230,7 +232,7 @@ suspend fun awaitShowReadVipAgreementDialog(
                                 .weight(1F)
                                 .fillMaxHeight()
                                 .background(Color(0xFFF7F1F1), RoundedCornerShape(bottomStart = 7.dp))
-                                .throttleClick { dialog.safeDismiss() }
+                                .throttleClick { DialogDismisser.dismissSafely(dialog) }
                         ) {
                             Text(
                                 SubModuleConfigHolder.getConfig().strings.disagree,
@@ -285,8 +287,8 @@ fun BaseComposeActivity.showInputDialog(
                 value = inputText,
                 onValueChange = { inputText = it },
                 modifier = Modifier.fillMaxWidth().height(40.dp).padding(horizontal = 35.dp),
-                hint = hint,
-                fontSize = fontSizeInput,
+                placeholder = hint,
+                textStyle = LocalTextStyle.current.copy(fontSize = fontSizeInput),
             )
             HeightSpacer(40)
             Row(modifier = Modifier.height(40.dp)) {
@@ -295,7 +297,7 @@ fun BaseComposeActivity.showInputDialog(
                         .fillMaxHeight()
                         .weight(1F)
                         .background(Color(0xFFF1F1F1), RoundedCornerShape(bottomStart = radius))
-                        .throttleClick { dialog.safeDismiss() },
+                        .throttleClick { DialogDismisser.dismissSafely(dialog) },
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
@@ -316,7 +318,7 @@ fun BaseComposeActivity.showInputDialog(
                             // validating the text.
                             dialog.okListener(inputText)
                             if (isCancelable) {
-                                dialog.safeDismiss()
+                                DialogDismisser.dismissSafely(dialog)
                             }
                         },
                     contentAlignment = Alignment.Center
@@ -379,12 +381,12 @@ fun showSelectItemDialog(
                     // The selection callback runs before the dismiss, so the dialog is still
                     // showing while onSelect works.
                     onSelect(index)
-                    dialog.safeDismiss()
+                    DialogDismisser.dismissSafely(dialog)
                 }
                 .padding(vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Text14Weighted(text, isBold = true)
+            Text14Weighted(text, bold = true)
             WidthSpacer(8)
             // Exactly one row is marked when selectedIndex is a valid index. An out-of-range value
             // such as -1 marks none.
@@ -468,7 +470,7 @@ fun BaseComposeActivity.showTipsDialog(
     var visible by mutableStateOf(isDismissed)
     // isVisible controls whether the dialog itself is cancelable. It is separate from
     // isCancelable, which only decides whether a cancel button is drawn.
-    return DialogHelper.showComposeDialog(this, cancelable = isVisible) { dialog ->
+    return DialogHelper.showComposeDialog(this, canCancelOutside = isVisible) { dialog ->
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -500,7 +502,7 @@ fun BaseComposeActivity.showTipsDialog(
                             .background(warningColor, RoundedCornerShape(bottomStart = radius))
                             .throttleClick {
                                 cancelListener?.invoke(dialog)
-                                dialog.safeDismiss()
+                                DialogDismisser.dismissSafely(dialog)
                             }
                     ) {
                         Text(
@@ -528,7 +530,7 @@ fun BaseComposeActivity.showTipsDialog(
                             // okListener runs before the dismiss, and the dialog is always
                             // dismissed afterwards whatever the listener does.
                             okListener(dialog)
-                            dialog.safeDismiss()
+                            DialogDismisser.dismissSafely(dialog)
                         }
                 ) {
                     Text(
@@ -603,7 +605,7 @@ fun BaseComposeActivity.checkLoginDialog(onLogged: () -> Unit) {
                         .size(98.dp, 30.dp)
                         .border(1.dp, Color(0xFFF2F2F2), CircleShape)
                         .background(Color(0xFFF7F7F7), CircleShape)
-                        .throttleClick { dialog.safeDismiss() }
+                        .throttleClick { DialogDismisser.dismissSafely(dialog) }
                 ) {
                     Text(
                         SubModuleConfigHolder.getConfig().strings.loginCancel,
@@ -620,7 +622,7 @@ fun BaseComposeActivity.checkLoginDialog(onLogged: () -> Unit) {
                         .throttleClick {
                             // The dialog is dismissed first, and then onLogged runs from the
                             // go-login button as well, even though loginState was not 1.
-                            dialog.safeDismiss()
+                            DialogDismisser.dismissSafely(dialog)
                             onLogged()
                         }
                 ) {

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.lt.dygzs.common.base.dialog.BaseDialog
 import compose.dialog.DialogDismisser
-import listener.IntervalClickListener
+import app.fragment.DebouncedClickListener as IntervalClickListener
 
 class DismissClickListener(
     i: Int,
@@ -15,7 +15,7 @@ class DismissClickListener(
      * The stored view is cast to ViewGroup before dismissing, so a non-ViewGroup throws instead of
      * closing the dialog.
      */
-    override fun onIntervalClick(v: View) {
+    override fun onDebouncedClick(v: View) {
         view as ViewGroup
         DialogDismisser.dismiss(dialog)
     }

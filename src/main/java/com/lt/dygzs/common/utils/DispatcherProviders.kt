@@ -3,6 +3,9 @@ package com.lt.dygzs.common.utils
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
@@ -14,6 +17,8 @@ object BackgroundDispatcherProvider {
 /** The dispatcher of work on the main thread. */
 object EventDispatcherProvider {
     fun provide(dispatchers: Dispatchers): CoroutineDispatcher = Dispatchers.Main
+
+    fun launch(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job = scope.launch(Dispatchers.Main, block = block)
 }
 
 /** Reports what a page's coroutine throws, instead of crashing the app. */

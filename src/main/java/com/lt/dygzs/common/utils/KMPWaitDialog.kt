@@ -19,7 +19,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.unit.dp
-import base.emptyModifier
+import androidx.compose.ui.Modifier
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import compose.dialog.BaseComposeDialog
 import compose.dialog.DialogAnimation
@@ -29,8 +29,9 @@ import active.hideLoading as dismissWaitDialog
 import app.i18n.MPainters
 import app.compose.theme.AppShapes
 import app.compose.theme.AppTypography
-import theme.Colors
-import ui.spacer
+import app.compose.theme.getOnBackgroundColor
+import app.compose.theme.getTextPrimaryColor
+import ui.compose.HeightSpacer as spacer
 
 /**
  * Dialog showing a spinning loading image above a message; it can be cancelled and has no enter or
@@ -63,8 +64,8 @@ class KMPWaitDialog(
     @Composable
     override fun BoxScope.ComposeContent() {
         Column(
-            modifier = emptyModifier()
-                .background(Colors.onBackgroundColor, shape = AppShapes.shapes.large)
+            modifier = Modifier
+                .background(getOnBackgroundColor(), shape = AppShapes.shapes.large)
                 .padding(start = 18.dp, top = 21.dp, end = 18.dp, bottom = 10.dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
@@ -86,13 +87,13 @@ class KMPWaitDialog(
             Image(
                 painter = MPainters.getLoading(),
                 contentDescription = "",
-                modifier = emptyModifier().size(30.dp)
+                modifier = Modifier.size(30.dp)
                     .rotate(angle.value)
             )
             spacer(9)
             Text(
                 text = message.value,
-                color = Colors.textColor,
+                color = getTextPrimaryColor(),
                 fontSize = AppTypography.textSizeXl
             )
         }

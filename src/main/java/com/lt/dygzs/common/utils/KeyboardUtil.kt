@@ -7,7 +7,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import app.config.config
-import app.runtime.ThreadRunner
+import app.core.ThreadRunner
 import app.stack.ActivityStack
 import com.lt.dygzs.common.base.activity.BaseActivity
 

@@ -82,6 +82,13 @@ object LogUtil {
     fun info(msg: String?, tagName: String = "lllttti") = com.lt.dygzs.common.utils.info(msg, tagName)
     fun v(msg: String?) = info(msg)
     fun reportError(e: Throwable?) = com.lt.dygzs.common.utils.reportError(e)
+    fun warn(msg: String?, tagName: String) = com.lt.dygzs.common.utils.warn(msg, tagName)
+
+    /** Reports the error; a debug build also shows it as a toast when showToast is true */
+    fun reportError(e: Throwable?, showToast: Boolean) {
+        reportError(e)
+        if (showToast && app.config.config.appInfo.isDebug) warn(e?.message, "toast")
+    }
     fun warnThrowable(e: Throwable?) = com.lt.dygzs.common.utils.warnThrowable(e)
     fun <T> runCatching(block: () -> T): T? = try {
         block()

@@ -10,10 +10,20 @@ object ScreenConfig {
 
     fun height(): Int = Resources.getSystem().displayMetrics.heightPixels
 
-    fun density(): Float = Resources.getSystem().displayMetrics.density
+    private var composeDensity = 0f
+
+    fun density(): Float = if (composeDensity > 0f) composeDensity else Resources.getSystem().displayMetrics.density
+
+    /** The density the Compose tree draws with */
+    fun setDensity(density: Float) {
+        composeDensity = density
+    }
 
     fun screenWidth(): Int = width()
 
     /** Where a page starts and ends its slide: one screen width to the right */
     fun getBackgroundAlpha(): Float = width().toFloat()
 }
+
+/** dp as pixels at the context's density */
+fun dpToPixels(dp: Int, context: android.content.Context): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()

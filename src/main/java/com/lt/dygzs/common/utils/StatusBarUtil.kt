@@ -9,7 +9,7 @@ import android.view.WindowManager
 import com.lt.dygzs.common.R
 import app.coroutine.IOUtils
 import app.stack.ActivityStack
-import util.ModifierFactory
+import app.common.ApplicationHolder as ModifierFactory
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
@@ -196,7 +196,7 @@ object StatusBarUtil {
             // usually empty, not null.
             return reader.readLine()
         } catch (e: IOException) {
-            LogUtil.warnMessage("StatusBarUtil.getSystemProperty 207 : $e")
+            "StatusBarUtil.getSystemProperty 207 : $e".warnMessage()
         } finally {
             IOUtils.closeQuietly(reader)
         }

@@ -7,9 +7,9 @@ import android.widget.Toast
 import com.google.android.material.snackbar.Snackbar
 import com.lt.dygzs.common.base.activity.BaseActivity
 import app.stack.ActivityStack
-import util.ModifierFactory
-import util.ProcessInfo
-import util.runOnMainThread
+import app.common.ApplicationHolder as ModifierFactory
+import app.core.ProcessInfo
+import app.core.ThreadRunner.runOnMain as runOnMainThread
 
 object ToastUtils {
     /** 缓存通知权限结果，为 null 时重新查询。 */
@@ -68,7 +68,7 @@ object ToastUtils {
         // Only BaseActivity exposes a root view; for other activities the Snackbar is dropped
         // without notice.
         if (activity is BaseActivity) {
-            return activity.getRootView()
+            return activity.rootView
         }
         return null
     }

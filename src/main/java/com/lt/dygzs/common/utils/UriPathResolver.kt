@@ -10,8 +10,7 @@ import android.os.FileUtils
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.provider.OpenableColumns
-import core.ModifierFactory
-import format.formatRandom
+import app.common.ApplicationHolder as ModifierFactory
 import app.coroutine.IOUtils
 import java.io.File
 import java.io.FileOutputStream
@@ -76,7 +75,7 @@ object UriPathResolver {
                         inputStream = contentResolver.openInputStream(uri)
                         val cacheFile = File(
                             context.externalCacheDir!!.absolutePath,
-                            ((Math.random() + 1) * 1000).formatRandom() + fileName
+                            ((Math.random() + 1) * 1000).toInt().toString() + fileName
                         )
                         val outputStream = FileOutputStream(cacheFile)
                         FileUtils.copy(inputStream!!, outputStream)
@@ -123,7 +122,7 @@ object UriPathResolver {
                     val split = docId.split(":").toTypedArray()
                     val type = split.get(0)
                     if ("primary".equals(type, ignoreCase = true)) {
-                        (ModifierFactory.getAppContext().getExternalFilesDir(null)?.absolutePath ?: "") + "/" + split[1]
+                        (ModifierFactory.appContext.getExternalFilesDir(null)?.absolutePath ?: "") + "/" + split[1]
                     } else {
                         ""
                     }

@@ -482,7 +482,7 @@ abstract class BaseComposeActivity : ActivePage {
                 _compose()
             }
             // 弹窗层
-            showComposeDialogToWindow(this@BaseComposeActivity)
+            showComposeDialogToWindow()
         }
     }
 

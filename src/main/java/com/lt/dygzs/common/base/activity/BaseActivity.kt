@@ -18,17 +18,18 @@ import app.core.MainDispatcher
 import app.core.ModifierFactory
 import app.core.ProcessInfo
 import app.core.ThreadRunner
-import app.fragment.ThrottledClickListener
-import app.lifecycle.LifecycleEvent
+import app.fragment.DebouncedClickListener as ThrottledClickListener
+import lifecycle.LifecycleEvent
 import app.lifecycle.LifecycleObserver
-import app.retry.ActivityLauncher
-import app.scope.ActivityScope
-import app.scope.WxApiHolder
+import app.retry.anyActivityFragmentMatches
+import kotlinx.coroutines.CoroutineScope as ActivityScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import com.lt.dygzs.common.R
 import com.lt.dygzs.common.base.active.BaseActiveWithPageAndroid
 import com.lt.dygzs.common.base.fragment.BaseFragment
 import com.lt.dygzs.common.utils.AnimPhase
-import com.lt.dygzs.common.utils.AnimUtils
+import com.lt.dygzs.common.utils.startCircularReveal
 import com.lt.dygzs.common.utils.KeyboardUtil
 import com.lt.dygzs.common.utils.LogUtil
 import com.lt.dygzs.common.utils.PermissionManager
@@ -66,14 +67,14 @@ abstract class BaseActivity : AppCompatActivity(), BaseActiveWithPageAndroid {
         internal val view: View,
         val activity: BaseActivity
     ) : ThrottledClickListener(intervalMs) {
-        override fun onClick(v: View) {
+        override fun onDebouncedClick(v: View) {
             activity.finish()
         }
     }
 
     private var finishAction: Runnable? = null
     private val simpleName: String = javaClass.simpleName
-    private var lifecycleRegistry: ActivityScope = createLifecycleRegistry()
+    private var lifecycleRegistry: ActivityScope = MainScope()
 
     override val className: String get() = simpleName
 
@@ -168,7 +169,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseActiveWithPageAndroid {
         try { LogUtil.info("$className#onDestroy()", "activity"); super.onDestroy(); setLifecycleState(LifecycleEvent.ON_DESTROY); onDestroyHook()
             // This has its own try so a failing destroy action does not skip the cleanup below,
             // unless requireConfig rethrows. The list is cleared so its actions never run twice.
-            try { destroyActions.forEach { it.invoke() }; destroyActions.clear(); WxApiHolder.cancel(getLifecycleRegistry()) } catch (e: Throwable) { LogUtil.reportError(e); if (SubModuleConfigHolder.getConfig().subModuleConfig.requireConfig()) throw e }
+            try { destroyActions.forEach { it.invoke() }; destroyActions.clear(); getLifecycleRegistry().cancel() } catch (e: Throwable) { LogUtil.reportError(e); if (SubModuleConfigHolder.getConfig().subModuleConfig.requireConfig()) throw e }
             // The pending finishAction is removed from the main dispatcher and then run at once,
             // so it runs here and not again from the queue.
             ThreadRunner.removeCallbacks(MainDispatcher, finishAction); finishAction?.run(); KeyboardUtil.hideKeyboard(window.decorView); lifecycleObservers.forEach { it.onDestroy(this) }; lifecycleObservers.clear()
@@ -217,7 +218,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseActiveWithPageAndroid {
             // press.
             if (handlers.isNotEmpty()) { for (handler in handlers) if (handler()) return }
             // Only active BaseFragment instances are asked; the others count as not handled.
-            val handled = ActivityLauncher.handleFragments(this) { fragment -> if (fragment is BaseFragment && !fragment.isInactive()) return@handleFragments fragment.onBackPressed(this); false }
+            val handled = anyActivityFragmentMatches { fragment -> if (fragment is BaseFragment && !fragment.isInactive()) return@handleFragments fragment.onBackPressed(this); false }
             if (handled) return
             onBackPressedFallback()
         } catch (e: Throwable) { LogUtil.reportError(e); if (SubModuleConfigHolder.getConfig().subModuleConfig.requireConfig()) throw e }
@@ -242,7 +243,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseActiveWithPageAndroid {
             // With both animation values set, the activity finishes only when the 400 ms circular
             // reveal reports AnimPhase.END. If that phase never arrives, the activity does not
             // finish.
-            if (sa != -1 && ea != -1) AnimUtils.startCircularReveal(window.decorView, 400L, sa, ea) { phase -> if (phase == AnimPhase.END) finishSafely() }
+            if (sa != -1 && ea != -1) window.decorView.startCircularReveal(400L, sa, ea) { phase -> if (phase == AnimPhase.END) finishSafely() }
             else finishSafely()
         } catch (e: Throwable) { LogUtil.reportError(e); if (SubModuleConfigHolder.getConfig().subModuleConfig.requireConfig()) throw e }
     }

@@ -23,7 +23,7 @@ import com.lt.dygzs.common.utils.KeyboardUtil
 import com.lt.dygzs.common.utils.LogUtil
 import com.lt.dygzs.common.utils.ScreenConfig
 import app.config.ActivityRouter
-import convert.identity
+import app.coroutine.identity
 import dialog.showComposeDialogToWindow
 import app.retry.jump
 import androidx.compose.runtime.LaunchedEffect as launchEffect

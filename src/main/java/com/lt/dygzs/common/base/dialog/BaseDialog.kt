@@ -7,9 +7,9 @@ import com.lt.dygzs.common.utils.ActionGuard
 import com.lt.dygzs.common.utils.info
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
-import scope.ComposeScope
-import util.isMainThread
-import util.runOnMainThread
+import active.ComposeScope
+import app.core.ProcessInfo.isMainThread
+import app.core.ThreadRunner.runOnMain as runOnMainThread
 
 /**
  * Dialog lifecycle callbacks run inside ActionGuard and are logged under this name with the tag

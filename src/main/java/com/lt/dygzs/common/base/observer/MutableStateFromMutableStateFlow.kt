@@ -2,7 +2,7 @@ package com.lt.dygzs.common.base.observer
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import d1.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Writes go to the flow and reads come from state, so reading right after a write may return the

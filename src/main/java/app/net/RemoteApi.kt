@@ -1,0 +1,9 @@
+package app.net
+
+import com.lt.dygzs.common.model.NetBean
+
+/** The app's backend, as the config hands it on; the network layer installs it. */
+interface RemoteApi {
+    /** Uploads a zipped log file; the reply is its stored name */
+    suspend fun uploadLogFile(path: String): NetBean<String>
+}
