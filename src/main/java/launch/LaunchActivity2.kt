@@ -10,14 +10,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import app.config.ActivityRouter
-import app.config.ModuleCasts
 import app.config.SubModuleConfigHolder
-import app.coroutine.cancelScopeAndThrow
-import app.fragment.IntervalClickListener
+import app.coroutine.cancelCurrentJob as cancelScopeAndThrow
+import app.fragment.DebouncedClickListener as IntervalClickListener
 import app.guide.Guide
-import app.retry.hide
-import app.retry.launchActivity
-import app.retry.show
+import app.guide.awaitGuide
+import app.retry.jump as launchActivity
+import app.retry.setVisible
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.base.activity.BaseActivity
 import com.lt.dygzs.common.base.activity.Main
@@ -67,9 +66,9 @@ class LaunchActivity2(private val activity: BaseActivity) : BaseComposeActivity(
     private fun updateVipView(layout: FrameLayout) {
         //各种updateView
         if (SubModuleConfigHolder.getConfig().launchSetting().launchMode() == 1 && SubModuleConfigHolder.getConfig().isVipEnabled()) {
-            getBinding().tvVip.show()
+            getBinding().tvVip.setVisible(true)
         } else {
-            getBinding().tvVip.hide()
+            getBinding().tvVip.setVisible(false)
         }
     }
 
@@ -101,14 +100,14 @@ class LaunchActivity2(private val activity: BaseActivity) : BaseComposeActivity(
         // composed view.
         if (SubModuleConfigHolder.getConfig().launchSetting().launchMode() == 1 && SubModuleConfigHolder.getConfig().isVipEnabled()) {
             val vipText = getBinding().tvVip
-            vipText.show()
+            vipText.setVisible(true)
         }
     }
 
     private suspend fun showAd() {
         // jumpAndFinish is passed as the ad's completion callback, so leaving this screen waits
         // for the ad.
-        ModuleCasts.cast(SubModuleConfigHolder.getConfig())
+        SubModuleConfigHolder.getConfig()
             .adManager
             .showAdSplash(
                 this,
@@ -137,7 +136,7 @@ class LaunchActivity2(private val activity: BaseActivity) : BaseComposeActivity(
 
         launchInScope {
             // 是否第一次打开app，显示引导页
-            if (with(PreferenceStore) { SubModuleConfigHolder.getConfig().splashConfig().firstLaunchKey().getBooleanDefault() }) {
+            if (PreferenceStore.getBoolean(SubModuleConfigHolder.getConfig().splashConfig().firstLaunchKey())) {
                 showAd()
             } else {
                 Guide.awaitGuide(this@LaunchActivity2)
@@ -150,7 +149,7 @@ class LaunchActivity2(private val activity: BaseActivity) : BaseComposeActivity(
     }
 
     class ThrottledClickListener(interval: Int, private val vipText: PreviewTextView, private val activity: LaunchActivity2) : IntervalClickListener(interval) {
-        override fun onIntervalClick(v: View) {
+        override fun onDebouncedClick(v: View) {
             activity.jumpAndFinish()
             launchActivity(SubModuleConfigHolder.getConfig().mainClazz())
         }

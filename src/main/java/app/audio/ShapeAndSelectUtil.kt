@@ -27,8 +27,8 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.config.SubModuleConfigHolder
 import com.lt.dygzs.common.R
-import com.lt.dygzs.common.utils.logMessage
-import com.lt.dygzs.common.utils.logThrowable
+import com.lt.dygzs.common.utils.warnMessage as logMessage
+import com.lt.dygzs.common.utils.reportError as logThrowable
 import com.lt.dygzs.common.view.MyImageView
 import com.lt.dygzs.common.view.PreviewConstraintLayout
 import com.lt.dygzs.common.view.PreviewImageView

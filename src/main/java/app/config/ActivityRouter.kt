@@ -8,7 +8,8 @@ import kotlin.reflect.KClass
 /** Opens pages: creates the page, hands it its JumpScope and puts it on the stack by its launch mode. */
 object ActivityRouter {
     /** The home page, opened under every other page by Main. */
-    val homeClazz: KClass<out BaseComposeActivity> get() = getHomeClazz()
+    val homeClazz: KClass<out BaseComposeActivity>
+        @JvmName("homeClazzValue") get() = getHomeClazz()
 
     fun getHomeClazz(): KClass<out BaseComposeActivity> = SubModuleConfigHolder.config.startClazz()
 

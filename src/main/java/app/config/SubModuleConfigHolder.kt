@@ -7,8 +7,8 @@ import kotlin.reflect.KClass
 
 /** Holds the app's one config; callers read it as config, getConfig() or get(). */
 object SubModuleConfigHolder {
-    @JvmStatic
-    val config: AppConfig get() = AppConfig
+    val config: AppConfig
+        @JvmName("configValue") get() = AppConfig
 
     @JvmStatic
     fun getConfig(): AppConfig = AppConfig
@@ -19,7 +19,8 @@ object SubModuleConfigHolder {
 
 fun getConfig(): AppConfig = AppConfig
 
-val config: AppConfig get() = AppConfig
+val config: AppConfig
+    @JvmName("configValue") get() = AppConfig
 
 /** The app's config: its name and texts, storage keys, the launch mode and the platform. */
 object AppConfig {
@@ -66,7 +67,17 @@ object AppConfig {
         Class.forName("account.LoginActivity").kotlin as KClass<out BaseComposeActivity>
     fun launchClazz(): KClass<out BaseComposeActivity> = startClazz()
 
+    /** Whether VIP is offered (interim: off until the VIP pages and their backend setting are in) */
     fun isVipEnabled(): Boolean = false
+
+    /** The VIP page the splash's VIP button opens */
+    @Suppress("UNCHECKED_CAST")
+    fun mainClazz(): KClass<out BaseComposeActivity> =
+        // interim: by name until app.vip.VipA is in the build, then VipA::class
+        Class.forName("app.vip.VipA").kotlin as KClass<out BaseComposeActivity>
+
+    /** The ads (a stand-in that has none) */
+    val adManager = app.ads.AdManager()
 
     /** 网络请求是否成功 */
     fun isSuccess(bean: com.lt.dygzs.common.model.NetBean<*>): Boolean = bean.code == 200
@@ -99,6 +110,41 @@ object AppConfig {
             "欢迎使用%s！我们非常重视您的个人信息和隐私保护。在使用前，请您仔细阅读%s和%s，同意后即可开始使用。"
         fun agree(): String = "同意"
         fun disagree(): String = "不同意"
+        val closeText: String = "关闭"
+        val reloadText: String = "刷新"
+        fun bodySensorsTitle(): String = "身体传感器"
+        fun bodySensorsDetail(): String = "用于读取身体传感器数据"
+        fun calendarTitle(): String = "日历"
+        fun calendarDetail(): String = "用于读取日历"
+        fun cameraTitle(): String = "相机"
+        fun mediaAccessDetail(): String = "用于拍照和选择图片"
+        fun contactsTitle(): String = "通讯录"
+        fun contactsDetail(): String = "用于读取通讯录"
+        fun dialogTitle(): String = "提示"
+        fun okText(): String = "确定"
+        fun externalStorageTitle(): String = "存储"
+        fun writeExternalStorageDetail(): String = "用于保存和读取文件"
+        fun installAppTitle(): String = "安装应用"
+        fun installAppDetail(): String = "用于安装新版本"
+        fun installPrompt(): String = "请允许安装应用以完成更新"
+        fun locationTitle(): String = "位置"
+        fun locationDetail(): String = "用于获取位置信息"
+        fun mediaAudioTitle(): String = "音频"
+        fun readMediaAudioDetail(): String = "用于读取音频文件"
+        fun mediaVideoDetail(): String = "用于读取视频文件"
+        fun readMediaVideoTitle(): String = "视频"
+        fun readMediaImagesTitle(): String = "图片"
+        fun notificationPrompt(): String = "请开启通知权限"
+        fun notificationsTitle(): String = "通知"
+        fun notificationsDetail(): String = "用于显示下载进度等通知"
+        fun phoneStateTitle(): String = "电话状态"
+        fun phoneStateDetail(): String = "用于识别设备"
+        fun readSmsTitle(): String = "短信"
+        fun readSmsDetail(): String = "用于读取验证码"
+        fun recordAudioTitle(): String = "麦克风"
+        fun recordAudioDetail(): String = "用于录音"
+        fun permissionFormat(): String = "需要%s权限"
+        fun permissionDialogFormat(): String = "需要%s权限"
     }
 
     private val texts0 = Texts()
@@ -125,9 +171,18 @@ object AppConfig {
         val loginTips: String = "登录后才能使用此功能"
         val loginCancel: String = "暂不登录"
         val goLogin: String = "去登录"
+        val noIntentActivity: String = "没有可以打开的应用"
+        fun appName(): String = texts0.appName()
+        fun permissionHint(): String = "为了正常使用，需要以下权限"
+        fun permissionDialogMessage(): String = "需要以下权限：%s\n%s"
+        fun permissionDialogTitle(): String = "权限申请"
+        fun permissionDialogConfirm(): String = "去授权"
+        fun permissionDialogCancel(): String = "取消"
+        fun permissionToastFormat(): String = "请开启%s权限"
     }
 
     val strings = Strings()
+    fun strings() = strings
     fun texts() = texts0
     fun appInfo() = texts0
 
@@ -140,14 +195,20 @@ object AppConfig {
         val isRelease: Boolean get() = !isDebug
         fun isMobile(): Boolean = this.isMobile
         fun isDesktop(): Boolean = this.isDesktop
+        @get:JvmName("channelValue")
         val channel: String = "official"
         fun getChannel(): String = channel
         val appName: String get() = texts0.appName()
         val versionCode: Int = 1
+        /** The code of the server environment, kept apart in environment-specific keys */
+        val code: Int? = 0
         /** The server address can be set in the app (the saved address is read before the default) */
         val isUpdateRequired: Boolean = true
         fun requireConfig(): Boolean = isDebug
         fun shouldThrow(): Boolean = isDebug
+        fun isRethrow(): Boolean = isDebug
+        /** What a web page's link to another app shows */
+        val toastMessage: String = "暂不支持打开此链接"
     }
 
     private val platform0 = Platform()
@@ -157,7 +218,7 @@ object AppConfig {
     val subModuleConfig: Platform get() = platform0
     fun getPlatform() = platform0
     fun commonConfig() = platform0
-    fun getSettings() = platform0
+    val settings: Platform get() = platform0
     val environment: Platform get() = platform0
 
     /** The app's colours */

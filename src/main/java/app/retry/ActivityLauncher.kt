@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager
 import app.common.ApplicationHolder
 import com.lt.dygzs.common.base.active.BaseActiveWithPageAndroid
 import com.lt.dygzs.common.fragment.ResultCallbackFragment
+import com.lt.dygzs.common.base.activity.BaseActivity
 import kotlin.reflect.KClass
 
 /**
@@ -20,7 +21,7 @@ fun FragmentActivity.anyActivityFragmentMatches(block: (Fragment) -> Boolean): B
 fun BaseActiveWithPageAndroid.startForResult(intent: Intent, flag: Boolean = true, callback: (Int, Intent?) -> Unit) {
     // jumpForResult may return null; in that case no fragment is added and the callback is not
     // registered here.
-    val value = ResultCallbackFragment().jumpForResult(this, callback, intent, flag)
+    val value = ResultCallbackFragment<BaseActiveWithPageAndroid>().jumpForResult(this, { _, data -> callback(data?.getIntExtra("ResultCallbackFragment_resultCode", 0) ?: 0, data) }, intent, flag)
     if (value != null) {
         // commitAllowingStateLoss lets the add go through even after the activity has saved its
         // state, so the fragment may be missing after a restore.
@@ -80,4 +81,14 @@ fun FragmentManager.anyFragmentMatches(block: (Fragment) -> Boolean): Boolean {
             }
     }
     return false
+}
+
+/** Opens an activity for its result and hands the result to the page that asked, found again by class. */
+object ActivityLauncher {
+    fun jumpForResult(active: BaseActivity, intent: Intent, resultOk: Boolean, callback: BaseActivity.(Intent?) -> Unit) {
+        val fragment = ResultCallbackFragment<BaseActivity>().jumpForResult(active, { activity, data -> activity.callback(data) }, intent, resultOk)
+        if (fragment != null) {
+            active.supportFragmentManager.beginTransaction().add(fragment, "ResultCallbackFragment").commitAllowingStateLoss()
+        }
+    }
 }

@@ -3,7 +3,7 @@ package app.retry
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import app.coroutine.as_
+import app.coroutine.identity as as_
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 

@@ -11,7 +11,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.config.SubModuleConfigHolder
-import click.DebounceClickListener
+import app.fragment.DebouncedClickListener as DebounceClickListener
 import com.lt.dygzs.common.base.activity.BaseBindingActivity
 import com.lt.dygzs.common.databinding.ActivityWebViewBinding
 import com.lt.dygzs.common.http.js.WebJsBridge
@@ -21,14 +21,14 @@ import com.tencent.bugly.crashreport.CrashReport
 class WebViewActivity : BaseBindingActivity<ActivityWebViewBinding>() {
 	private val jsBridge = WebJsBridge()
 	override fun ActivityWebViewBinding.initBinding(savedInstanceState: Bundle?) {
-		this.title.closeText.setText(SubModuleConfigHolder.config.texts().closeText)
-		this.title.closeText.setOnClickListener(object: DebounceClickListener(0){
+		this.title.leftText.setText(SubModuleConfigHolder.config.texts().closeText)
+		this.title.leftText.setOnClickListener(object: DebounceClickListener(0){
 			override fun onDebouncedClick(v: View) {
 				finish()
 			}
 		})
-		this.title.reloadText.setText(SubModuleConfigHolder.config.texts().reloadText)
-		this.title.reloadText.setOnClickListener(object:DebounceClickListener(0){
+		this.title.rightText.setText(SubModuleConfigHolder.config.texts().reloadText)
+		this.title.rightText.setOnClickListener(object:DebounceClickListener(0){
 			override fun onDebouncedClick(v: View) {
 				this@initBinding.webView.reload()
 			}
@@ -39,7 +39,7 @@ class WebViewActivity : BaseBindingActivity<ActivityWebViewBinding>() {
 			url = ""
 		}
 		this.title.titleText.setText(intent.getStringExtra("title"))
-		this.title.backView.setOnClickListener(object : DebounceClickListener(0){
+		this.title.leftIcon.setOnClickListener(object : DebounceClickListener(0){
 			override fun onDebouncedClick(v: View) {
 				onBackPressed()
 			}
@@ -63,7 +63,7 @@ class WebViewActivity : BaseBindingActivity<ActivityWebViewBinding>() {
 		setting.loadWithOverviewMode = true
 		setting.javaScriptEnabled = true
 		setting.setUserAgentString("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/58.0.3029.110 Safari/537.3")
-		WebView.setWebContentsDebuggingEnabled(SubModuleConfigHolder.config.debugSettings().isDebugEnabled)
+		WebView.setWebContentsDebuggingEnabled(SubModuleConfigHolder.config.appInfo.isDebug)
 		this.webView.addJavascriptInterface(jsBridge, "android")
 		this.webView.webChromeClient = object : WebChromeClient() {
 			override fun onProgressChanged(view: WebView, newProgress: Int) {

@@ -6,13 +6,13 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.config.SubModuleConfigHolder
-import ext.findFragment
+import app.retry.findActivityFragment as findFragment
 import app.stack.ActivityStack
-import app.ModifierFactory
+import app.common.ApplicationHolder
 import com.lt.dygzs.common.base.active.BaseActiveWithPageAndroid
 import com.lt.dygzs.common.base.activity.BaseActivity
 import com.lt.dygzs.common.utils.LogUtil
-import com.lt.dygzs.common.utils.ToastUtils2
+import com.lt.dygzs.common.utils.ToastUtils
 
 /**
  * Headless fragment that launches an intent with request code 965 and routes the result back to T,
@@ -43,9 +43,9 @@ class ResultCallbackFragment<T : BaseActiveWithPageAndroid> : Fragment() {
         intent: Intent,
         resultOk: Boolean
     ): ResultCallbackFragment<T>? {
-        val name = intent.resolveActivity(ModifierFactory.getApplication().packageManager)
+        val name = intent.resolveActivity(ApplicationHolder.context.packageManager)
         if (name == null) {
-            ToastUtils2.show(SubModuleConfigHolder.getConfig().strings.noIntentActivity)
+            ToastUtils.showToast(SubModuleConfigHolder.getConfig().strings.noIntentActivity)
             LogUtil.error("请求的intent找不到:$intent")
             return null
         }
@@ -84,10 +84,10 @@ class ResultCallbackFragment<T : BaseActiveWithPageAndroid> : Fragment() {
         val clazz = activityClass ?: fragmentClass as Class<BaseActivity>
         // 触发的Activity
         val findActivity = (if (activityClass == null) {
-            ActivityStack.instance.findActivity(clazz.kotlin)
+            ActivityStack.findActivity(clazz.kotlin)
         } else {
             val fragmentClazz = fragmentClass as Class<out Fragment>
-            val find = ActivityStack.instance.findActivity(clazz.kotlin) as BaseActivity?
+            val find = ActivityStack.findActivity(clazz.kotlin) as BaseActivity?
             find?.findFragment(fragmentClazz)
         }) as? T ?: return
         // The fragment is removed from the live host found in ActivityStack, not the possibly

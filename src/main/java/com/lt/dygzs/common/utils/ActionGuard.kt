@@ -9,6 +9,18 @@ object ActionGuard {
     fun <T> safe(block: () -> T): T? = invoke(block)
 
     fun <T> guard(block: () -> T): T? = invoke(block)
+
+    fun <T> actionGuard(block: () -> T): T? = invoke(block)
+
+    /** Runs the block and reports what it throws; a debug build rethrows it */
+    inline fun applicationCatching(block: () -> Unit) {
+        try {
+            block()
+        } catch (e: Throwable) {
+            reportError(e)
+            if (app.config.SubModuleConfigHolder.getConfig().subModuleConfig.requireConfig()) throw e
+        }
+    }
 }
 
 /** Runs log writes and other small jobs one after another off the main thread. */

@@ -36,7 +36,7 @@ object DialogHelper {
 
     fun createWindowDialog(activity: Activity, position: WindowPosition, initWindow: (Window) -> Unit): BaseDialog?{
         // The dialog is already shown before the window is configured.
-        val dialog= MAlertDialog(activity, tag = "initDialog").showAndGet()
+        val dialog= MAlertDialog(activity, thisName = "initDialog").showAndGet()
         // Without a window nothing can be laid out, so the shown dialog is dismissed and null is
         // returned.
         val window=dialog.window?:run {

@@ -17,6 +17,6 @@ class DismissClickListener(
      */
     override fun onDebouncedClick(v: View) {
         view as ViewGroup
-        DialogDismisser.dismiss(dialog)
+        DialogDismisser.dismissSafely(dialog)
     }
 }

@@ -81,6 +81,7 @@ fun warnThrowable(e: Throwable?, tagName: String = "llltttw") {
 object LogUtil {
     fun info(msg: String?, tagName: String = "lllttti") = com.lt.dygzs.common.utils.info(msg, tagName)
     fun v(msg: String?) = info(msg)
+    fun error(msg: String?) = com.lt.dygzs.common.utils.error(msg)
     fun reportError(e: Throwable?) = com.lt.dygzs.common.utils.reportError(e)
     fun warn(msg: String?, tagName: String) = com.lt.dygzs.common.utils.warn(msg, tagName)
 
@@ -100,6 +101,8 @@ object LogUtil {
 
 fun Throwable.reportError() = reportError(this)
 
+@JvmName("errorMessageOf")
 fun String.errorMessage() = errorMessage(this)
 
+@JvmName("warnMessageOf")
 fun String.warnMessage() = warnMessage(this)

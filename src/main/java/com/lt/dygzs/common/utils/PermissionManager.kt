@@ -12,12 +12,13 @@ import androidx.core.app.ActivityCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import app.appContext
+import app.common.ApplicationHolder.appContext
 import app.config.SubModuleConfigHolder
-import compose.dialog.ComposeDialogContent
-import dialog.DialogDismisser
+import compose.dialog.BaseComposeDialog as ComposeDialogContent
+import compose.dialog.DialogDismisser
 import app.retry.ActivityLauncher
-import scope.ComposeScope
+import com.lt.dygzs.common.base.active.BaseActiveWithPageAndroid as ComposeScope
+import kotlinx.coroutines.launch
 import app.stack.ActivityStack
 import app.stack.ComposeActivityStack
 import com.lt.dygzs.common.base.active.BaseComposeActivity
@@ -381,12 +382,12 @@ object PermissionManager {
             return
         }
 
-        active.launch {
+        active.getLifecycleRegistry().launch {
             // The special permissions are taken out before the runtime request because they cannot
             // be granted through the system dialog. Each one suspends until it is granted, or
             // cancels this coroutine on denial or rationale.
             val needs = permissions.filter { !checkPermissionGranted(it) }.toMutableList()
-            beforeRequestPermissions(needs)
+            requestPermissions(needs)
             if (needs.contains(notificationPermission)) {
                 needs.remove(notificationPermission)
                 requestNotificationPermissionSuspend(composeActivity, mCallBack)
@@ -474,9 +475,9 @@ object PermissionManager {
         // The denied string is mapped back to its PermissionRequest by an exact match or by
         // membership in a list permission. When nothing matches, the callback gets
         // fallbackPermission().
-        val request = allPermissions().firstOrNull {
+        val request = toPermissionList().firstOrNull {
             it.permission == deniedPermission || (it.permission as? List<*>)?.contains(deniedPermission) == true
-        } ?: fallbackPermission()
+        } ?: createPermissionItem()
         if (rationaleShowing) {
             callback.requestPermissionRationale(request)
         } else {
@@ -510,18 +511,17 @@ object PermissionManager {
     ) {
         // The cancel button is hidden, so the user only confirms. resultCallback still reports
         // false, for example when the dialog is dismissed.
-        showTipsDialog(
-            activity = active,
-            detail = detail,
-            resultCallback = {
+        active.showTipsDialog(
+            content = detail,
+            cancelListener = {
                 resumeWithDenied(okClick, it)
             },
             title = SubModuleConfigHolder.config.texts().dialogTitle(),
             okText = SubModuleConfigHolder.config.texts().okText(),
-            resultCallback2 = {
+            okListener = {
                 resumeGranted(okClick, it)
             },
-            showCancel = false,
+            isCancelable = false,
         )
     }
 
@@ -568,12 +568,12 @@ object PermissionManager {
         // The click result is delivered before the dialog is dismissed, so the follow-up
         // navigation starts while the dialog is still showing.
         okClick.invoke(true)
-        DialogDismisser.dismiss(content)
+        DialogDismisser.dismissSafely(content)
     }
 
     private fun resumeWithDenied(okClick: (Boolean) -> Unit, content: ComposeDialogContent) {
         okClick.invoke(false)
-        DialogDismisser.dismiss(content)
+        DialogDismisser.dismissSafely(content)
     }
 
     private fun onUnknownSourcesResult(

@@ -1,10 +1,10 @@
 package com.lt.dygzs.common.utils
 
 /**
- * name and requestReason are lambdas, so their text is built only when it is shown.
+ * title and detail are lambdas, so their text is built only when it is shown.
  */
 class PermissionRequest(
     val permission: Any,
-    val name: () -> String,
-    val requestReason: () -> String
+    val title: () -> String,
+    val detail: () -> String
 )

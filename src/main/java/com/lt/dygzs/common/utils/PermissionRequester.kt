@@ -6,12 +6,11 @@ abstract class PermissionRequester : PermissionBase() {
      * When a rationale is needed, the same permission is simply requested again.
      */
     override fun requestPermissionRationale(permission: PermissionRequest) {
-        requestPermission(this, permission)
+        requestPermission(permission)
     }
 
     override fun onPermissionDenied(permission: PermissionRequest) {
         // A denial re-requests through the deprecated PermissionUtils path instead of giving up.
-        @Suppress("DEPRECATION")
-        PermissionUtils.requestPermission(this, permission)
+        requestPermissionInSettings(permission)
     }
 }

@@ -1,39 +1,39 @@
 package com.lt.dygzs.common.utils
 
 import app.config.SubModuleConfigHolder
-import coroutine.cancelCurrentJob
+import app.coroutine.cancelCurrentJob
 import app.stack.ComposeActivityStack
-import app.retry.StringFormatter
+import app.retry.formatOrDefault
 
 /**
  * Builds one request per permission type, always 15 entries in this fixed order.
  */
 fun PermissionManager.toPermissionList(): List<PermissionRequest> {
     return listOf(
-        getCalendarPermission(),
-        getCameraPermission(),
-        getContactsPermission(),
-        getFineLocationPermission(),
-        getRecordAudioPermission(),
-        getPhoneStatePermission(),
-        getSmsPermission(),
-        getPhotoReadPermission(),
-        getWriteStoragePermission(),
-        getPhotoReadAliasPermission(),
-        getMediaVideoPermission(),
-        getMediaAudioPermission(),
-        getBodySensorsPermission(),
-        getNotificationPermission(),
-        getInstallPermission()
+        calendarPermission,
+        cameraPermission,
+        contactsPermission,
+        fineLocationPermission,
+        recordAudioPermission,
+        phoneStatePermission,
+        smsPermission,
+        photoReadPermission,
+        writeStoragePermission,
+        photoReadAliasPermission,
+        mediaVideoPermission,
+        mediaAudioPermission,
+        bodySensorsPermission,
+        notificationPermission,
+        installPermission
     )
 }
 
 private fun getDescriptionText(it: PermissionRequest): CharSequence {
-    return it.permission()
+    return it.title()
 }
 
 private fun getLabelText(it: PermissionRequest): CharSequence {
-    return it.requestReason()
+    return it.detail()
 }
 
 private fun getAppName(): String {
@@ -69,9 +69,9 @@ suspend fun PermissionManager.requestPermissions(list: List<PermissionRequest>) 
         } else {
             // Suspends until the user picks confirm or cancel; descriptions and reasons are each
             // joined with the default ", " separator before being formatted into the message.
-            top.awaitShowSelectItemDialog(
-                StringFormatter.formatPermissionDialog(
-                    SubModuleConfigHolder.getConfig().strings().permissionDialogMessage(),
+            awaitShowSelectItemDialog(
+                top,
+                SubModuleConfigHolder.getConfig().strings().permissionDialogMessage().formatOrDefault(
                     list.joinToString(transform = ::getDescriptionText),
                     list.joinToString(transform = ::getLabelText)
                 ),
@@ -86,11 +86,10 @@ suspend fun PermissionManager.requestPermissions(list: List<PermissionRequest>) 
 /**
  * Only shows a toast naming the permission; it does not request anything itself.
  */
-fun PermissionBase.requestPermission(permission: PermissionRequest) {
-    ToastUtils2.show(
-        StringFormatter.formatPermissionToast(
-            SubModuleConfigHolder.getConfig().strings().permissionToastFormat(),
-            permission.permission()
+fun PermissionBase.toastPermission(permission: PermissionRequest) {
+    ToastUtils.showToast(
+        SubModuleConfigHolder.getConfig().strings().permissionToastFormat().formatOrDefault(
+            permission.title()
         )
     )
 }

@@ -1,8 +1,9 @@
 package com.lt.dygzs.common.utils
 
-import app.config.ModuleConfigHolder
-import app.retry.format
-import app.stack.ActivityHolder
+import app.config.SubModuleConfigHolder as ModuleConfigHolder
+import app.retry.formatOrDefault
+import app.stack.ActivityStack
+import app.stack.ComposeActivityStack
 import com.lt.dygzs.common.base.activity.BaseActivity
 
 /**
@@ -11,17 +12,17 @@ import com.lt.dygzs.common.base.activity.BaseActivity
  */
 private fun PermissionBase.onPermissionResult(granted: Boolean) {
     if (granted) {
-        val activity = ActivityHolder.ActivityStack.top() as? BaseActivity ?: return
+        val activity = ActivityStack.top() as? BaseActivity ?: return
         PermissionManager.launchSettingsForResult(activity, null, this)
     }
 }
 
-fun PermissionBase.requestPermission(permission: PermissionRequest) {
+fun PermissionBase.requestPermissionInSettings(permission: PermissionRequest) {
     // The dialog needs the top compose activity; without one the request is dropped silently.
-    val activity = ActivityHolder.ComposeActivityStack.top() ?: return
+    val activity = ComposeActivityStack.top() ?: return
     PermissionManager.showPermissionDialog(
         activity,
-        ModuleConfigHolder.config.texts().permissionDialogFormat().format(permission.explain())
+        ModuleConfigHolder.config.texts().permissionDialogFormat().formatOrDefault(permission.title())
     ) {
         onPermissionResult(it)
     }

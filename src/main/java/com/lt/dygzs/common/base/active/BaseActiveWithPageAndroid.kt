@@ -4,7 +4,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
-import app.lifecycle.LifecycleObserver
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -13,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 interface BaseActiveWithPageAndroid : HasDefaultViewModelProviderFactory, ViewModelStoreOwner, LifecycleOwner {
     val className: String
     fun getLifecycleRegistry(): CoroutineScope
-    val lifecycleObservers: ArrayList<LifecycleObserver>
+    val lifecycleObservers: ArrayList<*>
     fun isActive(): Boolean
     val destroyActions: ArrayList<() -> Unit>
 

@@ -130,6 +130,7 @@ abstract class BaseComposeActivity : ActivePage {
      * 使用 Compose SnapshotStateList 管理，支持响应式添加/移除 Dialog。
      * Dialog 渲染在 Activity 内容之上的覆盖层。
      */
+    @get:JvmName("dialogStackList")
     val dialogStack: SnapshotStateList<BaseComposeDialog> = mutableStateListOf()
 
     /**

@@ -218,7 +218,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseActiveWithPageAndroid {
             // press.
             if (handlers.isNotEmpty()) { for (handler in handlers) if (handler()) return }
             // Only active BaseFragment instances are asked; the others count as not handled.
-            val handled = anyActivityFragmentMatches { fragment -> if (fragment is BaseFragment && !fragment.isInactive()) return@handleFragments fragment.onBackPressed(this); false }
+            val handled = anyActivityFragmentMatches { fragment -> if (fragment is BaseFragment && !fragment.isInactive()) return@anyActivityFragmentMatches fragment.onBackPressed(this); false }
             if (handled) return
             onBackPressedFallback()
         } catch (e: Throwable) { LogUtil.reportError(e); if (SubModuleConfigHolder.getConfig().subModuleConfig.requireConfig()) throw e }

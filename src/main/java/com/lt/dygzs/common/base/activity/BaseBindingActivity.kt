@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.viewbinding.ViewBinding
-import app.coroutine.requireNotNullValue
-import app.retry.BindingInflater
+import app.retry.inflateBinding
+import app.retry.superTypeArguments
 import com.lt.dygzs.common.R
 import com.lt.dygzs.common.utils.KeyboardUtil
 
@@ -18,15 +18,16 @@ import com.lt.dygzs.common.utils.KeyboardUtil
 @StabilityInferred(parameters = 0)
 abstract class BaseBindingActivity<VB : ViewBinding> : BaseActivity() {
 
-    lateinit var binding: ViewBinding
+    lateinit var binding: VB
 
-    abstract fun initBinding(binding: ViewBinding, savedInstanceState: Bundle?)
+    abstract fun VB.initBinding(savedInstanceState: Bundle?)
 
     final override fun createContentView(savedInstanceState: Bundle?): View {
         // Fails when no binding class is found, so each subclass must declare a resolvable binding
         // type.
-        val bindingClass = requireNotNullValue(BindingInflater.findBindingClass(this).firstOrNull()) as Class<*>
-        binding = BindingInflater.inflate(bindingClass, null, layoutInflater)
+        val bindingClass = superTypeArguments().first() as Class<*>
+        @Suppress("UNCHECKED_CAST")
+        binding = bindingClass.inflateBinding(null, layoutInflater) as VB
         return binding.root
     }
 
@@ -45,7 +46,7 @@ abstract class BaseBindingActivity<VB : ViewBinding> : BaseActivity() {
     /**
      * binding is always assigned here, because onCreate calls createContentView before bindViews.
      */
-    final override fun bindViews(savedInstanceState: Bundle?) { initBinding(binding, savedInstanceState) }
+    final override fun bindViews(savedInstanceState: Bundle?) { binding.initBinding(savedInstanceState) }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         // The keyboard helper sees each non-null event before normal dispatch; null events skip

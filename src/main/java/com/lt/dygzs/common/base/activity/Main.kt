@@ -24,10 +24,10 @@ import com.lt.dygzs.common.utils.LogUtil
 import com.lt.dygzs.common.utils.ScreenConfig
 import app.config.ActivityRouter
 import app.coroutine.identity
-import dialog.showComposeDialogToWindow
+import compose.dialog.showComposeDialogToWindow
 import app.retry.jump
 import androidx.compose.runtime.LaunchedEffect as launchEffect
-import helper.throttleClick
+import app.retry.throttleClick
 import kotlinx.coroutines.flow.Flow
 import androidx.compose.foundation.layout.Box as BoxWithNoInline
 import androidx.compose.foundation.layout.Column as ColumnWithNoInline
@@ -53,7 +53,7 @@ class Main : BaseActivity() {
 
     override fun bindViews(savedInstanceState: Bundle?) {
         launchActivityFromIntent()
-        val rootView = getRootView()
+        val rootView = this.rootView
         setContent {
             composeScaffold(rootView)
         }
@@ -198,7 +198,7 @@ class Main : BaseActivity() {
             }
         }
         sideslipView(activeActivityState)
-        activeActivityState.value?.let { showComposeDialogToWindow(it) }
+        activeActivityState.value?.let { it.showComposeDialogToWindow() }
     }
 
     @Composable

@@ -20,15 +20,15 @@ open class BaseDialog(
     themeResId: Int,
     thisName: String
 ) : AlertDialog(a, themeResId), ComposeScope {
-    override val name: String = thisName
+    override val tag: String = thisName
 
     /**
      * Replaced with a fresh scope in show() once the current one is no longer active, so the
      * dialog can be shown again.
      */
-    override var container: CoroutineScope = createScope()
+    override var scope: CoroutineScope = createScope()
 
-    override val items: ArrayList<Any> = ArrayList()
+    override val listeners: ArrayList<() -> Unit> = ArrayList()
 
     @Suppress("UNUSED_EXPRESSION")
     fun showAndGet() = this.apply {
@@ -39,7 +39,7 @@ open class BaseDialog(
 
     override fun dismiss() {
         ActionGuard.actionGuard {
-            info(name + "#dismiss()", "dialog")
+            info(tag + "#dismiss()", "dialog")
             // Dismissal is always done on the main thread; calls from other threads are posted
             // there.
             if (isMainThread()) {
@@ -60,15 +60,14 @@ open class BaseDialog(
 
     open fun onDialogStop() = Unit
 
-    override fun isActive(): Boolean {
+    override val isActive: Boolean
         // The dialog counts as active only while it is showing and its activity is neither
         // finishing nor destroyed.
-        return isShowing && !a.isFinishing && !a.isDestroyed
-    }
+        get() = isShowing && !a.isFinishing && !a.isDestroyed
 
     override fun onCreate(savedInstanceState: Bundle?) {
         ActionGuard.actionGuard {
-            info(name + "#onCreate()", "dialog")
+            info(tag + "#onCreate()", "dialog")
             super.onCreate(savedInstanceState)
             // Runs after super.onCreate so subclasses see a created dialog.
             onDialogCreated(savedInstanceState)
@@ -77,7 +76,7 @@ open class BaseDialog(
 
     override fun onStart() {
         ActionGuard.actionGuard {
-            info(name + "#onStart()", "dialog")
+            info(tag + "#onStart()", "dialog")
             super.onStart()
             onDialogStart()
         }
@@ -85,7 +84,7 @@ open class BaseDialog(
 
     override fun onStop() {
         ActionGuard.actionGuard {
-            info(name + "#onStop()", "dialog")
+            info(tag + "#onStop()", "dialog")
             super.onStop()
             onDialogStop()
         }
@@ -95,8 +94,8 @@ open class BaseDialog(
         ActionGuard.actionGuard {
             // Renews the scope before showing, so work started after a dismissal does not use a
             // cancelled scope.
-            if (!container.isActive) {
-                container = createScope()
+            if (!scope.isActive) {
+                scope = createScope()
             }
             super.show()
         }

@@ -1,7 +1,8 @@
 package com.lt.dygzs.common.base.fragment
 
-import P1.CoroutineScope
-import P1.isValid
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.isActive
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,16 +16,16 @@ import com.lt.dygzs.common.base.activity.BaseActivity
 import com.lt.dygzs.common.utils.ActionGuard.applicationCatching
 import com.lt.dygzs.common.utils.LogUtil
 import com.lt.dygzs.common.utils.ServiceRegistry
-import o_.FragmentObserver
-import o_.LifecycleEvent
+import lifecycle.LifecycleEvent
 
 /**
  * Base fragment that logs every lifecycle callback, runs each one inside applicationCatching, and
  * forwards it to an onFragment* hook so subclasses never override the framework methods directly.
  */
 abstract class BaseFragment : Fragment(), BaseActiveWithPageAndroid {
-    override var lifecycleRegistry: CoroutineScope = createCoroutineScope()
-    override val callbacks: ArrayList<Any> = ArrayList()
+    private var lifecycleRegistry: CoroutineScope = MainScope()
+    override fun getLifecycleRegistry(): CoroutineScope = lifecycleRegistry
+    override val destroyActions: ArrayList<() -> Unit> = ArrayList()
     /**
      * Checked in insertion order before interceptBackPressed; the first check returning true
      * consumes the back press.
@@ -32,7 +33,8 @@ abstract class BaseFragment : Fragment(), BaseActiveWithPageAndroid {
     open val backPressedChecks: ArrayList<() -> Boolean> = ArrayList()
     override val lifecycleObservers: ArrayList<FragmentObserver> = ArrayList()
     open var lifecycleEvent: LifecycleEvent = LifecycleEvent.ON_ANY
-    override val thisName: String = this::class.java.simpleName
+    val thisName: String = this::class.java.simpleName
+    override val className: String get() = thisName
 
     open fun interceptBackPressed(activity: BaseActivity): Boolean = false
 
@@ -70,7 +72,7 @@ abstract class BaseFragment : Fragment(), BaseActiveWithPageAndroid {
     open fun onFragmentDestroyView() = Unit
     open fun onFragmentDestroy() = Unit
 
-    override fun getPageFragmentManager(): FragmentManager = childFragmentManager
+    override val pageFragmentManager: FragmentManager get() = childFragmentManager
 
     /**
      * Registered checks run first and interceptBackPressed runs only if none of them handled the
@@ -110,8 +112,8 @@ abstract class BaseFragment : Fragment(), BaseActiveWithPageAndroid {
         applicationCatching {
             // A fragment whose view is recreated after onDestroyView may hold a scope that is no
             // longer valid, so a fresh one is made for the new view.
-            if (!lifecycleRegistry.isValid()) {
-                lifecycleRegistry = createCoroutineScope()
+            if (!lifecycleRegistry.isActive) {
+                lifecycleRegistry = MainScope()
             }
             LogUtil.info("${thisName}#onCreateView()", "fragment")
             // A non-null result here bypasses createContentView and leaves mView unassigned.
@@ -213,4 +215,12 @@ abstract class BaseFragment : Fragment(), BaseActiveWithPageAndroid {
         }
     }
 
+}
+
+/** Told of a fragment's view and start events. */
+interface FragmentObserver {
+    fun onFragmentViewCreated(fragment: BaseFragment) {}
+    fun onFragmentStarted(fragment: BaseFragment) {}
+    fun onFragmentStopped(fragment: BaseFragment) {}
+    fun onFragmentViewDestroyed(fragment: BaseFragment) {}
 }

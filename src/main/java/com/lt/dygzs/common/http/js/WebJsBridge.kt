@@ -1,9 +1,9 @@
 package com.lt.dygzs.common.http.js
 
 import android.webkit.JavascriptInterface
-import config.generateConfig
+import app.config.getConfig as generateConfig
 import com.lt.dygzs.common.utils.BrowserHelper
-import com.lt.dygzs.common.utils.toast
+import com.lt.dygzs.common.utils.ToastUtils
 
 class WebJsBridge {
 
@@ -16,7 +16,7 @@ class WebJsBridge {
         if (url.startsWith("http://") || url.startsWith("https://")) {
             BrowserHelper.openUrl(url)
         }else{
-            generateConfig().settings.toastMessage.toast()
+            ToastUtils.showToast(generateConfig().settings.toastMessage)
         }
     }
 }

@@ -1,8 +1,8 @@
-package com.lt.english.view
+package com.lt.dygzs.common.view
 
 import android.content.Context
 import android.util.AttributeSet
-import h1.PreviewHelper
+import app.audio.ShapeAndSelectUtil
 
 class PreviewImageView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
@@ -12,6 +12,6 @@ class PreviewImageView @JvmOverloads constructor(
      * Same setup as the other Preview views, on top of MyImageView.
      */
     init {
-        PreviewHelper.setup(this, context, attrs)
+        ShapeAndSelectUtil.applyShapeAndSelect(this, context, attrs)
     }
 }

@@ -1,18 +1,18 @@
-package com.lt.english.view
+package com.lt.dygzs.common.view
 
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import h1.PreviewHelper
+import app.audio.ShapeAndSelectUtil
 
 class PreviewTextView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
 ) : AppCompatTextView(context, attrs, defStyle) {
 
     /**
-     * PreviewHelper receives the inflation attributes during construction.
+     * ShapeAndSelectUtil receives the inflation attributes during construction.
      */
     init {
-        PreviewHelper.setup(this, context, attrs)
+        ShapeAndSelectUtil.applyShapeAndSelect(this, context, attrs)
     }
 }

@@ -1,13 +1,13 @@
-package com.lt.english.view
+package com.lt.dygzs.common.view
 
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import h1.PreviewHelper
+import app.audio.ShapeAndSelectUtil
 
 /**
- * Inflation attributes go to PreviewHelper during construction, before callers touch the view.
+ * Inflation attributes go to ShapeAndSelectUtil during construction, before callers touch the view.
  */
 @SuppressLint("CustomViewStyleable")
 class PreviewConstraintLayout @JvmOverloads constructor(
@@ -15,6 +15,6 @@ class PreviewConstraintLayout @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyle, defStyleRes) {
 
     init {
-        PreviewHelper.setup(this, context, attrs)
+        ShapeAndSelectUtil.applyShapeAndSelect(this, context, attrs)
     }
 }

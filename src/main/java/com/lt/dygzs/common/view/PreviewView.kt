@@ -1,10 +1,10 @@
-package com.lt.english.view
+package com.lt.dygzs.common.view
 
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
-import com.lt.english.base.BaseView
-import h1.PreviewHelper
+import android.view.View as BaseView
+import app.audio.ShapeAndSelectUtil
 
 @SuppressLint("CustomViewStyleable")
 class PreviewView @JvmOverloads constructor(
@@ -12,9 +12,9 @@ class PreviewView @JvmOverloads constructor(
 ) : BaseView(context, attrs, defStyleAttr) {
 
     /**
-     * PreviewHelper receives the inflation attributes while this BaseView is constructed.
+     * ShapeAndSelectUtil receives the inflation attributes while this view is constructed.
      */
     init {
-        PreviewHelper.setup(this, context, attrs)
+        ShapeAndSelectUtil.applyShapeAndSelect(this, context, attrs)
     }
 }

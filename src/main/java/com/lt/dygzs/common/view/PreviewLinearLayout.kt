@@ -1,13 +1,13 @@
-package com.lt.english.view
+package com.lt.dygzs.common.view
 
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import h1.PreviewHelper
+import app.audio.ShapeAndSelectUtil
 
 /**
- * Inflation attributes go to PreviewHelper during construction, before callers touch the view.
+ * Inflation attributes go to ShapeAndSelectUtil during construction, before callers touch the view.
  */
 @SuppressLint("CustomViewStyleable")
 class PreviewLinearLayout @JvmOverloads constructor(
@@ -15,6 +15,6 @@ class PreviewLinearLayout @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyle, defStyleRes) {
 
     init {
-        PreviewHelper.setup(this, context, attrs)
+        ShapeAndSelectUtil.applyShapeAndSelect(this, context, attrs)
     }
 }

@@ -1,0 +1,14 @@
+package com.lt.dygzs.common.utils
+
+import com.lt.dygzs.common.base.active.BaseActiveWithPageAndroid
+import kotlinx.coroutines.cancel
+
+/** Ends what a page or service registered for its lifetime: its destroy actions and its coroutines. */
+object ServiceRegistry {
+    fun unregister(page: BaseActiveWithPageAndroid, name: String) {
+        info("$name#unregister()", "lifecycle")
+        page.destroyActions.forEach { it.invoke() }
+        page.destroyActions.clear()
+        page.getLifecycleRegistry().cancel()
+    }
+}
