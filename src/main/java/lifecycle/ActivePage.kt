@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import com.lt.dygzs.common.utils.ScopeContextElement
 
 typealias LifecycleEvent = androidx.lifecycle.Lifecycle.Event
 
@@ -25,7 +26,9 @@ interface ActivePage {
     fun getLifecycleObservers(): ArrayList<ActivityObserver>
     fun getScope(): CoroutineScope
 
-    fun createScope(): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate + CoroutineName(tag()))
+    /** The page's scope: what its coroutines throw is reported, as in ComposeScope */
+    fun createScope(): CoroutineScope =
+        CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate + CoroutineName(tag()) + ScopeContextElement)
 
     fun launchInScope(block: suspend CoroutineScope.() -> Unit): Job = getScope().launch(block = block)
 }

@@ -12,8 +12,10 @@ object ThreadRunner {
         MainDispatcher.post(block)
     }
 
-    /** Runs the block on the main thread's queue */
-    fun start(block: () -> Unit) = post(block)
+    /** Runs the block on the main thread's queue, as a message that ThreadRunner tags */
+    fun start(block: () -> Unit) {
+        MainDispatcher.postAtTime(block, this, android.os.SystemClock.uptimeMillis())
+    }
 
     /** Runs at once on the main thread, else posts to it */
     fun runOnMain(block: () -> Unit) {
