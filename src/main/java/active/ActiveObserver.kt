@@ -1,5 +1,7 @@
 package active
 
+import lifecycle.ActivePage
+
 /**
  * 活跃状态变化的观察者
  */

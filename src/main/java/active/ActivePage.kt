@@ -1,7 +1,5 @@
 package active
 
-import util.addIfAbsent
-
 /**
  * 可添加ActiveObserver的页面
  */
@@ -9,6 +7,8 @@ interface ActivePage: ComposeScope {
     /**
      * Observers are kept in the page's own list. This file offers no way to remove them.
      */
-    fun addObserver(observer: ActiveObserver): Unit = observers.addIfAbsent(observer)
+    fun addObserver(observer: ActiveObserver) {
+        if (observer !in observers) observers.add(observer)
+    }
     val observers: ArrayList<ActiveObserver>
 }

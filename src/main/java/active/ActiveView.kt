@@ -3,6 +3,7 @@ package active
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import com.lt.dygzs.common.base.active.BaseComposeActivity
+import lifecycle.ActivePage
 
 /**
  * 跟随BaseComposeActivity活跃状态的视图
@@ -15,7 +16,7 @@ abstract class ActiveView(
      * The view starts visible only if the activity is already started. Because enabled starts
      * false, nothing runs until setEnabled(true) is called.
      */
-    private var visible = activity.isStarted
+    private var visible = activity.isStarted()
     private var enabled = false
 
     init {
@@ -72,8 +73,8 @@ abstract class ActiveView(
      * A change in activity.isActive alone never triggers doCreate or doDestroy.
      */
     val isRunning: Boolean
-        get() = activity.isActive && visible && enabled
+        get() = activity.isActive() && visible && enabled
 
     @Composable
-    abstract fun Content(boxScope: BoxScope)
+    abstract fun BoxScope.ComposeContent()
 }

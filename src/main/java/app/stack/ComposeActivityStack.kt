@@ -56,9 +56,3 @@ object ComposeActivityStack {
      */
     fun top(): BaseComposeActivity? = activities.firstOrNull()
 }
-
-/** Closes every page and every activity: the app ends */
-fun ComposeActivityStack.finishAndClear() {
-    activities.toList().forEach { it.finish() }
-    ActivityStack.finishAll()
-}

@@ -5,19 +5,18 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.Modifier
-import platform.defaultModifier
 
 @Composable
-fun ActiveView(view: ActiveView, modifier: Modifier = defaultModifier()) {
+fun ActiveView(view: ActiveView, modifier: Modifier = Modifier) {
     // Marks the view active while it is in composition and inactive once it leaves; the Unit key
     // runs this only once per entry.
     DisposableEffect(Unit) {
-        view.isActive = true
+        view.setEnabled(true)
         onDispose {
-            view.isActive = false
+            view.setEnabled(false)
         }
     }
     Box(modifier) {
-        view.content(this)
+        with(view) { ComposeContent() }
     }
 }

@@ -367,6 +367,16 @@ abstract class BaseComposeActivity : ActivePage {
         return lifecycleObservers
     }
 
+    /** Tells the observer when this page is attached, resumed, paused and detached */
+    fun addObserver(observer: active.ActiveObserver) {
+        lifecycleObservers.add(object : ActivityObserver {
+            override fun onCreate(page: ActivePage) = observer.onAttach(page)
+            override fun onStart(page: ActivePage) = observer.onResume(page)
+            override fun onStop(page: ActivePage) = observer.onPause(page)
+            override fun onDestroy(page: ActivePage) = observer.onDetach(page)
+        })
+    }
+
     /**
      * 默认返回 false
      */
