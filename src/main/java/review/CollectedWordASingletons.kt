@@ -1,5 +1,6 @@
 package review
 
+import androidx.compose.ui.Modifier
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
@@ -9,7 +10,6 @@ import app.compose.theme.getPrimaryAccentDark
 import app.i18n.Painters
 import app.refresh.RefreshLayoutState
 import ui.compose.ComposeViews
-import util.baseModifier
 
 // CollectedWordA 中不捕获外部状态的 composable lambda，缓存为单例
 internal object CollectedWordASingletons {
@@ -23,7 +23,7 @@ internal object CollectedWordASingletons {
         Image(
             painter = Painters.getIconAudio(),
             contentDescription = "audio",
-            modifier = baseModifier().size(28.dp),
+            modifier = Modifier.size(28.dp),
             colorFilter = ColorFilter.tint(getPrimaryAccentDark()),
         )
     }

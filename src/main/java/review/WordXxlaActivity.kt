@@ -41,7 +41,6 @@ import app.coroutine.tickerFlow
 import app.i18n.LocalizedStrings2
 import app.i18n.Painters
 import app.network.ApiClient
-import app.network.ModifierFactory
 import app.retry.RequestRetry
 import app.retry.awaitResult
 import com.lt.dygzs.common.base.active.BaseComposeActivity
@@ -173,14 +172,14 @@ class WordXxlaActivity : BaseComposeActivity() {
     @Composable
     override fun ColumnScope.ComposeContent() {
         Box(contentAlignment = Alignment.TopStart) {
-            Box(ModifierFactory.base().fillMaxSize()) {
+            Box(Modifier.fillMaxSize()) {
                 Image(
                     Painters.close2,
                     contentDescription = null,
-                    modifier = ModifierFactory.base().fillMaxSize(),
+                    modifier = Modifier.fillMaxSize(),
                     contentScale = ContentScale.FillBounds,
                 )
-                ColumnWithNoInline(ModifierFactory.base().fillMaxSize()) {
+                ColumnWithNoInline(Modifier.fillMaxSize()) {
                     composeTimer()
                 }
                 Image(
@@ -200,7 +199,7 @@ class WordXxlaActivity : BaseComposeActivity() {
             }
             // Chips wrap over rows, centered on top of the background and timer.
             FlowLayout(
-                modifier = ModifierFactory.base().align(Alignment.Center)
+                modifier = Modifier.align(Alignment.Center)
                     .fillMaxWidth()
                     .padding(20.dp, 0.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,
@@ -231,7 +230,7 @@ class WordXxlaActivity : BaseComposeActivity() {
         // Shown as mm:ss, for example 125 seconds gives 02:05; minutes are not capped at 59.
         Text(
             "${NumberPadding.pad(elapsedSeconds / 60, 2)}:${NumberPadding.pad(elapsedSeconds % 60, 2)}",
-            modifier = ModifierFactory.base()
+            modifier = Modifier
                 .align(Alignment.CenterHorizontally),
             color = Color.White,
             fontSize = AppTypography.textSizeXxl
@@ -244,7 +243,7 @@ class WordXxlaActivity : BaseComposeActivity() {
             val alpha = if (item.isClear.value) 0F else 1f
             Text(
                 text = item.text,
-                modifier = ModifierFactory.base()
+                modifier = Modifier
                     .alpha(alpha)
                     .widthIn(max = 104.dp)
                     .border(3.dp, Color.White, AppShapes.mediumShape)

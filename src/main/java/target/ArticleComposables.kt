@@ -1,5 +1,6 @@
 package target
 
+import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.defaultMinSize
@@ -10,7 +11,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.compose.theme.getHighlightColor
 import app.i18n.LocalizedStrings2
-import app.modifier.ModifierFactory
 import ui.compose.Text16Weighted
 
 object ArticleComposables {
@@ -26,7 +26,7 @@ object ArticleComposables {
             // The colour comes from the current theme's highlight, so it follows theme changes.
             Text(
                 text = LocalizedStrings2.getArticle(),
-                modifier = ModifierFactory.create().run { defaultMinSize(minWidth = 50.dp) },
+                modifier = Modifier.run { defaultMinSize(minWidth = 50.dp) },
                 color = getHighlightColor(),
                 fontSize = 24.sp,
                 fontWeight = FontWeight.Bold

@@ -1,5 +1,6 @@
 package target
 
+import androidx.compose.ui.Modifier
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.clickable
@@ -59,19 +60,19 @@ class DocTargetActivity : BaseComposeActivity() {
         // Box with a 6 dp line in errorColor, centred horizontally in the column.
         bottomLineBoxColor(
             6.dp, errorColor,
-            ModifierFactory.create().align(Alignment.CenterHorizontally),
+            Modifier.align(Alignment.CenterHorizontally),
             DocTargetComposables.twoFileButton
         )
         SpacerFunctions.spacerHeight(59)
         // The 40 dp start padding matches the button's horizontal padding, so the hint and the
         // button line up.
-        Text14Muted("暂只支持.doc(x) .xls(x) .txt格式", modifier = ModifierFactory.create().padding(start = 40.dp))
+        Text14Muted("暂只支持.doc(x) .xls(x) .txt格式", modifier = Modifier.padding(start = 40.dp))
         SpacerFunctions.spacerHeight(30)
         // This button has its own remembered click time, so a tap here does not block the back
         // icon, and the back icon does not block this.
         Button(
             onClick = RestartClick(500, remember { mutableStateOf(0L) }, this@DocTargetActivity),
-            modifier = ModifierFactory.create().padding(horizontal = 40.dp)
+            modifier = Modifier.padding(horizontal = 40.dp)
                 .fillMaxWidth().height(40.dp),
             shape = RoundedCornerShape(20.dp),
             content = DocTargetComposables.rowContent

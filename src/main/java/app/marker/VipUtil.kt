@@ -1,5 +1,6 @@
 package app.marker
 
+import androidx.compose.ui.Modifier
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -107,7 +108,7 @@ object VipUtil {
                                 horizontalAlignment = Alignment.Start,
                             ) {
                                 Row(
-                                    ModifierFactory.base()
+                                    Modifier
                                         .fillMaxWidth()
                                         .height(48.dp),
                                     verticalAlignment = Alignment.CenterVertically,
@@ -116,7 +117,7 @@ object VipUtil {
                                     RowSpacer(16.dp)
                                     Text14Weighted(
                                         text = SubModuleConfigHolder.getConfig().strings.selectPayType,
-                                        ModifierFactory.base().weight(1f)
+                                        Modifier.weight(1f)
                                     )
                                     Image(
                                         painter = MPainters.getClose(),
@@ -145,7 +146,7 @@ object VipUtil {
                                     // Alipay option. The throttle of 500 ms drops repeated taps
                                     // within that window, so one tap starts one payment.
                                     Row(
-                                        modifier = ModifierFactory.base().throttleClick(500) {
+                                        modifier = Modifier.throttleClick(500) {
                                             // Payment suspends, so it runs in the activity's
                                             // coroutine rather than in the click handler.
                                             activity.launchCoroutine {
@@ -162,7 +163,7 @@ object VipUtil {
                                         Image(
                                             painter = MPainters.getWxpay(),
                                             contentDescription = "pay",
-                                            ModifierFactory.base().size(28.dp)
+                                            Modifier.size(28.dp)
                                         )
                                         WidthSpacer(8)
                                         Text14Weighted(text = SubModuleConfigHolder.getConfig().strings.aliPay)
@@ -171,7 +172,7 @@ object VipUtil {
                                     // WeChat option; same tap throttle and ordering as the Alipay
                                     // option.
                                     Row(
-                                        modifier = ModifierFactory.base().throttleClick(500) {
+                                        modifier = Modifier.throttleClick(500) {
                                             activity.launchCoroutine {
                                                 onSuccess()
                                                 // The same type value goes to payWx as its amount
@@ -185,7 +186,7 @@ object VipUtil {
                                         Image(
                                             painter = MPainters.getAlipay(),
                                             contentDescription = "pay",
-                                            ModifierFactory.base().size(28.dp)
+                                            Modifier.size(28.dp)
                                         )
                                         WidthSpacer(8)
                                         Text14Weighted(text = SubModuleConfigHolder.getConfig().strings.wxPay)

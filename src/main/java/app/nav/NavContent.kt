@@ -1,12 +1,12 @@
 package app.nav
 
+import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import app.navigation.NavEntry
 import app.render.RenderScope
 import app.view.ActiveView
 import com.lt.dygzs.common.base.active.ActiveViewContent
-import xO.___3
 
 /**
  * 把一个已构建好的 [ActiveView] 适配为导航内容 [NavEntry]。
@@ -22,6 +22,6 @@ class NavContent(
      */
     @Composable
     override fun render(scope: RenderScope) {
-        view.ActiveViewContent(___3.z().fillMaxSize())
+        view.ActiveViewContent(Modifier.fillMaxSize())
     }
 }

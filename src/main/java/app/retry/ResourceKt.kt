@@ -2,8 +2,8 @@ package app.retry
 
 import android.content.Context
 import android.graphics.Color
-import app.base.getApp
-import app.stack.ActivityHolder
+import app.common.ApplicationHolder.appContext as getApp
+import app.stack.ActivityStack
 import kotlin.math.roundToInt
 
 fun Number.dpToPixels(context: Context? = null): Int = dpToPixelsFloat(context).roundToInt()
@@ -11,7 +11,7 @@ fun Number.dpToPixels(context: Context? = null): Int = dpToPixelsFloat(context).
 fun Number.dpToPixelsFloat(context: Context?): Float {
     // Uses the given context, else the current activity, else the application; e.g. 16 at density
     // 2.75 gives 44.0, rounding to 44.
-    return this.toFloat() * (context ?: ActivityHolder.getActivity() ?: getApp()).resources.displayMetrics.density
+    return this.toFloat() * (context ?: ActivityStack.top() ?: getApp()).resources.displayMetrics.density
 }
 
 fun getColorRes(id: Int): Int {
@@ -22,7 +22,7 @@ fun getColorRes(id: Int): Int {
 fun dimenToPixels(id: Int, context: Context?): Int = getDimenFloat(id, context).roundToInt()
 
 fun getDimenFloat(id: Int, context: Context? = null): Float {
-    return (context ?: ActivityHolder.getActivity() ?: getApp()).resources.getDimension(id)
+    return (context ?: ActivityStack.top() ?: getApp()).resources.getDimension(id)
 }
 
 fun String.parseColorString(): Int {
@@ -34,3 +34,7 @@ fun String.parseColorString(): Int {
 fun getString2(id: Int): String {
     return getApp().resources.getString(id)
 }
+
+/** Pixels as dp at the composition's density */
+@androidx.compose.runtime.Composable
+fun Int.toDp(): androidx.compose.ui.unit.Dp = with(androidx.compose.ui.platform.LocalDensity.current) { this@toDp.toDp() }

@@ -1,5 +1,6 @@
 package app.studyview
 
+import androidx.compose.ui.Modifier
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
@@ -33,7 +34,6 @@ import compose.dialog.ComposeDialogContent
 import compose.dialog.dialogDismiss
 import spacer.VerticalSpace
 import ui.compose.content
-import modifiers.ModifierFactory
 import kotlin.math.roundToInt
 
 object StudyView {
@@ -82,7 +82,7 @@ object StudyView {
         )
 
         Box(
-            modifier = ModifierFactory.create()
+            modifier = Modifier
                 .pointerInput(Unit) {
                     detectTapGestures(
                         onPress = {
@@ -96,7 +96,7 @@ object StudyView {
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Box(
-                    modifier = ModifierFactory.create()
+                    modifier = Modifier
                         .size(108.dp, 192.dp)
                         .border(4.dp, Color.White.copy(alpha = 0.5f), RoundedCornerShape(15.dp))
                         .background(Color.White.copy(alpha = 0.2f), RoundedCornerShape(15.dp)),
@@ -105,7 +105,7 @@ object StudyView {
 
                     Text(
                         "Word",
-                        modifier = ModifierFactory.create()
+                        modifier = Modifier
                             .offset { centerOffset(state, this) },
                         color = Color.White,
                         fontSize = 18.sp,
@@ -122,7 +122,7 @@ object StudyView {
                 )
             }
 
-            val modifier0 = ModifierFactory.create()
+            val modifier0 = Modifier
                 .size(40.dp)
                 .offset {
                     // The hand keeps a fixed horizontal shift and follows the full animated

@@ -1,5 +1,6 @@
 package app.studyview
 
+import androidx.compose.ui.Modifier
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
@@ -28,7 +29,6 @@ import androidx.compose.ui.unit.dp
 import app.compose.theme.getPrimaryAccentDark
 import app.config.SubModuleConfigHolder
 import app.config.isAndroid
-import app.core.ModifierFactory
 import app.i18n.Painters
 import app.refresh.RefreshLayout
 import app.retry.lastTime
@@ -54,7 +54,7 @@ class StudyView2(val vm: WordLearnViewModel, activity: BaseComposeActivity) : Ac
     override fun BoxScope.ComposeContent() {
         showGuide(vm)
         Column(
-            modifier = ModifierFactory.base().fillMaxSize(),
+            modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -99,7 +99,7 @@ class StudyView2(val vm: WordLearnViewModel, activity: BaseComposeActivity) : Ac
                     time.lastTime = now
                 }
             },
-            modifier = ModifierFactory.base()
+            modifier = Modifier
                 .align(Alignment.BottomEnd)
                 .padding(15.dp)
                 .size(40.dp)
@@ -154,7 +154,7 @@ class StudyView2(val vm: WordLearnViewModel, activity: BaseComposeActivity) : Ac
         Image(
             painter = Painters.getAuto(),
             contentDescription = "自动学习",
-            modifier = ModifierFactory.base().width(20.dp),
+            modifier = Modifier.width(20.dp),
             colorFilter = ColorFilter.tint(getPrimaryAccentDark())
         )
         // The infinite transition is created only while auto learning, so it is removed from
@@ -176,7 +176,7 @@ class StudyView2(val vm: WordLearnViewModel, activity: BaseComposeActivity) : Ac
         Image(
             painter = Painters.getAutoStudy(),
             contentDescription = "自动学习",
-            modifier = ModifierFactory.base().size(28.dp).rotate(angle)
+            modifier = Modifier.size(28.dp).rotate(angle)
         )
     }
 }

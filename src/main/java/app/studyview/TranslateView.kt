@@ -1,5 +1,6 @@
 package app.studyview
 
+import androidx.compose.ui.Modifier
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.Image
@@ -41,7 +42,6 @@ import app.state.ConfigStore
 import app.ui.active.ActiveView
 import app.ui.layout.SpacerFunctions
 import app.ui.loading.LoadingIndicator
-import app.ui.util.ModifierFactory
 
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.utils.ScreenConfig
@@ -76,7 +76,7 @@ class TranslateView(val vm: StudyViewModel, activity: BaseComposeActivity) : Act
             HomeTitleView()
 
             SpacerFunctions.verticalSpace(25)
-            val titleModifier = ModifierFactory.create()
+            val titleModifier = Modifier
                 .align(Alignment.CenterHorizontally)
             Row(
                 modifier = titleModifier,
@@ -93,7 +93,7 @@ class TranslateView(val vm: StudyViewModel, activity: BaseComposeActivity) : Act
                     fontSize = 24.sp
                 )
                 SpacerFunctions.horizontalSpace(13)
-                val flipModifier = ModifierFactory.create()
+                val flipModifier = Modifier
                     .size(22.dp)
                     .rotate(flipRotation.value)
                 Image(
@@ -120,7 +120,7 @@ class TranslateView(val vm: StudyViewModel, activity: BaseComposeActivity) : Act
                 AnimatedVisibility(
                     visible = vm.topPlayState != PlayState.GONE && vm.currentWord.length > 0
                 ) {
-                    val modifier = ModifierFactory.create()
+                    val modifier = Modifier
                         .padding(horizontal = 12.dp)
                         .size(28.dp)
                     Image(
@@ -137,7 +137,7 @@ class TranslateView(val vm: StudyViewModel, activity: BaseComposeActivity) : Act
                 }
 
                 ///文字输入框
-                val paddingModifier = ModifierFactory.create()
+                val paddingModifier = Modifier
                     .padding(vertical = 20.dp)
                     .heightIn(min = 40.dp, max = 160.dp)
                 MTextField(
@@ -179,7 +179,7 @@ class TranslateView(val vm: StudyViewModel, activity: BaseComposeActivity) : Act
                     // 右侧 X
                     suffix = {
                         if (vm.currentWord.length > 0) {
-                            val closeModifier = ModifierFactory.create()
+                            val closeModifier = Modifier
                                 .size(22.dp)
                             Image(
                                 painter = Painters.getClose4(),
@@ -215,7 +215,7 @@ class TranslateView(val vm: StudyViewModel, activity: BaseComposeActivity) : Act
             {
                 Text(
                 text = "常用释义",
-                    modifier = ModifierFactory.create()
+                    modifier = Modifier
                         .padding(start = 20.dp),
                     color = getOnPrimaryColor(),
                     fontSize = 16.sp
@@ -231,7 +231,7 @@ class TranslateView(val vm: StudyViewModel, activity: BaseComposeActivity) : Act
                 AnimatedVisibility(
                     visible = vm.playState != PlayState.GONE && vm.currentTranslation.length > 0
                 ) {
-                    val modifier = ModifierFactory.create()
+                    val modifier = Modifier
                         .padding(horizontal = 12.dp)
                         .size(28.dp)
                     Image(
@@ -250,7 +250,7 @@ class TranslateView(val vm: StudyViewModel, activity: BaseComposeActivity) : Act
                 SelectionContainer {
                     Text14Weighted(
                         vm.currentTranslation,
-                        modifier = ModifierFactory.create()
+                        modifier = Modifier
                             .padding(horizontal = 20.dp)
                             .verticalScroll(rememberScrollState()),
                     )
@@ -258,7 +258,7 @@ class TranslateView(val vm: StudyViewModel, activity: BaseComposeActivity) : Act
             }
 
             // Weighted spacer pushes the notice to the bottom of the column.
-            Spacer(modifier = ModifierFactory.create().weight(1f))
+            Spacer(modifier = Modifier.weight(1f))
 
             //提示
             var showNotice by remember { mutableStateOf(true) }

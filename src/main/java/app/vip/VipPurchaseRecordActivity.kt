@@ -53,7 +53,6 @@ import com.lt.dygzs.common.utils.StatusBarUtil
 import com.lt.dygzs.common.utils.ToastUtils2
 import com.lt.dygzs.common.utils.reportError
 import ui.compose.Divider
-import ui.compose.ModifierFactory
 import ui.compose.SpacerHeight
 import ui.compose.SpacerWidth
 import ui.compose.Text14Weighted
@@ -104,12 +103,12 @@ class VipPurchaseRecordActivity : BaseComposeActivity() {
         val info = bean ?: return
 
         Box(
-            modifier = ModifierFactory.create().fillMaxSize().background(getHintColor()), contentAlignment = Alignment.TopStart
+            modifier = Modifier.fillMaxSize().background(getHintColor()), contentAlignment = Alignment.TopStart
         ) {
             Image(
                 painter = Painters.getVipInfoBg(),
                 contentDescription = "",
-                modifier = ModifierFactory.create().fillMaxWidth(),
+                modifier = Modifier.fillMaxWidth(),
                 contentScale = ContentScale.Crop,
             )
             Column(
@@ -122,7 +121,7 @@ class VipPurchaseRecordActivity : BaseComposeActivity() {
                 SpacerHeight(25)
 
                 Row(
-                    modifier = ModifierFactory.create().align(Alignment.CenterHorizontally),
+                    modifier = Modifier.align(Alignment.CenterHorizontally),
                     verticalAlignment = Alignment.Bottom,
                     horizontalArrangement = Arrangement.Start,
                 ) {
@@ -163,18 +162,18 @@ class VipPurchaseRecordActivity : BaseComposeActivity() {
             // of below it; clip comes before shadow and background so the white fill gets the
             // rounded corners.
             Column(
-                modifier = ModifierFactory.create().padding(top = 180.dp,start = 16.dp, end = 16.dp).clip(RoundedCornerShape(7.dp)).shadow(3.dp).background(Color.White),
+                modifier = Modifier.padding(top = 180.dp,start = 16.dp, end = 16.dp).clip(RoundedCornerShape(7.dp)).shadow(3.dp).background(Color.White),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
                 Row(
-                    modifier = ModifierFactory.create().padding(top = 25.dp, start = 25.dp, end = 12.dp),
+                    modifier = Modifier.padding(top = 25.dp, start = 25.dp, end = 12.dp),
                     verticalAlignment = Alignment.Bottom,
                     horizontalArrangement = Arrangement.Start,
                 ) {
                     // Weight 1 lets the title take the leftover width and keeps the amount at the
                     // right edge.
-                    Text16Weighted(info.orderTitle ?: "", ModifierFactory.create().weight(1f))
+                    Text16Weighted(info.orderTitle ?: "", Modifier.weight(1f))
                     // The currency sign and amount are left out together when orderMoney is null
                     // or empty, so no bare "¥" is shown.
                     if (!info.orderMoney.isNullOrEmpty()) {
@@ -187,7 +186,7 @@ class VipPurchaseRecordActivity : BaseComposeActivity() {
                     }
                 }
                 SpacerHeight(16)
-                Divider(ModifierFactory.create().padding(horizontal = 12.dp))
+                Divider(Modifier.padding(horizontal = 12.dp))
                 SpacerHeight(16)
                 Row(
                     horizontalArrangement = Arrangement.Start,
@@ -198,7 +197,7 @@ class VipPurchaseRecordActivity : BaseComposeActivity() {
                     // column.
                     Text(
                         text = LocalizedStrings2.orderNumberLabel() + "：",
-                        modifier = ModifierFactory.create().width(70.dp),
+                        modifier = Modifier.width(70.dp),
                         color = getOnPrimaryColor(),
                         fontSize = 13.sp,
                     )
@@ -206,7 +205,7 @@ class VipPurchaseRecordActivity : BaseComposeActivity() {
                     // order ids.
                     Text(
                         text = info.orderId ?: "",
-                        modifier = ModifierFactory.create().weight(1f),
+                        modifier = Modifier.weight(1f),
                         color = getHighlightColor(),
                         fontSize = 13.sp,
                     )
@@ -220,7 +219,7 @@ class VipPurchaseRecordActivity : BaseComposeActivity() {
                     // pill and the ripple stays inside it.
                     Box(
                         contentAlignment = Alignment.Center,
-                        modifier = ModifierFactory.create().padding(end = 12.dp).size(width = 38.dp, height = 20.dp).border(1.dp, getDividerColor(), CircleShape).clip(
+                        modifier = Modifier.padding(end = 12.dp).size(width = 38.dp, height = 20.dp).border(1.dp, getDividerColor(), CircleShape).clip(
                             CircleShape
                         ).clickable(
                             interactionSource = interactionSource2,
@@ -266,7 +265,7 @@ class VipPurchaseRecordActivity : BaseComposeActivity() {
                     SpacerWidth(24)
                     Text(
                         text = LocalizedStrings2.purchaseAccountLabel() + "：",
-                        modifier = ModifierFactory.create().width(70.dp),
+                        modifier = Modifier.width(70.dp),
                         color = getOnPrimaryColor(),
                         fontSize = 13.sp,
                     )
@@ -287,7 +286,7 @@ class VipPurchaseRecordActivity : BaseComposeActivity() {
                         SpacerWidth(24)
                         Text(
                             text = LocalizedStrings2.paymentMethod() + "：",
-                            modifier = ModifierFactory.create().width(70.dp),
+                            modifier = Modifier.width(70.dp),
                             color = getOnPrimaryColor(),
                             fontSize = 13.sp,
                         )
@@ -313,7 +312,7 @@ class VipPurchaseRecordActivity : BaseComposeActivity() {
                     SpacerWidth(24)
                     Text(
                         text = if (info.orderState == 1) LocalizedStrings2.paymentTime() + "：" else LocalizedStrings2.creationTimeLabel() + "：",
-                        modifier = ModifierFactory.create().width(70.dp),
+                        modifier = Modifier.width(70.dp),
                         color = getOnPrimaryColor(),
                         fontSize = 13.sp,
                     )

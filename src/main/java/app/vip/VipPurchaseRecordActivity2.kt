@@ -1,5 +1,6 @@
 package app.vip
 
+import androidx.compose.ui.Modifier
 import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -23,7 +24,6 @@ import app.compose.theme.getDividerColor
 import app.compose.theme.getHighlightColor
 import app.compose.theme.getHintColor
 import app.core.ApiClient
-import app.core.ModifierFactory
 import app.coroutine.substringBefore
 import app.i18n.LocalizedStrings2
 import app.layout.HeightSpacer
@@ -45,7 +45,7 @@ internal class VipPurchaseRecordActivity2 : BaseComposeActivity() {
         httpLazyColumn(
             dataLoader = rememberDataLoader { orderId -> ApiClient.instance().fetchOrder(orderId).requestData() },
             key = { _, data -> data.id ?: -1 },
-            scaffoldModifier = ModifierFactory.create().background(getHintColor()),
+            scaffoldModifier = Modifier.background(getHintColor()),
             item = { _, data -> renderOrderItem(data) },
         )
     }
@@ -65,7 +65,7 @@ internal class VipPurchaseRecordActivity2 : BaseComposeActivity() {
         // Outer padding comes before clip and clickable, so the ripple and the touch area stay
         // inside the rounded card; the inner padding only insets the content.
         Column(
-            modifier = ModifierFactory.create()
+            modifier = Modifier
                 .padding(start = 16.dp, top = 12.dp, end = 16.dp)
                 .clip(RoundedCornerShape(9.dp))
                 .background(getAccentColor())
@@ -80,7 +80,7 @@ internal class VipPurchaseRecordActivity2 : BaseComposeActivity() {
             ) {
                 Text12Alt(
                     remember(info) { info.payDate?.substringBefore(" ") ?: "" },
-                    ModifierFactory.create().weight(1f)
+                    Modifier.weight(1f)
                 )
                 Text(
                     remember(info) {
@@ -106,7 +106,7 @@ internal class VipPurchaseRecordActivity2 : BaseComposeActivity() {
                     remember(info) {
                         "${if (info.orderState == 1) LocalizedStrings2.paymentTime() else LocalizedStrings2.creationTimeLabel()}：${info.payDate}"
                     },
-                    ModifierFactory.create().weight(1f)
+                    Modifier.weight(1f)
                 )
 
                 val orderMoney = info.orderMoney

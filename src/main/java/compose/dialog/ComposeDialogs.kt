@@ -5,7 +5,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.DpOffset
 import com.lt.dygzs.common.base.active.BaseComposeActivity
-import ui.ModifierFactory
 
 /**
  * Returns the popup already shown; if the activity is not active, show only logs a warning and the
@@ -14,7 +13,7 @@ import ui.ModifierFactory
 fun showDialog(
     activity: BaseComposeActivity,
     offset: DpOffset,
-    modifier: Modifier = ModifierFactory.empty(),
+    modifier: Modifier = Modifier,
     alignment: Alignment = Alignment.TopStart,
     dismissible: Boolean = true,
     onDismiss: ((ComposePopup) -> Unit)? = null,

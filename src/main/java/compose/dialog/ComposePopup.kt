@@ -8,14 +8,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import extensions.throttleClick
-import xO.___3
 
 /**
  * By default the popup wraps its content and is placed by the given alignment.
  */
 class ComposePopup(
     override val activity: BaseComposeActivity,
-    private val modifier: Modifier = ___3.z(),
+    private val modifier: Modifier = Modifier,
     private val alignment: Alignment = Alignment.TopStart,
     private val composeDialogPosition: DialogLayout = DialogLayout.CustomLayout(
         DialogLayout.wrap,
@@ -50,7 +49,7 @@ class ComposePopup(
     override fun BoxScope.ComposeContent() {
         // The outer handler dismisses a cancelable popup; the empty inner one swallows clicks on the content area
         Box(
-            modifier = ___3.z().throttleClick {
+            modifier = Modifier.throttleClick {
                 // Cancelable popups close on a tap outside the content; otherwise the tap is
                 // consumed and nothing happens.
                 if (isCancelable) DialogDismisser.dismiss(this@ComposePopup)

@@ -12,7 +12,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.lt.dygzs.common.base.active.BaseComposeActivity
-import ui.ModifierFactory
 
 sealed class DialogLayout(
     private val width: Dp,
@@ -35,7 +34,7 @@ sealed class DialogLayout(
         }
         // The click handler on the dialog body swallows taps, so they never reach the background
         // box that would dismiss the dialog.
-        var modifier = ModifierFactory.empty()
+        var modifier = Modifier
             .align(alignment).clickable(
                 interactionSource = MutableInteractionSource(),
                 null,

@@ -1,5 +1,6 @@
 package compose.dialog
 
+import androidx.compose.ui.Modifier
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
@@ -9,7 +10,6 @@ import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import app.retry.throttleClick
-import ui.ModifierFactory
 import androidx.compose.foundation.layout.Box as BoxWithNoInline
 
 @Composable
@@ -19,7 +19,7 @@ fun BaseComposeActivity.showComposeDialogToWindow() {
         return
     }
 
-    BoxWithNoInline(ModifierFactory.empty().fillMaxSize()) {
+    BoxWithNoInline(Modifier.fillMaxSize()) {
         //这里全部完整显示出来
         dialogStack.forEachIndexed { index, dialog ->
             key(dialog) {
@@ -28,7 +28,7 @@ fun BaseComposeActivity.showComposeDialogToWindow() {
                 if (index == dialogStack.size - 1) {
                     //增加背景
                     BoxWithNoInline(
-                        ModifierFactory.empty().fillMaxSize().background(
+                        Modifier.fillMaxSize().background(
                             dialog.backgroundColor
                         ).throttleClick {
                             // A background tap dismisses the top dialog only if it is cancelable.

@@ -13,7 +13,6 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.error.defaultModifier
 
 /**
  * 底部带彩色线条的 Box
@@ -27,7 +26,7 @@ import app.error.defaultModifier
 fun BottomLineBox(
     height: Dp,
     color: Color,
-    modifier: Modifier = defaultModifier(),
+    modifier: Modifier = Modifier,
     content: @Composable BoxScope.() -> Unit
 ) {
     Box(
@@ -36,14 +35,14 @@ fun BottomLineBox(
         // matchParentSize keeps this layer from affecting the outer size, so the content alone
         // sets it. The 3dp bottom padding lifts the line 3dp above the bottom edge.
         Box(
-            modifier = defaultModifier()
+            modifier = Modifier
                 .padding(bottom = 3.dp)
                 .matchParentSize()
         ) {
             // The line spans the full width, is height thick, and is pinned to the bottom of the
             // padded layer.
             Box(
-                modifier = defaultModifier()
+                modifier = Modifier
                     .height(height)
                     .fillMaxWidth()
                     .align(alignment = Alignment.BottomCenter)
@@ -67,7 +66,7 @@ fun BottomLineBox(
 fun BottomLineBox(
     height: Dp,
     lineBrush: Brush,
-    modifier: Modifier = defaultModifier(),
+    modifier: Modifier = Modifier,
     content: @Composable BoxScope.() -> Unit
 ) {
     Box(
@@ -75,12 +74,12 @@ fun BottomLineBox(
     ) {
         // This uses the same layering as the Color version. Only the line fill differs.
         Box(
-            modifier = defaultModifier()
+            modifier = Modifier
                 .padding(bottom = 3.dp)
                 .matchParentSize()
         ) {
             Box(
-                modifier = defaultModifier()
+                modifier = Modifier
                     .height(height)
                     .fillMaxWidth()
                     .align(alignment = Alignment.BottomCenter)

@@ -1,5 +1,6 @@
 package ui.compose
 
+import androidx.compose.ui.Modifier
 import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -32,14 +33,13 @@ import com.lt.dygzs.common.utils.ActionGuard
 import app.spacing.horizontalSpace
 import app.spacing.verticalSpace
 
-import app.base.ModifierFactory
 
 @Composable
 fun BoxScope.DiffView(vm: StudyViewModel) {
     // The card has a fixed width of 280 dp and sits at the bottom start of the enclosing Box, with
     // 15 dp of padding outside the shadow.
     Column(
-        modifier = ModifierFactory.create()
+        modifier = Modifier
             .width(280.dp)
             .align(Alignment.BottomStart)
             .padding(15.dp)
@@ -61,7 +61,7 @@ fun BoxScope.DiffView(vm: StudyViewModel) {
             // a different one; remember keeps it across recompositions.
             val lastClick0 = remember { mutableStateOf(0L) }
             Box(
-                modifier = ModifierFactory.create()
+                modifier = Modifier
                     .size(68.dp, 24.dp)
                     .shadow(3.dp, RoundedCornerShape(16.dp), ambientColor = Color(0xff51c5f8))
                     .background(Brush.horizontalGradient(listOf(Color(0xffabdefb), Color(0xff4cc4f8))), RoundedCornerShape(16.dp))
@@ -90,7 +90,7 @@ fun BoxScope.DiffView(vm: StudyViewModel) {
             val indice1 = LocalIndication.current
             val lastClick1 = remember { mutableStateOf(0L) }
             Box(
-                modifier = ModifierFactory.create()
+                modifier = Modifier
                     .size(68.dp, 24.dp)
                     .shadow(3.dp, RoundedCornerShape(16.dp), ambientColor = Color(0xffecbc6c))
                     .background(Brush.horizontalGradient(listOf(Color(0xfffbdfab), Color(0xffebb965))), RoundedCornerShape(16.dp))
@@ -112,7 +112,7 @@ fun BoxScope.DiffView(vm: StudyViewModel) {
             val indice2 = LocalIndication.current
             val lastClick2 = remember { mutableStateOf(0L) }
             Box(
-                modifier = ModifierFactory.create()
+                modifier = Modifier
                     .size(68.dp, 24.dp)
                     .shadow(3.dp, RoundedCornerShape(16.dp), ambientColor = Color(0xff9668e2))
                     .background(Brush.horizontalGradient(listOf(Color(0xffc5abfb), Color(0xff9466e1))), RoundedCornerShape(16.dp))

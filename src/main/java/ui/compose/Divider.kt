@@ -6,14 +6,13 @@ import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.error.ModifierFactory
 
 /**
  * The caller's modifier is passed through unchanged for a horizontal line; only the vertical case
  * adds sizing.
  */
 @Composable
-fun Line(modifier: Modifier = ModifierFactory.create(), horizontal: Boolean = true) {
+fun Line(modifier: Modifier = Modifier, horizontal: Boolean = true) {
     // A vertical line fills the available height and is 1dp wide
     Divider(
         modifier = if (horizontal) modifier else modifier.fillMaxHeight().width(1.dp)

@@ -1,5 +1,6 @@
 package ui.compose
 
+import androidx.compose.ui.Modifier
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
@@ -18,7 +19,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
-import app.error.ModifierFactory
 import app.refresh.RefreshLayoutState
 import app.refresh.RefreshState
 import app.refresh2.EllipseRefreshContent
@@ -67,7 +67,7 @@ fun RefreshLayoutState.HuaweiEllipseRefreshContent() {
             // At density 2: padding 5px, radius 40px, so the x offset spans -25..25px and the y
             // offset -10..10px. All three animations share one timing, so they stay in step.
             Spacer(
-                modifier = ModifierFactory.create()
+                modifier = Modifier
                     .size(5.dp)
                     .align(Alignment.Center)
                     .offset { IntOffset(x = (x - halfRadius).roundToInt(), y = (y - miniRadius).roundToInt()) }

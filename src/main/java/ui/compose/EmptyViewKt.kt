@@ -1,5 +1,6 @@
 package ui.compose
 
+import androidx.compose.ui.Modifier
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -13,13 +14,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.dp
 import app.i18n.MPainters
-import app.modifiers.ModifierFactory
 import app.widgets.spacer
 
 @Composable
 fun emptyView(content: String, button: String, click: () -> Unit) {
     Column(
-        modifier = ModifierFactory.modifier()
+        modifier = Modifier
             .fillMaxSize()
             .verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.Top,
@@ -27,11 +27,11 @@ fun emptyView(content: String, button: String, click: () -> Unit) {
     ) {
         // The weights split leftover height 1:2 above and below the group, placing it about a
         // third of the way down when it fits.
-        Spacer(modifier = ModifierFactory.modifier().weight(1f))
+        Spacer(modifier = Modifier.weight(1f))
         Image(
                 painter = MPainters.iconEmpty,
                 contentDescription = "empty",
-                        modifier = ModifierFactory.modifier().width(162.dp)
+                        modifier = Modifier.width(162.dp)
                 )
                 spacer(height = 20)
                 Text12Plain(text = content)
@@ -39,8 +39,8 @@ fun emptyView(content: String, button: String, click: () -> Unit) {
                 // never shown to the user.
                 if (button.isNotEmpty()) {
                     spacer(height = 80)
-                    textButton(text = button, click = click, modifier = ModifierFactory.modifier().size(218.dp, 48.dp))
+                    textButton(text = button, click = click, modifier = Modifier.size(218.dp, 48.dp))
                 }
-                Spacer(modifier = ModifierFactory.modifier().weight(2f))
+                Spacer(modifier = Modifier.weight(2f))
     }
 }

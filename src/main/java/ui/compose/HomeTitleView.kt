@@ -1,5 +1,6 @@
 package ui.compose
 
+import androidx.compose.ui.Modifier
 import account.SetUserInfoActivity
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.BorderStroke
@@ -31,19 +32,18 @@ import app.state.UserState
 import com.lt.dygzs.common.utils.ActionGuard
 import feedback.HelpScreen
 import widgets.SpacerFunctions
-import modifier.ModifierFactory
 import time.Clock
 
 @Composable
 fun homeTitle(hidePersonalize:Boolean=false){
     // The Box only anchors the row to the top start; both share the 44 dp title height.
     Box(
-        modifier = ModifierFactory.create()
+        modifier = Modifier
             .fillMaxWidth()
             .height(44.dp),contentAlignment = Alignment.TopStart
     ){
     Row(
-        modifier = ModifierFactory.create()
+        modifier = Modifier
             .fillMaxWidth()
             .height(44.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -59,7 +59,7 @@ fun homeTitle(hidePersonalize:Boolean=false){
         val avatarClickTime = remember { mutableStateOf(0L) }
         Image(painter = head,
             contentDescription = "头像",
-            modifier = ThrottleState.throttled(ModifierFactory.create()
+            modifier = ThrottleState.throttled(Modifier
                 .size(24.dp)
                 .border(BorderStroke(.5.dp,if(UserState.isVip){getBorderColor()}else{Color.Gray}), CircleShape)
                 .clip(RoundedCornerShape(100.dp)))
@@ -72,12 +72,12 @@ fun homeTitle(hidePersonalize:Boolean=false){
                         ThrottleState.recordTime(avatarClickTime, now)}},onClickLabel = null))
         SpacerFunctions.spacer(5)
         // Weight 1 lets the text take the leftover width, keeping the help icon at the right edge.
-        Text12Alt(content = if(hidePersonalize) {"个性化单词学习"}else{UserState.greeting} , modifier = ModifierFactory.create().weight(1f))
+        Text12Alt(content = if(hidePersonalize) {"个性化单词学习"}else{UserState.greeting} , modifier = Modifier.weight(1f))
         val helpInteraction = remember { MutableInteractionSource() }
         val helpIndication = LocalIndication.current
         // time of the last accepted click, used to ignore clicks within 500 ms
         val helpClickTime = remember { mutableStateOf(0L) }
-            Image(Painters.getHelp(), "帮助", ModifierFactory.create().size(22.dp)
+            Image(Painters.getHelp(), "帮助", Modifier.size(22.dp)
                 .clickable (interactionSource = helpInteraction,
                     indication = helpIndication,
                     onClick = {val now =  Clock.now();if (now - 500L >=  ThrottleState.lastTime(helpClickTime)) {

@@ -1,5 +1,6 @@
 package ui.compose
 
+import androidx.compose.ui.Modifier
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.RowScope
@@ -9,7 +10,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.unit.dp
 import app.i18n.MPainters
-import modifiers.baseModifier
 import textfield.FocusCallback
 import widget.spacer
 
@@ -39,7 +39,7 @@ class PasswordTrailing(
         if (valueState.value.isNotEmpty()) {
             Image(
                 MPainters.instance.close3, "clear",
-                modifier = baseModifier().size(22.dp)
+                modifier = Modifier.size(22.dp)
                     .clickable {
                         clearAndFocus()
                     }

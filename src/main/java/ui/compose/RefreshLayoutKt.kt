@@ -3,7 +3,6 @@ package ui.compose
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.modifiers.ModifierFactory
 import app.refresh.RefreshLayoutState
 import app.refresh.refreshLayout
 import app.util.ComposePosition
@@ -31,7 +30,7 @@ private fun topSection(bottomState: RefreshLayoutState, content: @Composable () 
     refreshLayout(
         { },
         bottomState,
-        ModifierFactory.modifier().fillMaxSize(),
+        Modifier.fillMaxSize(),
         composePosition = ComposePosition.Bottom,
         dragEfficiency = 1f
     ) { wrapContent(  content) }

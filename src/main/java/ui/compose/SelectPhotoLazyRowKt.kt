@@ -1,7 +1,7 @@
 package ui.compose
 
+import androidx.compose.ui.Modifier
 import app.audio.pickImages
-import app.compose.ModifierFactory
 import app.compose.theme.AppShapes
 import app.compose.theme.ThemeColorsKt2
 import app.i18n.MPainters
@@ -47,7 +47,7 @@ fun BaseComposeActivity.SelectPhotoLazyRow(photos: SnapshotStateList<String>, it
     val itemWidth = remember(showSize) { (screenWidth - itemSpaces * 2f - (5.dp * (showSize - 1).toFloat()) - 1.dp) / showSize.toFloat() }
 
     LazyRow(
-        modifier = ModifierFactory.base()
+        modifier = Modifier
             .fillMaxWidth()
             .height(itemWidth),
     ) {
@@ -56,7 +56,7 @@ fun BaseComposeActivity.SelectPhotoLazyRow(photos: SnapshotStateList<String>, it
                 Image(
                     painter = rememberPainter(img),
                     contentDescription = "",
-                    modifier = ModifierFactory.base()
+                    modifier = Modifier
                         .size(itemWidth)
                         .clip(AppShapes.getRegularShape()),
                     contentScale = ContentScale.Crop,
@@ -69,7 +69,7 @@ fun BaseComposeActivity.SelectPhotoLazyRow(photos: SnapshotStateList<String>, it
                 Image(
                     painter = painter,
                     contentDescription = "",
-                    modifier = ModifierFactory.base()
+                    modifier = Modifier
                         .size(25.dp)
                         .align(Alignment.TopEnd)
                         .padding(start = 5.dp, bottom = 5.dp)
@@ -105,7 +105,7 @@ fun BaseComposeActivity.SelectPhotoLazyRow(photos: SnapshotStateList<String>, it
                 val indication = LocalIndication.current
                 var lastClickTime by remember { mutableStateOf(0L) }
                 Box(
-                    modifier = ModifierFactory.base()
+                    modifier = Modifier
                         .size(itemWidth)
                         .clickable(interactionSource = interactionSource, indication = indication) {
                             val currentTime = Clock.now()
@@ -131,7 +131,7 @@ fun BaseComposeActivity.SelectPhotoLazyRow(photos: SnapshotStateList<String>, it
                     Image(
                         painter = MPainters.instance.getAddImage(),
                         contentDescription = "",
-                        modifier = ModifierFactory.base()
+                        modifier = Modifier
                             .align(Alignment.Center)
                             .size(30.dp)
                     )

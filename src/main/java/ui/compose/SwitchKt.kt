@@ -4,7 +4,7 @@ import app.compose.theme.AppShapes
 import app.compose.theme.accentColor
 import app.compose.theme.errorColor
 import app.compose.theme.infoColor
-import app.retry.throttleClickable
+import app.retry.throttleClick
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.tween
@@ -20,13 +20,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import xO.___3
 
 @Composable
 fun MSwitch(
     checked: Boolean,
     onCheckedChange: (Boolean) -> Unit,
-    modifier: Modifier = ___3.z(),
+    modifier: Modifier = Modifier,
 ) {
 
     val backgroundColor by  animateColorAsState(
@@ -50,12 +49,12 @@ fun MSwitch(
             .clip(AppShapes.xxLargeShape)
             .size(44.dp, 24.dp)
             .background(backgroundColor)
-            .throttleClickable { onCheckedChange(!checked) },
+            .throttleClick { onCheckedChange(!checked) },
         contentAlignment = Alignment.TopStart,
     ) {
         // A y-offset of 2dp centres the 20dp thumb in the 24dp height.
         Spacer(
-            modifier = ___3.z()
+            modifier = Modifier
                 .offset(offsetValue,2.dp)
                 .size(20.dp)
                 .background(accentColor, shape = CircleShape)

@@ -15,7 +15,6 @@ import androidx.compose.ui.unit.dp
 import app.stack.ComposeActivityStack
 import app.gesture.throttledClick
 import app.compose.theme.shapes
-import app.error.defaultModifier
 import compose.dialog.showDialog
 
 /**
@@ -29,7 +28,7 @@ import compose.dialog.showDialog
 @Composable
 fun TooltipWithText(
     tips: String,
-    modifier: Modifier = defaultModifier(),
+    modifier: Modifier = Modifier,
     onTap: () -> Unit,
     showTooltip: Boolean = true,
     content: @Composable () -> Unit

@@ -10,6 +10,7 @@ import app.config.SubModuleConfigHolder
 
 val accentColor: Color get() = getAccentColor()
 val highlightColor: Color get() = getHighlightColor()
+val infoColor: Color get() = getInfoColor()
 val borderColor: Color get() = getBorderColor()
 val errorColor: Color get() = getErrorColor()
 val linkColor: Color get() = getLinkColor()
