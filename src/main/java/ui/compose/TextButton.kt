@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import app.compose.theme.AppTypography
 import app.compose.theme.errorColor
 import app.retry.DebouncedAction
-import spacing.spacer
+import ui.compose.WidthSpacer as spacer
 
 private fun circleButtonShape(): Shape = CircleShape
 

@@ -1,12 +1,11 @@
 package ui.compose
 
-import click.clickableWithElseNoTryCatch
+import androidx.compose.material.Divider
 import app.config.SubModuleConfigHolder
 import app.i18n.MPainters
-import spacing.SpacerFunctions
-import theme.highlightColor
-import theme.textSizeXl
-import theme.textSizeXxxl
+import app.compose.theme.highlightColor
+import app.compose.theme.AppTypography.textSizeXl
+import app.compose.theme.AppTypography.textSizeXxxl
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -29,8 +28,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.utils.StatusBarUtil
-import com.lt.dygzs.common.utils.getBottomStatusBarHeightDp
-import com.lt.dygzs.common.utils.getTopStatusBarHeightDp
+import com.lt.dygzs.common.utils.getBottomStatusBarHeightDpWithWindowInsets as getBottomStatusBarHeightDp
+import com.lt.dygzs.common.utils.getTopStatusBarHeightDpWithWindowInsets as getTopStatusBarHeightDp
 import com.lt.dygzs.common.utils.reportError
 
 /**
@@ -43,7 +42,7 @@ fun Modifier.bottomStatusBarPadding(supply: Dp = 12.dp): Modifier =
 
 @Composable
 fun TopStatusBar(supply: Dp = 0.dp) {
-    SpacerFunctions.spacer(StatusBarUtil.getTopStatusBarHeightDp() + supply)
+    Spacer(Modifier.height(StatusBarUtil.getTopStatusBarHeightDp() + supply))
 }
 
 @Composable
@@ -52,7 +51,7 @@ fun Modifier.topStatusBarPadding(supply: Dp = 0.dp): Modifier =
 
 @Composable
 fun BottomStatusBar(supply: Dp = 12.dp) {
-    SpacerFunctions.spacer(StatusBarUtil.getBottomStatusBarHeightDp() + supply)
+    Spacer(Modifier.height(StatusBarUtil.getBottomStatusBarHeightDp() + supply))
 }
 
 /**
@@ -97,7 +96,7 @@ fun BaseComposeActivity.TitleView(
             // Touch target is 47dp wide and the full bar height; the 10dp padding each side leaves
             // 27dp for the icon itself.
             Image(
-                MPainters.back,
+                MPainters.getBack(),
                 contentDescription = "back",
                 modifier = Modifier
                     .clickable(
@@ -113,7 +112,7 @@ fun BaseComposeActivity.TitleView(
             Text(
                 text = rightTextAndClickListener.first,
                 modifier = Modifier
-                    .clickableWithElseNoTryCatch {
+                    .clickable {
                         try {
                             // A null listener makes the right text a click target that does
                             // nothing; the text is still shown and still padded.
@@ -123,7 +122,7 @@ fun BaseComposeActivity.TitleView(
                             // Errors from the right-hand action are always reported first; they
                             // are rethrown only when requireConfig() returns true, otherwise the
                             // click fails without crashing.
-                            if (SubModuleConfigHolder.config.requireConfig()) {
+                            if (SubModuleConfigHolder.config.subModuleConfig.requireConfig()) {
                                 throw e
                             }
                         }
@@ -180,7 +179,7 @@ fun BaseComposeActivity.TitleView(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Image(
-                MPainters.back,
+                MPainters.getBack(),
                 contentDescription = "back",
                 modifier = Modifier
                     .clickable(
