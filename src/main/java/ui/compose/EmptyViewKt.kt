@@ -14,7 +14,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.dp
 import app.i18n.MPainters
-import app.widgets.spacer
+import ui.compose.HeightSpacer as spacer
+import ui.compose.TextButton as textButton
 
 @Composable
 fun emptyView(content: String, button: String, click: () -> Unit) {
@@ -29,7 +30,7 @@ fun emptyView(content: String, button: String, click: () -> Unit) {
         // third of the way down when it fits.
         Spacer(modifier = Modifier.weight(1f))
         Image(
-                painter = MPainters.iconEmpty,
+                painter = MPainters.getIconEmpty(),
                 contentDescription = "empty",
                         modifier = Modifier.width(162.dp)
                 )
@@ -39,7 +40,7 @@ fun emptyView(content: String, button: String, click: () -> Unit) {
                 // never shown to the user.
                 if (button.isNotEmpty()) {
                     spacer(height = 80)
-                    textButton(text = button, click = click, modifier = Modifier.size(218.dp, 48.dp))
+                    textButton(text = button, onClick = click, modifier = Modifier.size(218.dp, 48.dp))
                 }
                 Spacer(modifier = Modifier.weight(2f))
     }

@@ -12,7 +12,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.i18n.MPainters
-import spacing.spacer
+import ui.compose.WidthSpacer as spacer
+import ui.compose.Text14Weighted as text14Weighted
+import ui.compose.Text14Muted as text14Muted
 
 @Composable
 fun SettingsItem(
@@ -37,7 +39,7 @@ fun SettingsItem(
         text14Muted(subText, Modifier.align(Alignment.CenterVertically))
         spacer(12)
         Image(
-            painter = MPainters.arrowRight(),
+            painter = MPainters.getArrowRight(),
             contentDescription = "",
             modifier = Modifier
                 .align(Alignment.CenterVertically)
