@@ -144,7 +144,7 @@ object AppConfig {
         fun recordAudioTitle(): String = "麦克风"
         fun recordAudioDetail(): String = "用于录音"
         fun permissionFormat(): String = "需要%s权限"
-        fun permissionDialogFormat(): String = "需要%s权限"
+        fun permissionDialogFormat(): String = permissionFormat()
     }
 
     private val texts0 = Texts()
@@ -155,16 +155,16 @@ object AppConfig {
         val timeout: String = "网络请求超时，请稍后重试"
         val networkErrorFormat: String = "网络错误:%s"
         val serverError: String = "服务器开小差了，请稍后重试"
-        val dialogTitle: String = "提示"
-        val confirmText: String = "确定"
+        val dialogTitle: String get() = texts0.dialogTitle()
+        val confirmText: String get() = texts0.okText()
         val cancelText: String = "取消"
-        val agree: String = "同意"
-        val disagree: String = "不同意"
+        val agree: String get() = texts0.agree()
+        val disagree: String get() = texts0.disagree()
         val agreementPrefix: String = "请阅读并同意"
         val agreementAnd: String = "和"
         val agreementSuffix: String = "后继续"
-        val userAgreement: String = "用户协议"
-        val privacyPolicy: String = "隐私政策"
+        val userAgreement: String get() = texts0.userAgreement()
+        val privacyPolicy: String get() = texts0.privacyAgreement()
         val vipAgreement: String = "会员协议"
         val languageTitle: String = "选择语言"
         val loginTitle: String = "请先登录"
@@ -249,9 +249,9 @@ object AppConfig {
 
     /** Titles of the web pages and hints of the browser */
     class LocalizedStrings {
-        fun getMembershipAgreementTitle(): String = "会员协议"
-        fun getPrivacyPolicyLabel(): String = "隐私政策"
-        fun getUserAgreementLabel(): String = "用户协议"
+        fun getMembershipAgreementTitle(): String = strings.vipAgreement
+        fun getPrivacyPolicyLabel(): String = texts0.privacyAgreement()
+        fun getUserAgreementLabel(): String = texts0.userAgreement()
         fun getBrowserPrompt(): String = "请选择浏览器"
         fun getBrowserDownloadHint(): String = "请先安装浏览器"
     }
