@@ -140,8 +140,8 @@ class LaunchActivity2(private val activity: BaseActivity) : BaseComposeActivity(
                 showAd()
             } else {
                 Guide.awaitGuide(this@LaunchActivity2)
+                // The ad's end already jumps on, as after a later launch.
                 showAd()
-                jumpAndFinish()
                 // Cancels the coroutine scope after the jump so no further work runs in it.
                 cancelScopeAndThrow()
             }

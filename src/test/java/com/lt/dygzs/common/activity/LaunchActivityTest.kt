@@ -37,6 +37,8 @@ class LaunchActivityTest {
         compose.waitForIdle()
         assertTrue(PreferenceStore.getBoolean(privacyKey))
         assertEquals(Main::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        // Main is started once
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 
     @Test
