@@ -1,5 +1,6 @@
 package compose.dialog
 
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -16,8 +17,8 @@ fun showDialog(
     modifier: Modifier = Modifier,
     alignment: Alignment = Alignment.TopStart,
     dismissible: Boolean = true,
-    onDismiss: ((ComposePopup) -> Unit)? = null,
-    content: @Composable (ComposeDialog<*>, () -> Unit) -> Unit
+    onDismiss: ((BaseComposeDialog) -> Unit)? = null,
+    content: @Composable BoxScope.(BaseComposeDialog) -> Unit
 ): ComposePopup {
     // Int.MAX_VALUE is passed as the animation's first argument, and the offset sets where the
     // fade-slide starts.
@@ -33,5 +34,5 @@ fun showDialog(
             offset.y
         ),
         content = content
-    ).show()
+    ).show() as ComposePopup
 }

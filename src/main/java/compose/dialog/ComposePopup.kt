@@ -7,7 +7,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import com.lt.dygzs.common.base.active.BaseComposeActivity
-import extensions.throttleClick
+import app.retry.throttleClick
 
 /**
  * By default the popup wraps its content and is placed by the given alignment.
@@ -17,8 +17,8 @@ class ComposePopup(
     private val modifier: Modifier = Modifier,
     private val alignment: Alignment = Alignment.TopStart,
     private val composeDialogPosition: DialogLayout = DialogLayout.CustomLayout(
-        DialogLayout.wrap,
-        DialogLayout.wrap,
+        DialogLayout.wrap(),
+        DialogLayout.wrap(),
         alignment
     ),
     private val dismissible: Boolean = true,
@@ -52,7 +52,7 @@ class ComposePopup(
             modifier = Modifier.throttleClick {
                 // Cancelable popups close on a tap outside the content; otherwise the tap is
                 // consumed and nothing happens.
-                if (isCancelable) DialogDismisser.dismiss(this@ComposePopup)
+                if (isCancelable) DialogDismisser.dismissSafely(this@ComposePopup)
             }.then(modifier).throttleClick {},
             contentAlignment = Alignment.TopStart
         ) {

@@ -13,8 +13,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 import app.stack.ComposeActivityStack
-import app.gesture.throttledClick
-import app.compose.theme.shapes
+import app.retry.throttledClick
+import app.compose.theme.AppShapes.shapes
 import compose.dialog.showDialog
 
 /**
@@ -44,7 +44,7 @@ fun TooltipWithText(
                 showDialog(
                     activity,
                     offset = DpOffset.Zero,
-                    align = Alignment.Center
+                    alignment = Alignment.Center
                 ) {
                     // The text width is capped at 300dp so that long tips wrap.
                     Text(
@@ -59,7 +59,7 @@ fun TooltipWithText(
         }
     }
     Box(
-        modifier = modifier.throttledClick(onTap = onClick, onLongClick = onLongClick)
+        modifier = modifier.throttledClick(onClick = onClick, onLongClick = onLongClick)
     ) {
         content()
     }
