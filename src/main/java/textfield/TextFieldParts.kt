@@ -6,6 +6,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
@@ -37,9 +38,23 @@ class TextFieldColors(val placeholder: String) {
     }
 }
 
-/** Clears a field and puts the focus in it. */
-fun interface FocusCallback {
-    fun onClearAndFocus()
+/** The trailing content of a password field, beside its text. */
+interface FocusCallback {
+    @Composable
+    fun RowScope.trailing(passwordIsShow: Boolean, onPasswordIsShowChange: (Boolean) -> Unit)
+
+    companion object {
+        /** Shows or hides the password */
+        val defaultTrailing: FocusCallback = object : FocusCallback {
+            @Composable
+            override fun RowScope.trailing(passwordIsShow: Boolean, onPasswordIsShowChange: (Boolean) -> Unit) {
+                Text(
+                    if (passwordIsShow) "隐藏" else "显示",
+                    Modifier.clickable { onPasswordIsShowChange(!passwordIsShow) }.padding(4.dp)
+                )
+            }
+        }
+    }
 }
 
 /** A one-box text field: its outline, placeholder, and the icons on either side. */
@@ -103,7 +118,7 @@ fun FieldContent(
     )
 }
 
-/** A password field: its text hidden unless isKeptOpen, with a clear button that refocuses it. */
+/** A password field: its text hidden unless isKeptOpen, with its trailing content after it. */
 @Composable
 fun BasicPasswordField(
     value: String,
@@ -135,11 +150,8 @@ fun BasicPasswordField(
     FieldContent(
         value, onValueChange, modifier, colors, minLines, textColor, containerColor, maxLines, verticalAlignment, leadingIcon,
         {
-            Row {
-                if (value.isNotEmpty()) {
-                    Text("×", Modifier.clickable { onClearAndFocus.onClearAndFocus() }.padding(4.dp), color = textColor)
-                }
-                Text(if (isKeptOpen) "隐藏" else "显示", Modifier.clickable { onPasswordIsShowChange(!isKeptOpen) }.padding(4.dp), color = textColor)
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                with(onClearAndFocus) { trailing(isKeptOpen, onPasswordIsShowChange) }
             }
         },
         fieldColors, icon_padding, enabled, readOnly, textStyle, keyboardOptions, keyboardActions, visualTransformation,

@@ -11,7 +11,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.unit.dp
 import app.i18n.MPainters
 import textfield.FocusCallback
-import widget.spacer
+import ui.compose.WidthSpacer as spacer
 
 /**
  * Trailing content for a password field: a clear button shown only while text is present, followed
@@ -38,7 +38,7 @@ class PasswordTrailing(
         // disappears after use.
         if (valueState.value.isNotEmpty()) {
             Image(
-                MPainters.instance.close3, "clear",
+                MPainters.getClose3(), "clear",
                 modifier = Modifier.size(22.dp)
                     .clickable {
                         clearAndFocus()

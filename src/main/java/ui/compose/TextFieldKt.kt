@@ -137,7 +137,7 @@ fun MPasswordTextField(
         // Keyed on the value state, so the callback is rebuilt with the matching requester
         // whenever a different state holder is passed in, and is kept across recompositions
         // otherwise.
-        FocusRequestCallback(valueState, requester)
+        PasswordTrailing(valueState, requester)
     },
     colors: ColorsFactory = circleFieldColors,
     icon_padding: Dp = defaultPadding,
@@ -206,11 +206,3 @@ fun MPasswordTextField(
  * Same as ignoreLayout, kept separate as the password field's default.
  */
 private fun ignorePasswordLayout(layoutResult: TextLayoutResult) = Unit
-
-/** Clears the field's state and puts the focus back in it. */
-class FocusRequestCallback(private val valueState: MutableState<String>, private val requester: FocusRequester) : FocusCallback {
-    override fun onClearAndFocus() {
-        valueState.value = ""
-        requester.requestFocus()
-    }
-}
