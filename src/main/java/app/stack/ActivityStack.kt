@@ -35,13 +35,15 @@ object ActivityStack {
     }
 
     fun top(): Activity? {
-        // Destroyed entries are dropped from the end until a live one remains; if WxApiHolder is
-        // unavailable a destroyed entry is never removed, so this loops.
+        // The newest activity is at index 0. Destroyed entries are dropped from the top until a
+        // live one remains; where the list may not be changed they are skipped instead.
         while (activities.isNotEmpty() && activities.size > 0) {
-            val pop = activities.lastOrNull()
+            val pop = activities.firstOrNull()
             if (pop != null && pop.isDestroyed) {
                 if (WxApiHolder.isAvailable()) {
                     activities.remove(pop)
+                } else {
+                    return activities.firstOrNull { !it.isDestroyed }
                 }
             } else {
                 return pop
