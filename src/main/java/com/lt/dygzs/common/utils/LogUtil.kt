@@ -88,7 +88,7 @@ object LogUtil {
     /** Reports the error; a debug build also shows it as a toast when showToast is true */
     fun reportError(e: Throwable?, showToast: Boolean) {
         reportError(e)
-        if (showToast && app.config.config.appInfo.isDebug) warn(e?.message, "toast")
+        if (showToast && app.config.config.appInfo.isDebug) ToastUtils.showToast(e?.message)
     }
     fun warnThrowable(e: Throwable?) = com.lt.dygzs.common.utils.warnThrowable(e)
     fun <T> runCatching(block: () -> T): T? = try {
