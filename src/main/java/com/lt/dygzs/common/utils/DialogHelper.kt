@@ -21,6 +21,7 @@ import com.lt.dygzs.common.base.dialog.MDialog
 import compose.dialog.DialogDismisser
 import app.retry.DebouncedClickListener
 import app.coroutine.identity
+import app.retry.dpToPixels
 
 object DialogHelper {
     private fun noOpClick(view: View) {}
@@ -128,8 +129,8 @@ object DialogHelper {
 
         dialog.window!!.apply {
             // The width is fixed at 300 dp and converted to pixels for this activity's density.
-            attributes.width = dpToPixels(
-            300, activity)
+            attributes.width = 300.dpToPixels(
+            activity)
             setGravity(Gravity.CENTER)
         }
 

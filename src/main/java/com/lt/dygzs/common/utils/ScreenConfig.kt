@@ -24,6 +24,3 @@ object ScreenConfig {
     /** Where a page starts and ends its slide: one screen width to the right */
     fun getBackgroundAlpha(): Float = width().toFloat()
 }
-
-/** dp as pixels at the context's density */
-fun dpToPixels(dp: Int, context: android.content.Context): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
