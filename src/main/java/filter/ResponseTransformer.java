@@ -10,7 +10,7 @@ import app.request.RequestPart;
  */
 public interface ResponseTransformer {
 
-    String buildUrl(String str, RequestPart requestPart, RequestInfo requestInfo);
+    String encodeParameter(String str, RequestPart requestPart, RequestInfo requestInfo);
 
-    String buildRequestUrl(String str, RequestPart requestPart, RequestInfo requestInfo);
+    String decodeResult(String str, RequestPart requestPart, RequestInfo requestInfo);
 }

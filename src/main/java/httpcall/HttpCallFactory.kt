@@ -2,11 +2,9 @@ package httpcall
 
 import request2.RequestInfo
 import request.RequestMethod
-import appconfig.AppConfig
-import util.ArgUtils
-import types.ReturnType
+import app.setting.AppConfig
+import kotlin.reflect.KType
 import com.lt.lazy_people_http.call.Call
-import java.lang.annotation.Annotation
 
 /**
  * 调用适配器的创建和运用
@@ -15,24 +13,24 @@ object HttpCallFactory {
     /**
      * 创建默认的Call
      */
-    fun createCall(config: AppConfig, requestInfo: RequestInfo): Call {
+    fun <T> createCall(config: AppConfig, requestInfo: RequestInfo): Call<T> {
         return CoroutineUtils(config, requestInfo)
     }
 
     /**
      * 组装请求信息并创建调用
      */
-    fun buildCall(
-        config: AppConfig, url: String, parameters: Array<String>?, formParameters: Array<String>?,
-        extraParams: Array<String>?, returnType: ReturnType, requestMethod: RequestMethod?,
+    fun <T> createCall(
+        config: AppConfig, url: String, parameters: Array<String?>?, formParameters: Array<String?>?,
+        extraParams: Array<String?>?, returnType: KType, requestMethod: RequestMethod?,
         headers: Array<String>?, functionAnnotations: Array<Annotation>?, adapterName: String?
-    ): Any? {
+    ): Call<T> {
         // 根据默认请求方法把extraParams追加到对应参数
-        var parameters1: Array<String>? = parameters
+        var parameters1: Array<String?>? = parameters
         // Where extraParams go depends on config.defaultRequestMethod, not on requestMethod. They
         // become query parameters for GET_QUERY, form fields for POST_FIELD, and are dropped for
         // any other method.
-        var formParameters1: Array<String>? = formParameters
+        var formParameters1: Array<String?>? = formParameters
         if (extraParams != null) {
             when (config.defaultRequestMethod) {
                 RequestMethod.GET_QUERY -> {
@@ -54,12 +52,10 @@ object HttpCallFactory {
         if (adapterName == null) return createCall(config, requestInfo)
         // 只要存在适配器, 处理第一个时就会抛出空指针异常
         config.callAdapters.forEach {
-            ArgUtils.check(it)
             throw NullPointerException()
         }
         // Reached only when callAdapters is empty. Every path past the null-name check ends in an
         // exception.
-        ArgUtils.check(null)
         throw RuntimeException("CallAdapter not find: $adapterName")
     }
 }

@@ -1,12 +1,12 @@
 package request2
 
-import java.lang.annotation.Annotation
+import request.RequestMethod
 import kotlin.reflect.KType
 
 data class RequestInfo(
     val url: String,
-    val parameters: Array<String>?,
-    val formParameters: Array<String>?,
+    val parameters: Array<String?>?,
+    val formParameters: Array<String?>?,
     val returnType: KType,
     val requestMethod: RequestMethod?,
     val headers: Array<String>?,

@@ -96,7 +96,15 @@ object AppConfig {
     fun asAppModule() = this
 
     /** The backend; installed by the network layer */
-    lateinit var remoteApi: app.net.RemoteApi
+    val remoteApi: app.net.WordAudioApi get() = app.net.ApiClient.api
+    fun remoteApi(): app.net.WordAudioApi = remoteApi
+
+    /** Request and reply logging, and whether whole replies are encoded text */
+    class NetworkConfig(val isDebug: Boolean, val isLogEnabled: Boolean, val isTextMode: Boolean)
+    val networkConfig = NetworkConfig(isDebug = false, isLogEnabled = false, isTextMode = false)
+
+    /** Hook for each decoded reply; the app keeps no record of them */
+    fun recordResult(transformer: filter.ResponseTransformer, text: String) {}
 
     /** Texts */
     class Texts {

@@ -2,6 +2,7 @@ package app.core
 
 import android.content.res.Resources
 import app.common.ApplicationHolder
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -14,6 +15,10 @@ object ModifierFactory {
     private var ready = false
 
     fun instance(): ModifierFactory = this
+    fun getInstance(): ModifierFactory = this
+
+    /** Where background work such as request logs and OkHttp calls runs */
+    val backgroundDispatcher: CoroutineDispatcher get() = Dispatchers.IO
 
     val resources: Resources get() = ApplicationHolder.context.resources
 

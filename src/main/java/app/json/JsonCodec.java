@@ -1,11 +1,11 @@
 package app.json;
 
-import types.RequestContext;
+import kotlin.reflect.KType;
 
 /**
- * Converts between objects and JSON text, with the request context passed to each conversion.
+ * Converts between objects and JSON text, with the type passed to each conversion.
  */
 public interface JsonCodec {
-    String serialize(Object obj, RequestContext requestContext);
-    Object deserialize(String str, RequestContext requestContext);
+    String encode(Object obj, KType type);
+    Object decode(String str, KType type);
 }

@@ -34,5 +34,5 @@ class JsonConverter(private val json: Json = Json { configureJson() }) : JsonCod
 }
 
 private fun JsonBuilder.configureJson() {
-    x(true)
+    ignoreUnknownKeys = true
 }

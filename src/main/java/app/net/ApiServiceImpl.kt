@@ -24,11 +24,18 @@ import httpcall.annotations.GET
 import httpcall.annotations.POST
 import httpcall.annotations.Timeout
 
-import httpconfig.AppConfig
+import app.setting.AppConfig
 
 import request.RequestMethod
 
 import kotlin.reflect.typeOf
+import app.retry.JsonProvider
+import io.ktor.client.request.forms.formData
+import io.ktor.client.request.forms.submitFormWithBinaryData
+import io.ktor.client.statement.bodyAsText
+import io.ktor.http.Headers
+import io.ktor.http.HttpHeaders
+import java.io.File
 
 class ApiServiceImpl(private val config: AppConfig) : WordAudioApi {
     override fun getTopicDetail(
@@ -138,14 +145,14 @@ class ApiServiceImpl(private val config: AppConfig) : WordAudioApi {
     }
 
     override fun fetchApps(language: String): Call<NetBean<List<AppsInfoBean>>> {
-        // This path is absolute and carries ExternalApi, so it does not share the relative paths
-        // used by the other calls. RequestMethod.GET_QUERY goes with the pairs in the first pair
+        // This path carries ExternalApi; like the others it is relative to the server address
+        // setting. RequestMethod.GET_QUERY goes with the pairs in the first pair
         // slot, so "language" is sent as a query parameter.
         return HttpCallFactory.createCall(
-            config, "https://service.example/apps/getApps",
+            config, "apps/getApps",
             arrayOf("language", language), null, null,
             typeOf<NetBean<List<AppsInfoBean>>>(), RequestMethod.GET_QUERY, null,
-            arrayOf(GET("https://service.example/apps/getApps"), ExternalApi()), null
+            arrayOf(GET("apps/getApps"), ExternalApi()), null
         )
     }
 
@@ -286,7 +293,7 @@ class ApiServiceImpl(private val config: AppConfig) : WordAudioApi {
             is Char -> wordIdsValue.toString()
             is Number -> wordIdsValue.toString()
             is Boolean -> wordIdsValue.toString()
-            else -> config.serializer.encodeToString(wordIds, typeOf<List<Int>>())
+            else -> config.converter.encode(wordIds, typeOf<List<Int>>())
         }
         return HttpCallFactory.createCall(
             config, "words/checkWordsCollect", null, null,
@@ -299,10 +306,10 @@ class ApiServiceImpl(private val config: AppConfig) : WordAudioApi {
         // RequestMethod.POST_FIELD goes with the pairs in the second pair slot. Swapping the slots
         // would pair the fields with the wrong request method.
         return HttpCallFactory.createCall(
-            config, "https://service.example/buryingPoint/put", null,
+            config, "buryingPoint/put", null,
             arrayOf("key", key, "appName", appName), null,
             typeOf<NetBean<Boolean>>(), RequestMethod.POST_FIELD, null,
-            arrayOf(POST("https://service.example/buryingPoint/put"), ExternalApi()), null
+            arrayOf(POST("buryingPoint/put"), ExternalApi()), null
         )
     }
 
@@ -323,7 +330,7 @@ class ApiServiceImpl(private val config: AppConfig) : WordAudioApi {
             is Char -> wordsValue.toString()
             is Number -> wordsValue.toString()
             is Boolean -> wordsValue.toString()
-            else -> config.serializer.encodeToString(words, typeOf<List<String>>())
+            else -> config.converter.encode(words, typeOf<List<String>>())
         }
         return HttpCallFactory.createCall(
             config, "words/addWordAtTarget", null, null,
@@ -439,7 +446,7 @@ class ApiServiceImpl(private val config: AppConfig) : WordAudioApi {
             is Char -> wordsValue.toString()
             is Number -> wordsValue.toString()
             is Boolean -> wordsValue.toString()
-            else -> config.serializer.encodeToString(words, typeOf<List<String>>())
+            else -> config.converter.encode(words, typeOf<List<String>>())
         }
         return HttpCallFactory.createCall(
             config, "words/checkWords", null, null,
@@ -496,7 +503,7 @@ class ApiServiceImpl(private val config: AppConfig) : WordAudioApi {
             is Char -> hadWordsValue.toString()
             is Number -> hadWordsValue.toString()
             is Boolean -> hadWordsValue.toString()
-            else -> config.serializer.encodeToString(hadWords, typeOf<List<Int>>())
+            else -> config.converter.encode(hadWords, typeOf<List<Int>>())
         }
         return HttpCallFactory.createCall(
             config, "words/getWordList", null, null,
@@ -557,5 +564,13 @@ class ApiServiceImpl(private val config: AppConfig) : WordAudioApi {
             arrayOf("wordId", query.toString()),
             typeOf<NetBean<Boolean>>(), null, null, null, null
         )
+    }
+
+    override suspend fun uploadLogFile(path: String): NetBean<String> {
+        val file = File(path)
+        val reply = config.client.submitFormWithBinaryData("file/uploadLogFile", formData {
+            append("file", file.readBytes(), Headers.build { append(HttpHeaders.ContentDisposition, "filename=\"${file.name}\"") })
+        }).bodyAsText()
+        return JsonProvider.json.decodeFromString(reply)
     }
 }

@@ -1,9 +1,9 @@
 package app.net
 
-import reflect.KClassRef
-import config.AppConfig
+import app.setting.AppConfig
+import kotlin.reflect.KClass
 
 /**
  * The receiver is not used; this always builds an ApiServiceImpl from config.
  */
-fun KClassRef.create(config: AppConfig): ApiService = ApiServiceImpl(config)
+fun KClass<ApiService>.create(config: AppConfig): ApiService = ApiServiceImpl(config)

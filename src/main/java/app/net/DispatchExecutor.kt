@@ -1,16 +1,16 @@
 package app.net
 
-import scope.AppScope
-import dispatch.DispatchKey
+import app.core.ModifierFactory
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * @des：依靠此执行器将io线程任务提交到子线程
  */
-private class DispatchExecutor : ExecutorService {
+internal class DispatchExecutor : ExecutorService {
     /**
      * Lifecycle queries and bulk or Future-returning calls throw IllegalStateException, because
      * this wrapper keeps no task state to report.
@@ -24,7 +24,7 @@ private class DispatchExecutor : ExecutorService {
      * submission path that works, so callers must use execute rather than submit.
      */
     override fun execute(command: Runnable) {
-        AppScope.dispatcher().dispatch(DispatchKey.executor, command)
+        ModifierFactory.getInstance().backgroundDispatcher.dispatch(EmptyCoroutineContext, command)
     }
 
     override fun <T : Any> invokeAll(tasks: MutableCollection<out Callable<T?>?>?): MutableList<Future<T?>?> {
@@ -47,9 +47,8 @@ private class DispatchExecutor : ExecutorService {
         error("不应该被调用")
     }
 
-    override fun isShutdown(): Boolean {
-        error("不应该被调用")
-    }
+    /** OkHttp asks before each call; the app dispatcher never shuts down */
+    override fun isShutdown(): Boolean = false
 
     override fun isTerminated(): Boolean {
         error("不应该被调用")

@@ -35,7 +35,7 @@ private fun OkHttpClient.Builder.configureClientOptions() {
         sslFactory,
         SslContextProvider.trustManager
     )
-    n(true)
+    retryOnConnectionFailure(true)
 }
 
 /**

@@ -1,14 +1,13 @@
 package app.net
 
-import Z0.n
 import app.config.ChannelInfo
 import app.config.SubModuleConfigHolder
 import app.coroutine.identity
 import app.json.JsonConverter
 import app.retry.JsonProvider
-import app.runtime.ModifierFactory
+import app.core.ModifierFactory
 import app.setting.AppConfig
-import app.timeout.Timeout
+import httpcall.annotations.Timeout
 import com.lt.dygzs.common.utils.ActionGuard
 import com.lt.dygzs.common.utils.LogUtil
 import com.lt.dygzs.common.utils.TextCodec
@@ -29,6 +28,7 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.forms.FormDataContent
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.request
+import io.ktor.http.encodedPath
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.JsonElement
@@ -60,7 +60,7 @@ object PeopleHttpClient {
      */
     private fun HttpClientConfig<*>.configureClient() {
         Charsets { configureCharsets() }
-        K(true)
+        expectSuccess = true
         defaultRequest { configureDefaultRequest() }
         engine { configureEngineOptions() }
         install(HttpTimeout) { configureTimeouts() }
@@ -79,7 +79,7 @@ object PeopleHttpClient {
      * 配置默认请求。
      */
     private fun DefaultRequest.DefaultRequestBuilder.configureDefaultRequest() {
-        x(ChannelInfo.channelName)
+        url(ChannelInfo.getChannelName())
     }
 
     /**
@@ -94,9 +94,9 @@ object PeopleHttpClient {
      */
     private fun HttpTimeoutConfig.configureTimeouts() {
         // Default timeouts of 30000 ms, which a Timeout annotation can override per request.
-        b(30000L)
-        v(30000L)
-        n(30000L)
+        requestTimeoutMillis = 30000L
+        connectTimeoutMillis = 30000L
+        socketTimeoutMillis = 30000L
     }
 
     /**
@@ -122,9 +122,9 @@ object PeopleHttpClient {
      */
     private fun Timeout.applyTimeout(builder: HttpTimeoutConfig) {
         // The annotation's single value is used for all three timeouts.
-        builder.b(timeout.toLong())
-        builder.v(timeout.toLong())
-        builder.n(timeout.toLong())
+        builder.requestTimeoutMillis = timeout.toLong()
+        builder.connectTimeoutMillis = timeout.toLong()
+        builder.socketTimeoutMillis = timeout.toLong()
     }
 
     /**
@@ -159,8 +159,8 @@ object PeopleHttpClient {
                 append("-----------------").append("\n")
                 append("Request: ")
                     .append(method.value).append(" > ")
-                    .append(url.n())
-                url.C().entries().takeIf { it.isNotEmpty() }?.let { params ->
+                    .append(url.encodedPath)
+                url.parameters.entries().takeIf { it.isNotEmpty() }?.let { params ->
                     append("?")
                     params.forEach { (key, values) ->
                         var value = values.firstOrNull()
@@ -222,8 +222,8 @@ object PeopleHttpClient {
                 append("-----------------").append("\n")
                 append("Response: ")
                     .append(response.request.method.value).append(" ")
-                    .append(response.b().toString()).append(" > ")
-                    .append(response.v().oO()).append(" > ")
+                    .append(response.version.toString()).append(" > ")
+                    .append(response.status.value).append(" > ")
                     .append(response.request.url)
                 append("\n")
                 append("BODY: ")

@@ -2,7 +2,7 @@ package app.net
 
 import app.config.SubModuleConfigHolder
 import app.retry.JsonProvider
-import app.setting.ValueLocation
+import app.request.RequestPart as ValueLocation
 import com.lt.dygzs.common.model.NetBean
 import com.lt.dygzs.common.utils.TextCodec
 import request2.RequestInfo
@@ -10,6 +10,7 @@ import filter.ResponseTransformer
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -35,7 +36,7 @@ internal class ResponseDecoder : ResponseTransformer {
 
         // A missing or non-integer code is treated as 0 and judged by the configured success rule.
         val shouldKeepData = (rawRoot["code"]?.jsonPrimitive?.intOrNull ?: 0).let {
-            SubModuleConfigHolder.config.isSuccess(NetBean(code = it))
+            SubModuleConfigHolder.config.isSuccess(NetBean<Any>(code = it))
         }
 
         // When the code is not a success, data is dropped so callers only see the remaining
@@ -48,7 +49,7 @@ internal class ResponseDecoder : ResponseTransformer {
         val dataField = rawRoot["data"] as? JsonPrimitive
 
         // If data is absent, not a primitive, or is JSON null, the body is returned unchanged.
-        val decoded = dataField?.content?.let { decodeText(it) } ?: return input
+        val decoded = dataField?.contentOrNull?.let { decodeText(it) } ?: return input
 
         // Decoded text starting with '[' or '{' is parsed as nested JSON; anything else stays a
         // string, e.g. "abc" becomes the JSON string "abc".

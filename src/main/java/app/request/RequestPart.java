@@ -1,8 +1,5 @@
 package app.request;
 
-import enums.EnumLookup;
-import enums.EnumLookups;
-
 /**
  * Names which part of a request or response a string belongs to, as passed to ResponseTransformer.
  */
@@ -12,7 +9,5 @@ public enum RequestPart {
     HeaderKey,
     HeaderValue,
     Url,
-    Result;
-    
-    private static final EnumLookup lookup = EnumLookups.of(values());
+    Result
 }

@@ -25,3 +25,9 @@ fun decodeJson(json: String): JsonElement {
 
 val json: Json
     get() = JSON
+
+/** The app's Json, and parsing text into a JsonElement */
+object JsonProvider {
+    val json: Json get() = JSON
+    fun parse(text: String): JsonElement = decodeJson(text)
+}

@@ -18,7 +18,7 @@ import com.lt.lazy_people_http.call.Call
 import kotlinx.coroutines.delay
 import io.ktor.client.plugins.ResponseException as A_2
 import java.io.IOException
-import io.ktor.client.request.url
+import io.ktor.http.encodedPath
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 
@@ -168,7 +168,7 @@ abstract class RequestRetry {
 
             val start = Clock.now()
             var tag = ""
-            call.config { tag = url.buildString() }
+            call.config { tag = url.encodedPath }
             var status = "失败"
 
             try {

@@ -53,6 +53,7 @@ class StartProgram {
 
     @Test
     fun start() {
+        println("backend stand-in: " + TestBackend.start().baseUrl)
         activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         show("start")
         System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEach { step ->

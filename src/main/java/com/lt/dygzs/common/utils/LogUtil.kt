@@ -82,6 +82,7 @@ object LogUtil {
     fun info(msg: String?, tagName: String = "lllttti") = com.lt.dygzs.common.utils.info(msg, tagName)
     fun v(msg: String?) = info(msg)
     fun error(msg: String?) = com.lt.dygzs.common.utils.error(msg)
+    fun errorMessage(msg: String?) = com.lt.dygzs.common.utils.errorMessage(msg)
     fun reportError(e: Throwable?) = com.lt.dygzs.common.utils.reportError(e)
     fun warn(msg: String?, tagName: String) = com.lt.dygzs.common.utils.warn(msg, tagName)
 
