@@ -1,36 +1,37 @@
 package account
 
 import app.compose.theme.AppTypography
-import app.compose.theme.ThemeColors
-import app.config.DebugPanel
+import app.compose.theme.getPrimaryColor
+import app.config.ChannelInfo
 import app.config.SubModuleConfigHolder
 import app.config.UserSession
 import app.config.isNotMobile
-import app.config.navigateTo
+import app.config.showSelectNetworkAddressDialog
 import app.i18n.LocalizedStrings
 import keyevent.KeyEventData
 import app.stack.ComposeActivityStack
-import app.stack.ExitAppAction
-import ext.clickableNoRepeat
-import ext.jump
-import layout.FlowLayout
-import spacer.HorizontalSpacer
-import spacer.VerticalSpacer
-import time.nowMillis
-import ui.compose.AppText
-import ui.compose.Divider
+import app.retry.jump
+import app.retry.throttleClick
+import app.time.Clock.now as nowMillis
+import ui.compose.HeightSpacer as VerticalSpacer
+import ui.compose.Line
 import ui.compose.LoginColumnLayout
-import ui.compose.PasswordFieldContent
-import ui.compose.TextField
+import ui.compose.LoginSelectView
+import ui.compose.MPasswordTextField
+import ui.compose.MTextField
+import ui.compose.Text14Weighted
+import ui.compose.TextButton
 import ui.compose.TooltipWithText
-import ui.compose.loginSelectView
-import ui.compose.textButton
+import ui.compose.WidthSpacer as HorizontalSpacer
 import viewmodel.viewModels
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.utils.RequestLauncher
 import com.lt.dygzs.common.utils.StatusBarUtil
-import com.lt.dygzs.common.utils.ToastUtils2
+import com.lt.dygzs.common.utils.ToastUtils
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.ColumnScope
@@ -57,103 +58,99 @@ class LoginActivity : BaseComposeActivity() {
     private val viewModel by viewModels<LoginViewModel>()
     private var lastBackPressTime: Long = 0L
 
+    @OptIn(ExperimentalLayoutApi::class)
     @Composable
     override fun ColumnScope.renderContent() {
-        LoginColumnLayout(this@LoginActivity, LocalizedStrings.current.loginTitle, false) {
+        LoginColumnLayout(LocalizedStrings.current.loginTitle, false) {
             VerticalSpacer(40)
             // The account field is bound straight to savedAccount and caps input at 30 characters.
-            TextField(
-                text = viewModel.savedAccount.value,
-                onValueChange = (viewModel.savedAccount::value)::set,
+            MTextField(
+                value = viewModel.savedAccount.value,
+                onValueChange = { if (it.length <= 30) viewModel.savedAccount.value = it },
                 modifier = Modifier.fillMaxWidth().height(40.dp),
-                placeholder = LocalizedStrings.current.accountHint,
-                maxLength = 30
+                placeholder = LocalizedStrings.current.accountHint
             )
             VerticalSpacer(20)
-            // The password field's enabled flag and change callback both use passwordVisible, not
-            // the password value.
-            PasswordFieldContent(
-                text = viewModel.password,
-                enabled = viewModel.passwordVisible.value,
-                onValueChange = (viewModel.passwordVisible::value)::set,
+            // The eye toggle shows and hides the password through passwordVisible.
+            MPasswordTextField(
+                valueState = viewModel.password,
+                isKeptOpen = viewModel.passwordVisible.value,
+                onPasswordIsShowChange = { viewModel.passwordVisible.value = it },
                 modifier = Modifier.fillMaxWidth().height(40.dp),
                 placeholder = LocalizedStrings.current.passwordHint
             )
             VerticalSpacer(30)
-            loginSelectView(this@LoginActivity, viewModel.loginSelection)
+            LoginSelectView(viewModel.agreed)
             VerticalSpacer(10)
             // The "[Enter]" hint is enabled only when the config is not mobile; the actual login
-            // button is the tooltip content and is enabled only while canLogin() holds.
+            // button is the tooltip content and is enabled only while isInputValid() holds.
             TooltipWithText(
-                text = "[Enter]",
+                tips = "[Enter]",
                 modifier = Modifier.fillMaxWidth().height(40.dp),
-                onClick = {},
-                enabled = SubModuleConfigHolder.get().config.isNotMobile(),
-                tooltip = {
-                    textButton(
-                        text = LocalizedStrings.current.login,
-                        onClick = { viewModel.loginWithAccount(this@LoginActivity) },
-                        modifier = Modifier.fillMaxSize(),
-                        fontSize = AppTypography.buttonSize,
-                        enabled = viewModel.canLogin()
-                    )
-                }
-            )
+                onTap = {},
+                showTooltip = SubModuleConfigHolder.get().appInfo.isNotMobile
+            ) {
+                TextButton(
+                    text = LocalizedStrings.current.login,
+                    onClick = { viewModel.loginWithAccount(this@LoginActivity) },
+                    modifier = Modifier.fillMaxSize(),
+                    fontSize = AppTypography.textSizeXl,
+                    enabled = viewModel.isInputValid()
+                )
+            }
             VerticalSpacer(30)
             // IntrinsicSize.Min lets the 1 dp separator fill the row height, which matches the
             // taller of the two text links.
             Row(Modifier.align(Alignment.CenterHorizontally).height(IntrinsicSize.Min)) {
-                AppText(
+                Text14Weighted(
                     LocalizedStrings.current.register,
-                    Modifier.clickableNoRepeat(500) { jump<RegisterActivity>() }
+                    Modifier.throttleClick(500) { jump(RegisterActivity::class) }
                 )
                 HorizontalSpacer(30)
-                Box(Modifier.background(ThemeColors.Primary).width(1.dp).fillMaxHeight())
+                Box(Modifier.background(getPrimaryColor()).width(1.dp).fillMaxHeight())
                 HorizontalSpacer(30)
-                AppText(
+                Text14Weighted(
                     LocalizedStrings.current.forgotPassword,
-                    Modifier.clickableNoRepeat(500) { jump<ForgotPasswordActivity>() }
+                    Modifier.throttleClick(500) { jump(ResetPasswordActivity::class) }
                 )
             }
             // The "other login methods" header is shown only when at least one third-party
             // listener exists. The icon row below is still laid out when the list is empty, just
             // with no children.
-            if (viewModel.listeners.isNotEmpty()) {
+            if (viewModel.thirdPartyLogins.isNotEmpty()) {
                 Row(
                     Modifier.padding(top = 40.dp, bottom = 20.dp).align(Alignment.CenterHorizontally),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    Divider(Modifier.width(30.dp))
+                    Line(Modifier.width(30.dp))
                     Text(
                         LocalizedStrings.current.otherLoginMethods,
                         Modifier.padding(horizontal = 10.dp),
-                        color = ThemeColors.Primary,
-                        fontSize = AppTypography.hintSize
+                        color = getPrimaryColor(),
+                        fontSize = AppTypography.textSizeS
                     )
-                    Divider(Modifier.width(30.dp))
+                    Line(Modifier.width(30.dp))
                 }
             }
-            FlowLayout(
+            FlowRow(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
-                horizontalAlignment = Alignment.CenterHorizontally
+                horizontalArrangement = Arrangement.Center
             ) {
                 // Each icon starts a login with that entry's own platform. clickableNoRepeat(500)
                 // drops repeat taps within 500 ms, so a double tap does not start two logins.
-                viewModel.listeners.forEachIndexed { _, bean ->
-                    Image(
-                        bean.icon(),
-                        "",
+                viewModel.thirdPartyLogins.forEachIndexed { _, bean ->
+                    Box(
                         Modifier.padding(start = 10.dp, end = 10.dp, bottom = 12.dp).size(40.dp)
-                            .clickableNoRepeat(500) {
-                                viewModel.loginWithThirdParty(this@LoginActivity, bean.platform())
+                            .throttleClick(500) {
+                                viewModel.loginWithRequest(this@LoginActivity, bean.getLoginUtilFun())
                             }
-                    )
+                    ) { bean.getIconFun() }
                 }
             }
             // The 30 dp debug panel entry exists only when the config's isDebug flag is set.
-            if (SubModuleConfigHolder.get().config.isDebug) {
+            if (SubModuleConfigHolder.get().appInfo.isDebug) {
                 // 调试模式下的隐藏入口
-                Box(Modifier.size(30.dp).clickableNoRepeat(500) { navigateTo(DebugPanel) })
+                Box(Modifier.size(30.dp).throttleClick(500) { ChannelInfo.INSTANCE.showSelectNetworkAddressDialog() })
             }
             VerticalSpacer(15)
         }
@@ -168,16 +165,13 @@ class LoginActivity : BaseComposeActivity() {
         StatusBarUtil.applyDarkStatusBarIcons()
         // Entering the login screen clears the current user, so any session held before this point
         // is dropped.
-        UserSession.setUser(null)
+        UserSession.user = null
         RequestLauncher.launch("进入登录页次数")
-        // Enter triggers the same account login as the button. Returning false when canLogin()
-        // fails leaves the key unconsumed, so it is not swallowed while login is disabled.
-        addKeyEvent(KeyEventData(Key.Enter) {
-            if (!viewModel.canLogin()) {
-                return@KeyEventData false
+        // Enter triggers the same account login as the button, while the input is complete.
+        addPendingData(KeyEventData(Key.Enter) {
+            if (viewModel.isInputValid()) {
+                viewModel.loginWithAccount(this@LoginActivity)
             }
-            viewModel.loginWithAccount(this@LoginActivity)
-            true
         })
     }
 
@@ -191,10 +185,10 @@ class LoginActivity : BaseComposeActivity() {
         // the toast branch. onBackOrFinish is never called here, so back never simply finishes
         // this screen.
         if (nowMillis() - lastBackPressTime > 2000L) {
-            ToastUtils2.show(LocalizedStrings.current.pressAgainToExit)
+            ToastUtils.showToast(LocalizedStrings.current.pressAgainToExit)
             lastBackPressTime = nowMillis()
         } else {
-            ComposeActivityStack.dispatch(ExitAppAction)
+            ComposeActivityStack.exitApp()
         }
     }
 }

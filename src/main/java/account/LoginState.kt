@@ -8,9 +8,9 @@ import app.auth.alipay.LoginRequest
 import app.config.SubModuleConfigHolder
 import app.config.UserSession
 import app.config.getPlatformName
-import app.http.ApiClient
-import app.i18n.LocalizedStrings2
-import app.retry.formatTo
+import app.net.ApiClient
+import app.i18n.LocalizedStrings
+import app.retry.formatOrDefault
 import app.retry.jump
 import app.retry.requestData
 import app.stack.ComposeActivityStack
@@ -19,9 +19,8 @@ import viewmodel.BaseViewModel
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.utils.DeviceUtils
 import com.lt.dygzs.common.utils.EmailValidator
-import com.lt.dygzs.common.utils.EventDispatcherProvider
 import com.lt.dygzs.common.utils.awaitShowReadAgreementDialog
-import com.lt.dygzs.common.utils.show
+import com.lt.dygzs.common.utils.ToastUtils
 import kotlinx.coroutines.delay
 
 class LoginState : BaseViewModel() {
@@ -30,9 +29,10 @@ class LoginState : BaseViewModel() {
         private set
     val sending: MutableState<Boolean> = mutableStateOf(false)
     var referrer: String by mutableStateOf("")
-    var countdown: String by mutableStateOf(LocalizedStrings2.sendCodeLabel)
+    var countdown: String by mutableStateOf(LocalizedStrings.current.sendCodeLabel)
     var canSend: Boolean by mutableStateOf(true)
-    val submittable: MutableState<Boolean> = mutableState(false)
+    val submittable: MutableState<Boolean> = mutableStateOf(false)
+    val passwordVisible: MutableState<Boolean> = mutableStateOf(false)
     var token: String = ""
 
     val isInputComplete: Boolean
@@ -46,26 +46,26 @@ class LoginState : BaseViewModel() {
         // and sent.
         val phone = phone
         if (!EmailValidator.isValidEmail(phone)) {
-            LocalizedStrings2.verificationCodeRequestFailed.show()
+            ToastUtils.showToast(LocalizedStrings.current.emailInvalid)
             return
         }
 
-        launch {
+        launchMain {
             // Cleared inside the coroutine before the request, so taps during the request or the
             // countdown return early at the canSend check.
             canSend = false
             try {
                 // The returned token is kept and sent with the login call, so a login only pairs
                 // with the most recent code request.
-                token = ApiClient.service.requestSmsCode(phone).requestData()
-                LocalizedStrings2.verificationCodeSentText.show()
+                token = ApiClient.api.sendEmailVerificationCode(phone).requestData()
+                ToastUtils.showToast(LocalizedStrings.current.verificationCodeSentText)
                 // Count down before another code may be requested
                 for (i in 60 downTo 0) {
                     countdown =
-                        LocalizedStrings2.resendDelayMessage.formatTo(i)
+                        LocalizedStrings.current.resendDelayMessage.formatOrDefault(i)
                     delay(1000)
                 }
-                countdown = LocalizedStrings2.sendCodeLabel
+                countdown = LocalizedStrings.current.sendCodeLabel
             } finally {
                 // Runs on success, failure or cancellation, so a failed request or a cancelled
                 // countdown never leaves sending disabled.
@@ -77,7 +77,7 @@ class LoginState : BaseViewModel() {
     fun submit(activity: BaseComposeActivity) {
         val phone = phone
         val code = code.value
-        LoginRequest(phone, code).execute(null) {
+        LoginRequest(phone, code).validateAndRun(null) {
             submitCode(code, phone, activity)
         }
     }
@@ -86,20 +86,20 @@ class LoginState : BaseViewModel() {
         val referrer = referrer
         // An empty referrer stops submission before the dialog or any login request.
         if (referrer.isEmpty()) {
-            LocalizedStrings2.verificationPrompt.show()
+            ToastUtils.showToast(LocalizedStrings.current.verificationPrompt)
             return
         }
-        launch {
+        launchMain {
             // The agreement dialog has to be confirmed once before logging in
             if (!submittable.value) {
-                EventDispatcherProvider.withMinimumDelay {
-                    activity.awaitShowReadAgreementDialog()
+                run {
+                    awaitShowReadAgreementDialog(activity)
                     submittable.value = true
                 }
             }
-            val user = ApiClient.service.login(code, phone, referrer, token, getPlatformName(SubModuleConfigHolder.config), DeviceUtils.getDeviceInfo()).requestData()
+            val user = ApiClient.api.updateProfile(code, phone, referrer, token, SubModuleConfigHolder.config.subModuleConfig.getPlatformName(), DeviceUtils.getDeviceInfo()).requestData()
             UserSession.user = user
-            LocalizedStrings2.registeredSuccessfullyMessage.show()
+            ToastUtils.showToast(LocalizedStrings.current.registeredSuccessfullyMessage)
             jump(MainActivity::class) {}
             // Closes every login screen, including this activity, after the main screen is opened,
             // so back does not return to login.

@@ -6,20 +6,21 @@ import app.auth.alipay.ActivityBinder
 import app.auth.alipay.LoginRequest
 import app.config.RequestCodeRegistry
 import app.config.UserSession
-import app.i18n.LocalizedStrings2
-import app.jump.JumpScope
-import app.log.ErrorReporter
+import active.hideLoading
+import active.showLoading
+import app.navigation.JumpScope
+import app.core.ProcessInfo
+import app.core.ThreadRunner
+import app.i18n.LocalizedStrings
 import app.retry.jump
-import app.runtime.ProcessGate
-import app.runtime.ThreadRunner
 import app.stack.ComposeActivityStack
 import app.state.UserState
 import app.studyview.MainActivity
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.utils.PreferenceStore
-import com.lt.dygzs.common.utils.ToastUtils2
+import app.auth.alipay.LoginMethodConfig
+import com.lt.dygzs.common.utils.ToastUtils
 import com.lt.dygzs.common.utils.awaitShowReadAgreementDialog
-import com.lt.dygzs.common.utils.runBlock
 import viewmodel.BaseViewModel
 
 /**
@@ -29,22 +30,25 @@ import viewmodel.BaseViewModel
 class LoginViewModel : BaseViewModel() {
 
     // 账号
-    val savedAccount = mutableStateOf(PreferenceStore.getStringDefault(RequestCodeRegistry.getSavedAccountKey()))
+    val savedAccount = mutableStateOf(PreferenceStore.getString(app.config.config.keys().savedAccountKey()))
 
     // 密码
     val password = mutableStateOf("")
 
     // 协议
-    val agreed = mutableState(false)
+    val agreed = mutableStateOf(false)
+
+    // 密码是否可见
+    val passwordVisible = mutableStateOf(false)
 
     val loading = mutableStateOf(false)
 
     // 由 DialogFactory 注册的监听
-    val listeners = ArrayList<Any>()
+    val thirdPartyLogins = ArrayList<LoginMethodConfig>()
 
     init {
         // Hands the listener list to DialogFactory, which fills it for this model.
-        DialogFactory.registerListeners(this, listeners)
+        DialogFactory.registerListeners(this, thirdPartyLogins)
     }
 
     /**
@@ -58,36 +62,36 @@ class LoginViewModel : BaseViewModel() {
     }
 
     fun loginWithRequest(activity: BaseComposeActivity, baseLoginUtil: ActivityBinder) {
-        launch {
+        launchMain {
             // Without agreement, login waits for the agreement dialog and marks agreement only
             // once that dialog returns.
             if (agreed.value.not()) {
-                runBlock {
-                    activity.awaitShowReadAgreementDialog()
+                run {
+                    awaitShowReadAgreementDialog(activity)
                     agreed.value = true
                 }
             }
 
-            // Flushed before the request so the report after it covers only this attempt.
-            ErrorReporter.flush()
+            // The wait dialog shows while the request runs.
+            showLoading()
 
             baseLoginUtil.bindWithResult(activity, { code, responseStr, obj ->
                 // 出错了
-                ErrorReporter.report()
+                hideLoading()
                 // Returning false after reporting is passed back to the binder on failure.
                 return@bindWithResult false
             }, { context ->
                 UserSession.restoreUser(context)
 
-                UserState.updateUser(UserSession.getUser())
+                UserState.updateUser(UserSession.user)
 
-                ErrorReporter.report()
+                hideLoading()
 
-                // When the gate is not ready the same success steps are posted to run later; both
-                // branches do the same thing.
-                if (ProcessGate.isReady().not()) {
-                    ThreadRunner.runLater {
-                        ToastUtils2.show(LocalizedStrings2.getLoginSuccessNotice())
+                // Off the main thread the same success steps are posted to it; both branches do the
+                // same thing.
+                if (ProcessInfo.isMainThread().not()) {
+                    ThreadRunner.runOnMain {
+                        ToastUtils.showToast(LocalizedStrings.current.loginSuccessNotice)
                         activity.setResult(Activity.RESULT_OK, JumpScope())
                         jump(MainActivity::class) {
 
@@ -98,7 +102,7 @@ class LoginViewModel : BaseViewModel() {
                         ComposeActivityStack.finishAllOf(LoginActivity::class)
                     }
                 } else {
-                    ToastUtils2.show(LocalizedStrings2.getLoginSuccessNotice())
+                    ToastUtils.showToast(LocalizedStrings.current.loginSuccessNotice)
                     activity.setResult(Activity.RESULT_OK, JumpScope())
                     jump(MainActivity::class) {
 

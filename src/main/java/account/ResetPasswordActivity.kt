@@ -1,11 +1,11 @@
 package account
 
-import app.i18n.AppImages
+import app.i18n.Painters
 import app.i18n.LocalizedStrings
 import app.compose.theme.AppTypography
 import app.compose.theme.errorColor
 import app.compose.theme.primaryColor
-import viewmodel.Reflect
+import viewmodel.viewModels
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -17,13 +17,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.utils.StatusBarUtil
-import com.lt.dygzs.common.utils.clickableNoRepeat
-import ui.compose.TextField
+import app.retry.throttleClick
+import ui.compose.MTextField as TextField
 import ui.compose.TextButton
-import ui.compose.loginColumnLayout
-import ui.compose.PasswordField
-import ui.layout.horizontalSpace
-import ui.layout.verticalSpace
+import ui.compose.LoginColumnLayout
+import ui.compose.MPasswordTextField as PasswordField
+import ui.compose.WidthSpacer as horizontalSpace
+import ui.compose.HeightSpacer as verticalSpace
 
 /**
  * Reset-password screen; every field and action is routed to the view model, which holds the form
@@ -31,13 +31,10 @@ import ui.layout.verticalSpace
  */
 class ResetPasswordActivity : BaseComposeActivity() {
 
-  /**
-   * Created lazily on first use, and destroy is registered as a dispose action so the view model
-   * is released with the activity.
-   */
-  private val viewModel5 by lazy { Reflect.createInstance(SmsLoginViewModel::class).also { vm -> addDisposeAction { vm.destroy() } } }
+  /** Made on first use and destroyed with the page */
+  private val viewModel5 by viewModels<SmsLoginViewModel>()
   private fun onConfirmChanged(s: String) {
-    viewModel5.setCode(s)
+    if (s.length <= 8) viewModel5.code = s
   }
 
   private fun onSubmitClicked() {
@@ -45,7 +42,7 @@ class ResetPasswordActivity : BaseComposeActivity() {
   }
 
   private fun onPhoneChanged(s: String) {
-    viewModel5.setPhone(s)
+    if (s.length <= 30) viewModel5.phone = s
   }
 
   @Composable
@@ -55,8 +52,7 @@ class ResetPasswordActivity : BaseComposeActivity() {
         onValueChange = ::onPhoneChanged,
         modifier = Modifier
             .height(40.dp),
-        placeholder = LocalizedStrings.phonePrompt,
-        maxLength = 30
+        placeholder = LocalizedStrings.current.accountHint
     )
     verticalSpace(20)
     // Visibility is state in the view model, so the toggle survives recomposition.
@@ -65,7 +61,7 @@ class ResetPasswordActivity : BaseComposeActivity() {
         modifier = Modifier
             .fillMaxWidth()
             .height(40.dp),
-        placeholder = LocalizedStrings.passwordPrompt
+        placeholder = LocalizedStrings.current.passwordHint
     )
     verticalSpace(20)
     TextField(
@@ -73,51 +69,50 @@ class ResetPasswordActivity : BaseComposeActivity() {
         onValueChange = ::onConfirmChanged,
         modifier = Modifier
             .height(40.dp),
-        placeholder = LocalizedStrings.verificationPrompt,
-        maxLength = 8,
+        placeholder = LocalizedStrings.current.verificationPrompt,
         trailingIcon = {
           if (viewModel5.code.isNotEmpty()) {
             // The clear icon is shown only while a code has been entered.
             Image(
-                painter = AppImages.clear,
+                painter = Painters.getClose3(),
                 contentDescription = "clear",
                 modifier = Modifier
                     .size(22.dp)
-                    .clickableNoRepeat(500) {
-                      viewModel5.setCode("")
+                    .throttleClick(500) {
+                      viewModel5.code = ""
                     }
             )
             horizontalSpace(5)
           }
           Text(
               text = viewModel5.countdownText,
-              modifier = if (viewModel5.canSendCode) {
-                Modifier.clickableNoRepeat(500) {
+              modifier = if (viewModel5.canSend) {
+                Modifier.throttleClick(500) {
                   viewModel5.sendSmsCode()
                 }
               } else Modifier,
-              color = if (viewModel5.canSendCode) errorColor else primaryColor,
+              color = if (viewModel5.canSend) errorColor else primaryColor,
               fontSize = AppTypography.textSizeS,
           )
         })
     verticalSpace(30)
     // Enabled needs a password and phone only; the verification code is not part of this check.
     TextButton(
-        text = LocalizedStrings.resetPassword,
-        fontSize = AppTypography.textSizeM,
+        text = LocalizedStrings.current.resetPassword,
+        fontSize = AppTypography.textSizeMd,
         modifier = Modifier
             .fillMaxWidth()
             .height(40.dp),
         onClick = {
           onSubmitClicked()
         },
-        active = viewModel5.password.value.isNotEmpty() && viewModel5.phone.isNotEmpty(),
+        enabled = viewModel5.password.value.isNotEmpty() && viewModel5.phone.isNotEmpty(),
     )
   }
 
   @Composable
   override fun ColumnScope.renderContent() {
-    loginColumnLayout(LocalizedStrings.resetPassword) {
+    LoginColumnLayout(LocalizedStrings.current.resetPassword) {
       contentColumn()
     }
   }

@@ -6,14 +6,14 @@ import androidx.compose.runtime.setValue
 import app.auth.alipay.LoginRequest
 import app.config.SubModuleConfigHolder
 import app.config.getPlatformName
-import app.coroutine.Delay
-import app.i18n.LocalizedStrings2
+import app.i18n.LocalizedStrings
+import app.net.ApiClient
 import app.retry.RequestRetry
-import app.retry.StringFormatter
-import app.runtime.ApiClient
+import app.retry.formatOrDefault
+import kotlinx.coroutines.delay
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.utils.EmailValidator
-import com.lt.dygzs.common.utils.ToastUtils2
+import com.lt.dygzs.common.utils.ToastUtils
 import viewmodel.BaseViewModel
 
 /**
@@ -24,9 +24,10 @@ class SmsLoginViewModel : BaseViewModel() {
     var phone by mutableStateOf("")
     val password = mutableStateOf("")
     val loading = mutableStateOf(false)
+    val passwordVisible = mutableStateOf(false)
     var code by mutableStateOf("")
 
-    var countdownText by mutableStateOf(LocalizedStrings2.getSendCodeLabel())
+    var countdownText by mutableStateOf(LocalizedStrings.current.sendCodeLabel)
 
     var canSend by mutableStateOf(true)
 
@@ -37,22 +38,22 @@ class SmsLoginViewModel : BaseViewModel() {
         val user = password.value
         LoginRequest(
             username, user
-        ).bindWithCallback(null) {
+        ).validateAndRun(null) {
             val phone = username
             val password = user
             val context = baseActivity
             val code = this.code
             if (code.isEmpty()) {
-                ToastUtils2.show(LocalizedStrings2.getVerificationPrompt())
-                return@bindWithCallback
+                ToastUtils.showToast(LocalizedStrings.current.verificationPrompt)
+                return@validateAndRun
             }
             // The token sent with the login is whatever the last successful code request stored,
             // or empty if none succeeded.
-            launch {
-                val requestData = ApiClient.getInstance()
-                    .smsLogin(password, phone, code, token, getPlatformName(SubModuleConfigHolder.getConfig().subModuleConfig))
+            launchMain {
+                val requestData = ApiClient.api
+                    .submitFeedback(password, phone, code, token, SubModuleConfigHolder.getConfig().subModuleConfig.getPlatformName())
                 RequestRetry.requestData(requestData)
-                ToastUtils2.show(LocalizedStrings2.getSmsLoginSuccessMessage())
+                ToastUtils.showToast(LocalizedStrings.current.passwordResetMessage)
                 context.exitWithAnimation()
             }
         }
@@ -65,34 +66,34 @@ class SmsLoginViewModel : BaseViewModel() {
         val phone = this.phone
 
         if (EmailValidator.isValidEmail(phone).not()) {
-            ToastUtils2.show(LocalizedStrings2.getInvalidEmailMessage())
+            ToastUtils.showToast(LocalizedStrings.current.emailInvalid)
             return
         }
 
-        launch {
+        launchMain {
             // Cleared inside the coroutine, so two fast calls can both pass the check above before
             // either runs this.
             canSend = false
 
             try {
-                val requestData = ApiClient.getInstance().requestSmsCode(phone)
+                val requestData = ApiClient.api.sendEmailVerificationCode(phone)
                 val data2 = RequestRetry.requestData(requestData)
 
                 // Kept for the code login calls; a failed request leaves the previous token in
                 // place.
                 token = data2
 
-                ToastUtils2.show(LocalizedStrings2.getVerificationCodeSentText())
+                ToastUtils.showToast(LocalizedStrings.current.verificationCodeSentText)
 
                 // 60秒倒计时
                 for (i in 60 downTo 0) {
-                    countdownText = StringFormatter.format(LocalizedStrings2.getResendDelayMessage(), i)
+                    countdownText = LocalizedStrings.current.resendDelayMessage.formatOrDefault(i)
 
-                    Delay.delayFor(1000L)
+                    delay(1000L)
                 }
 
                 // 恢复默认
-                countdownText = LocalizedStrings2.getSendCodeLabel()
+                countdownText = LocalizedStrings.current.sendCodeLabel
             } finally {
                 // In finally so that a failed request or a cancelled countdown still lets the user
                 // send again.
@@ -105,7 +106,7 @@ class SmsLoginViewModel : BaseViewModel() {
         LoginRequest(
             phone, password.value, code, token
         ).bind(baseActivity) {
-            ToastUtils2.show(LocalizedStrings2.getLoginSuccessMessage())
+            ToastUtils.showToast(LocalizedStrings.current.emailBoundMessage)
             baseActivity.exitWithAnimation()
         }
     }

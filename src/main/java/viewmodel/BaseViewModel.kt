@@ -2,13 +2,12 @@ package viewmodel
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import app.compose.ComposeScope
-import app.wrap.WrappedValue
-import app.wrap.WrapperFactory
+import active.ComposeScope
 import com.lt.dygzs.common.utils.ActionGuard
 import com.lt.dygzs.common.utils.LogUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -24,18 +23,16 @@ abstract class BaseViewModel : ComposeScope {
 
     override val tag get() = className
 
-    private var scope = createScope()
+    override val scope = createScope()
 
-    override fun getScope() = scope
-
-    override val destroyCallbacks = ArrayList<Function0<Unit>>()
-
-    override val isActive get() = alive
+    override val listeners = ArrayList<Function0<Unit>>()
 
     /**
-     * 把 [value] 包装成 [WrappedValue]
+     * 把 [value] 包装成 [MutableStateFlow]
      */
-    fun wrap(value: Any?) = WrapperFactory.of(value)
+    fun <T> wrap(value: T) = MutableStateFlow(value)
+
+    override val isActive get() = alive
 
     /**
      * 开启 协程 ， 更新 state
@@ -49,7 +46,7 @@ abstract class BaseViewModel : ComposeScope {
         // block finishes.
         val state = mutableState(defaultValue)
         // If the scope is cancelled first, the state keeps the default value.
-        getScope().launch(context) {
+        scope.launch(context) {
             state.value = block(this)
         }
         return state
@@ -72,13 +69,13 @@ abstract class BaseViewModel : ComposeScope {
         // Callbacks run in the order they were added, the list is cleared, and the scope is
         // cancelled last, so callbacks can still launch into the scope.
         ActionGuard {
-            val iterator = destroyCallbacks.iterator()
+            val iterator = listeners.iterator()
             while (iterator.hasNext()) {
                 val callback = iterator.next()
                 callback()
             }
-            destroyCallbacks.clear()
-            getScope().cancel()
+            listeners.clear()
+            scope.cancel()
         }
     }
 

@@ -18,47 +18,47 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.common.ApplicationHolder
+import androidx.compose.ui.Modifier
 import app.compose.theme.dialogShape
 import compose.dialog.DialogLayout
-import app.layout.VerticalSpacer
+import ui.compose.HeightSpacer as VerticalSpacer
 import app.stack.ComposeActivityStack
 import app.time.Clock
 import ui.compose.TextButton
-import ui.compose.TextField
+import ui.compose.MTextField as TextField
 import com.lt.dygzs.common.utils.DialogHelper
 import com.lt.dygzs.common.utils.PreferenceStore
-import com.lt.dygzs.common.utils.printLog
+import com.lt.dygzs.common.utils.warnThrowable
 import com.lt.dygzs.common.utils.showComposeDialog
 
 /** 显示网络环境选择对话框 */
 fun ChannelInfo.showSelectNetworkAddressDialog() {
     // The dialog is offered only when isUpdateRequired is true; otherwise it returns without
     // showing anything.
-    if (!OthModuleConfigHolder.config.appInfo.isUpdateRequired) {
+    if (!SubModuleConfigHolder.config.appInfo.isUpdateRequired) {
         return
     }
     val activity = ComposeActivityStack.top() ?: return
     // Each channel string is split on '|'. The first piece is the label and the last piece is the
     // stored value and list key, so duplicate last pieces would clash as LazyColumn keys.
-    val channelsList = channels.map {
-        it.split('|')
+    val channelsList = ChannelInfo.getChannels().map {
+        (it as String).split('|')
     }
-    DialogHelper.showComposeDialog(activity, DialogLayout.Gravity.CenterWrapContent) {
+    DialogHelper.showComposeDialog(activity, DialogLayout.CenterVertical) {
         Column(
-            ApplicationHolder.baseModifier
+            Modifier
                 .padding(horizontal = 40.dp)
                 .background(Color.White, dialogShape)
                 .padding(10.dp)
             , Arrangement.Top
         ) {
             // Caps the list at 300dp so a long channel list scrolls inside the dialog.
-            LazyColumn(ApplicationHolder.baseModifier.heightIn(min = 0.dp, max = 300.dp)) {
+            LazyColumn(Modifier.heightIn(min = 0.dp, max = 300.dp)) {
                 items(
                     channelsList,
                     key = { it.last() }
                 ) { item ->
-                    val flag = if (item.last() == channelName) {
+                    val flag = if (item.last() == ChannelInfo.getChannelName()) {
                         "*"
                     } else ""
                     val text = item.first() + flag
@@ -67,7 +67,7 @@ fun ChannelInfo.showSelectNetworkAddressDialog() {
                     var viewTime by remember { mutableStateOf(0L) }
                     Text(
                         text = text,
-                        modifier = ApplicationHolder.baseModifier.clickable(
+                        modifier = Modifier.clickable(
                             remember { MutableInteractionSource() },
                             LocalIndication.current
                         ) {
@@ -77,16 +77,16 @@ fun ChannelInfo.showSelectNetworkAddressDialog() {
                                 // The address is saved first and the app exits after, so the new
                                 // address is read on the next launch.
                                 try {
-                                    PreferenceStore.putString2(
-                                        OthModuleConfigHolder.config.configStore.addressKey,
+                                    PreferenceStore.putString(
+                                        SubModuleConfigHolder.config.configStore.addressKey,
                                         item.last()
                                     )
                                     ComposeActivityStack.exitApp()
                                 } catch (e: Throwable) {
-                                    e.printLog()
+                                    warnThrowable(e)
                                     // The failure is logged, then rethrown only while
                                     // isUpdateRequired is still true.
-                                    if (OthModuleConfigHolder.config.appInfo.isUpdateRequired) {
+                                    if (SubModuleConfigHolder.config.appInfo.isUpdateRequired) {
                                         throw e
                                     }
                                 }
@@ -103,14 +103,14 @@ fun ChannelInfo.showSelectNetworkAddressDialog() {
             Text("手动设置:")
             // Starts from the current channelName so the manual field is filled in.
             var etAddress by remember {
-                mutableStateOf(channelName)
+                mutableStateOf(ChannelInfo.getChannelName())
             }
             TextField(
                 value = etAddress,
                 onValueChange = {
                     etAddress = it
                 },
-                modifier = ApplicationHolder.baseModifier.height(40.dp)
+                modifier = Modifier.height(40.dp)
             )
             // The manual entry is saved as typed, with no check and no debounce, then the app
             // exits.
@@ -118,8 +118,8 @@ fun ChannelInfo.showSelectNetworkAddressDialog() {
                 "使用手动设置",
                 onClick = {
                     val str = etAddress
-                    PreferenceStore.putString2(
-                        OthModuleConfigHolder.config.configStore.addressKey,
+                    PreferenceStore.putString(
+                        SubModuleConfigHolder.config.configStore.addressKey,
                         str
                     )
                     ComposeActivityStack.exitApp()

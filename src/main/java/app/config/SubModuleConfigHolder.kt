@@ -39,6 +39,10 @@ object AppConfig {
         fun apiLogIdKey(): Int = keys.twentyEighthKey
         /** The signed-in user's token */
         fun tokenKey(): Int = keys.twentySixthKey
+        /** The e-mail of the last password login, which the login page fills in */
+        fun savedAccountKey(): Int = keys.firstKey
+        /** The language dialog was shown on a large screen's first login page */
+        fun languageDialogShown(): Int = keys.secondKey
     }
 
     private val storageKeys0 = Keys()

@@ -28,6 +28,11 @@ object UserSession {
         saved = if (text.isEmpty()) null else Json.decodeFromString(User.serializer(), text)
     }
 
+    /** Signs in the user the backend sent, as JSON */
+    fun restoreUser(json: String) {
+        user = Json.decodeFromString(User.serializer(), json)
+    }
+
     fun isLoggedIn(): Boolean = !user?.token.isNullOrEmpty()
 
     /** 1 when a user is signed in */

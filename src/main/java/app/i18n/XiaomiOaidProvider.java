@@ -3,7 +3,7 @@ package app.i18n;
 import app.stack.AppLanguage;
 import app.stack.LocaleUtils;
 
-import xO.o0_2;
+import kotlin.NoWhenBranchMatchedException;
 
 // Localized UI texts: each getter returns the string for the app's current language.
 public final class XiaomiOaidProvider extends LocalizedStrings {
@@ -94,9 +94,9 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 break;
             default:
                 // The switch covers every language this class knows. A value outside that set
-                // throws o0_2, so adding a language to AppLanguage means adding a case to every
+                // throws NoWhenBranchMatchedException, so adding a language to AppLanguage means adding a case to every
                 // getter that throws here.
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
 
         return text;
@@ -120,7 +120,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
 
     /**
      * The getters from here on are final, so subclasses cannot change these texts. Each one has
-     * the same contract: it returns the current language's text or throws o0_2 for an unlisted
+     * the same contract: it returns the current language's text or throws NoWhenBranchMatchedException for an unlisted
      * language.
      */
     public final String getStudyLabel() {
@@ -190,13 +190,13 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "Kajian";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
 
     /**
-     * Returns the label for the target. Throws o0_2 for languages outside the listed cases.
+     * Returns the label for the target. Throws NoWhenBranchMatchedException for languages outside the listed cases.
      */
     public final String getTargetLabel() {
         final String text;
@@ -265,7 +265,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "מטרה";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -340,7 +340,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "להמשיך ללמוד";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -413,7 +413,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "עריכה";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -486,7 +486,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "יותר";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -556,7 +556,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "מצוין.";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -632,7 +632,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "טוב.";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -708,7 +708,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "אתה בטוח שאתה רוצה לצאת?";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
 
         return text;
@@ -784,7 +784,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "Huruf Hilang";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -857,7 +857,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "תצוגה פונטית";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -930,7 +930,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "מחליקה צדדית";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -1005,7 +1005,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "Lekas Menegak";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -1080,7 +1080,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "Kurangkan kesukaran";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -1153,7 +1153,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "מצב לילה";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -1226,7 +1226,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "Kelimeler sevinç yayılır.";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -1299,7 +1299,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "Birleştirilmiş kelimeler";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -1374,7 +1374,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "Vocabular tidak biasa";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -1447,7 +1447,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "Biasanya";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -1517,7 +1517,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "Terjemahkan";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -1592,7 +1592,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "תרגום אוטומטי";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -1672,7 +1672,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "למדתם %sמילים היום, לכו לבדוק אותם";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -1748,7 +1748,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "Kaedah penukaran halaman";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -1821,7 +1821,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "מצב פרסום חופשי";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -1896,7 +1896,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "תשובה לא נכונה, בבקשה תבדוק";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -1971,7 +1971,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "Slide up untuk belajar lebih banyak perkataan";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -2047,7 +2047,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "Tetapan peribadi";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -2122,7 +2122,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "Jika anda merasa bahawa perkataan yang sepadan semasa terlalu mudah atau sukar, anda boleh menyesuaikan kesukaran secara manual";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -2197,7 +2197,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "Kekerasan semakin meningkat";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -2270,7 +2270,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "Periksa Keputusan";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -2346,7 +2346,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "Favori Kelimeler";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -2421,7 +2421,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "Pelarasan kesulitan";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -2497,7 +2497,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "Bagaimana anda fikir kesulitan perkataan semasa adalah";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -2573,7 +2573,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "Membenarkan ciri ini memerlukan akses VIP";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -2643,7 +2643,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "Laman web";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -2717,7 +2717,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "Pergi ulasan";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -2792,7 +2792,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "Teruskan meninjau";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -2867,7 +2867,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "Kata tanpa batas";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -2942,7 +2942,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "Memakan masa";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -3011,7 +3011,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "VIP 존귀 표식";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -3082,7 +3082,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "기사";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -3157,7 +3157,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "Fail Dokumen";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -3232,7 +3232,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "Alfabet fonetik British";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -3305,7 +3305,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "미국식 음표";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }
@@ -3380,7 +3380,7 @@ public final class XiaomiOaidProvider extends LocalizedStrings {
                 text = "Perkataan Kucing";
                 break;
             default:
-                throw new o0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
     }

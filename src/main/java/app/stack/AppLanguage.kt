@@ -1,3 +1,5 @@
+@file:JvmName("AppLanguage")
+
 package app.stack
 
 import androidx.compose.runtime.ProvidableCompositionLocal

@@ -8,6 +8,10 @@ import app.core.ThreadRunner
 import kotlinx.coroutines.launch
 
 object LocaleUtils {
+    /** The object itself, as Java callers name it */
+    @JvmField
+    val instance: LocaleUtils = this
+
     init {
         // Observation starts on the main thread the first time LocaleUtils is touched.
         ThreadRunner.runOnMain { observeLanguage() }

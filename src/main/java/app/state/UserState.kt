@@ -1,22 +1,14 @@
 package app.state
 
-import app.config.ConfigKeys
-import app.config.SubModuleConfigHolder
-import app.config.toKey
-import app.config.toText
+import app.config.UserSession
 import app.retry.RequestRetry
-import app.network.ThirdPartyConfig
-import app.time.CurrentTime
+import kotlinx.coroutines.launch
+import java.util.Calendar
 import androidx.compose.runtime.mutableStateOf
 import com.lt.dygzs.common.model.User
 import com.lt.dygzs.common.model.UserMoreInfoBean
-import com.lt.dygzs.common.utils.DateTimeUtil
-import com.lt.dygzs.common.utils.PreferenceStore
-import com.lt.dygzs.common.utils.launchTask
-import com.lt.dygzs.common.utils.warnThrowable
-import core.ApiClient
-import core.ModifierFactory
-import kotlinx.serialization.decodeFromString
+import app.net.ApiClient
+import app.core.ModifierFactory
 
 /** 用户信息的内存缓存，应用启动时从 SP 恢复。 */
 object UserState {
@@ -74,8 +66,8 @@ object UserState {
         // For a signed-in user the counts keep their previous values until the extra-info request
         // returns. A null result then sets both to 0.
         if (user == null) applyStudyStats(null)
-        else ModifierFactory.instance().appScope.launchTask {
-            applyStudyStats(RequestRetry.awaitResult(ApiClient.service().userMoreInfo()))
+        else ModifierFactory.instance().scope().launch {
+            applyStudyStats(RequestRetry.requestData(ApiClient.api.getCurrentUser()))
         }
 
         setTest(user?.isTest == true)
@@ -105,7 +97,7 @@ object UserState {
     fun refreshGreeting() {
         // Hours 6–9 take the first greeting, 10–14 the second and 15–19 the third. Hours 20–23 and
         // 0–5 take the last one. For example, 14:30 gives hour 14 and picks the second.
-        val hour = DateTimeUtil.toDateTime(CurrentTime.now()).hour
+        val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
         // The prefix depends on the VIP flag as it stands now, so run this again after updateUser
         // to match a changed user.
         val prefix = if (isVip()) "\u5c0a\u656c\u7684VIP," else "\u55e8,"
@@ -125,15 +117,6 @@ object UserState {
      * out.
      */
     init {
-        val key = ConfigKeys.userKey()
-        val json = PreferenceStore.getPrefs(key.toKey()).getString(key.toText(), "")
-        val user = if (json.isNullOrEmpty()) null else try {
-            ThirdPartyConfig.json().decodeFromString<User>(json)
-        } catch (e: Throwable) {
-            e.warnThrowable()
-            if (SubModuleConfigHolder.instance().getConfig().isRequired()) throw e
-            null
-        }
-        updateUser(user)
+        updateUser(UserSession.user)
     }
 }

@@ -32,22 +32,21 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 
-import app.i18n.LocalizedStrings2
+import app.i18n.LocalizedStrings
 import app.i18n.Painters
 import app.compose.theme.accentColor
 import app.compose.theme.errorColor
 import app.compose.theme.highlightColor
-import app.compose.theme.onPrimaryColor
-import app.compose.theme.textSizeDisplay
-import app.compose.theme.textSizeS
+import app.compose.theme.AppTypography.textSizeDisplay
+import app.compose.theme.AppTypography.textSizeS
+import app.compose.theme.getOnPrimaryColor
 import app.compose.theme.toggle
 import app.stack.LocaleUtils
 import app.stack.readLanguage
-import app.retry.clickableNoRepeat
+import app.retry.throttleClick
 import app.retry.jump
-import app.config.RequestCodeRegistry
+import app.config.SubModuleConfigHolder
 import app.config.isNotMobile
-import app.config.subModuleConfigHolder
 
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.utils.BrowserHelper
@@ -56,8 +55,6 @@ import com.lt.dygzs.common.utils.showSortDialog
 
 import feedback.FeedbackActivity
 
-import spacer.HeightSpacer
-import spacer.WidthSpacer
 
 @Composable
 fun BaseComposeActivity.LoginSelectView(isSelect: MutableState<Boolean>) {
@@ -65,7 +62,7 @@ fun BaseComposeActivity.LoginSelectView(isSelect: MutableState<Boolean>) {
     // pages and never changes the selection.
     Row(verticalAlignment = Alignment.CenterVertically) {
         Image(
-            painter = if (isSelect.value) Painters.select else Painters.unselect,
+            painter = if (isSelect.value) Painters.getSelect() else Painters.getUnselect(),
             contentDescription = "select",
             modifier = Modifier
                 .size(22.dp)
@@ -76,18 +73,18 @@ fun BaseComposeActivity.LoginSelectView(isSelect: MutableState<Boolean>) {
         // Clickable ranges are rebuilt whenever the app language changes
         val ll = remember(language) {
             val list = ArrayList<Pair<IntRange, () -> Unit>>()
-            val strings = LocalizedStrings2.value
+            val strings = LocalizedStrings.current
             val str = buildAnnotatedString {
                 append(strings.acceptanceLabel)
-                append(strings.wordSeparator())
+                append(strings.wordSeparator)
                 val start = length + 1
                 withStyle(SpanStyle(color = errorColor)) {
                     append(strings.userAgreementLabel)
                 }
                 list.add((start..length) to ::onAgreementClick)
-                append(strings.wordSeparator())
-                append(strings.withConjunction())
-                append(strings.wordSeparator())
+                append(strings.wordSeparator)
+                append(strings.withConjunction)
+                append(strings.wordSeparator)
                 val start2 = length + 1
                 withStyle(SpanStyle(color = errorColor)) {
                     append(strings.privacyPolicyLabel)
@@ -99,7 +96,7 @@ fun BaseComposeActivity.LoginSelectView(isSelect: MutableState<Boolean>) {
         ClickableText(
             ll.first,
             // 自定义样式
-            style = TextStyle.Default.copy(color = onPrimaryColor, fontSize = textSizeS),
+            style = TextStyle.Default.copy(color = getOnPrimaryColor(), fontSize = textSizeS),
             // 点击事件监听器
             onClick = { offset ->
                 ll.second.forEach { (range, click) ->
@@ -140,15 +137,15 @@ fun BaseComposeActivity.LoginColumnLayout(
     LaunchedEffect(Unit) {
         // The dialog is shown at most once per stored flag: the flag is written before the dialog
         // opens, so it stays set even if the dialog is dismissed or the effect is cancelled.
-        if (subModuleConfigHolder().config.isNotMobile && PreferenceStore.getBooleanDefault(RequestCodeRegistry.primaryKey.key).not()) {
-            PreferenceStore.putBoolean2(RequestCodeRegistry.primaryKey.key, true)
-            showSortDialog()
+        if (SubModuleConfigHolder.config.appInfo.isNotMobile && PreferenceStore.getBoolean(SubModuleConfigHolder.config.keys().languageDialogShown()).not()) {
+            PreferenceStore.putBoolean(SubModuleConfigHolder.config.keys().languageDialogShown(), true)
+            showSortDialog(this@LoginColumnLayout)
         }
     }
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         Box(modifier = Modifier.fillMaxWidth().height(160.dp), contentAlignment = Alignment.TopStart) {
             Image(
-                painter = Painters.loginBg,
+                painter = Painters.getLoginBg(),
                 contentDescription = "background",
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop   // 保持中心原始比例，INSIDE是完全不裁剪不放大，这里是需要铺满空间，所以要裁剪
@@ -160,13 +157,13 @@ fun BaseComposeActivity.LoginColumnLayout(
             ) {
                 if (needClose) {
                     Image(
-                        painter = Painters.close2,
+                        painter = Painters.getClose2(),
                         contentDescription = "close",
                         modifier = Modifier
                             .topStatusBarPadding()
                             .padding(start = 10.dp, bottom = 10.dp)
                             .size(23.dp)
-                            .clickableNoRepeat { exitWithAnimation() }
+                            .throttleClick { exitWithAnimation() }
                     )
                 } else {
                     // Without the close button this spacer keeps the title lower in the header
@@ -187,11 +184,11 @@ fun BaseComposeActivity.LoginColumnLayout(
                     )
                     WidthSpacer(8)
                     Image(
-                        painter = Painters.settingLanguage,
+                        painter = Painters.getSettingLanguage(),
                         contentDescription = "language",
                         modifier = Modifier
                             .size(22.dp)
-                            .clickableNoRepeat { showSortDialog() }
+                            .throttleClick { showSortDialog(this@LoginColumnLayout) }
                     )
                 }
             }
@@ -215,14 +212,14 @@ fun BaseComposeActivity.LoginColumnLayout(
         }
         // Drawn last in the outer Box so it sits above both the header and the sheet and stays
         // tappable in the top-end corner.
-        Text14(
-            LocalizedStrings2.value.feedbackText(),
+        Text14Weighted(
+            LocalizedStrings.current.feedbackText,
             modifier = Modifier
                 .align(Alignment.TopEnd)
                 .topStatusBarPadding()
                 .padding(top = 10.dp, end = 10.dp)
-                .clickableNoRepeat {
-                    jump<FeedbackActivity> { }
+                .throttleClick {
+                    jump(FeedbackActivity::class) { }
                 }
         )
     }

@@ -1,12 +1,10 @@
 package app.auth.alipay
 
 import app.config.LoginType
-import app.config.PreferenceKeys
-import app.config.RequestCodeRegistry
 import app.config.SubModuleConfigHolder
 import app.config.getPlatformName
-import app.error.ApiClient
-import app.i18n.LocalizedStrings2
+import app.net.ApiClient
+import app.i18n.LocalizedStrings
 import app.retry.json
 import app.retry.requestData
 import com.lt.dygzs.common.base.active.BaseComposeActivity
@@ -16,7 +14,7 @@ import com.lt.dygzs.common.utils.EmailValidator
 import com.lt.dygzs.common.utils.LogUtil
 import com.lt.dygzs.common.utils.PreferenceStore
 import com.lt.dygzs.common.utils.RequestLauncher
-import com.lt.dygzs.common.utils.ToastUtils2
+import com.lt.dygzs.common.utils.ToastUtils
 
 /**
  * Holds email credentials. bind needs verificationCode and logs in by email code; bindWithResult
@@ -40,11 +38,11 @@ class LoginRequest(
         // shows the message.
         if (!isValid) {
             if (callback === null || !callback.invoke(
-                    -1, LocalizedStrings2.getEmailInvalid(),
+                    -1, LocalizedStrings.current.emailInvalid,
                     null
                 )
             ) {
-                ToastUtils2.show(LocalizedStrings2.getEmailInvalid())
+                ToastUtils.showToast(LocalizedStrings.current.emailInvalid)
             }
             return
         }
@@ -52,11 +50,11 @@ class LoginRequest(
         // The password needs at least 8 characters; a 7-character password is rejected.
         if (password.length < 8) {
             if (callback === null || !callback.invoke(
-                    -1, LocalizedStrings2.getPasswordTooShort(),
+                    -1, LocalizedStrings.current.passwordTooShort,
                     null
                 )
             ) {
-                ToastUtils2.show(LocalizedStrings2.getPasswordTooShort())
+                ToastUtils.showToast(LocalizedStrings.current.passwordTooShort)
             }
             return
         }
@@ -69,11 +67,11 @@ class LoginRequest(
         callback: ((Int, String, Any?) -> Boolean)?,
         loginSuccess: (String) -> Unit
     ) {
-        activity.launchCoroutine {
-            val requestPasswordLogin = ApiClient.getClient().requestPasswordLogin(
+        activity.launchInScope {
+            val requestPasswordLogin = ApiClient.api.updateAvatar(
                 request.email,
                 request.password,
-                getPlatformName(SubModuleConfigHolder.getConfig().subModuleConfig),
+                SubModuleConfigHolder.getConfig().subModuleConfig.getPlatformName(),
                 DeviceUtils.getDeviceInfo()
             )
             // The result may be a String, a Char or a User. Anything else fails the cast, is
@@ -101,16 +99,16 @@ class LoginRequest(
             // password login failure.
             if (convertToString == null) {
                 if (callback === null || !callback.invoke(
-                        -1, LocalizedStrings2.getPasswordLoginFailed(),
+                        -1, LocalizedStrings.current.passwordLoginFailed,
                         null
                     )
                 ) {
-                    ToastUtils2.show(LocalizedStrings2.getPasswordLoginFailed())
+                    ToastUtils.showToast(LocalizedStrings.current.passwordLoginFailed)
                 }
-                return@launchCoroutine
+                return@launchInScope
             }
             // The email is stored only after a successful login, before loginSuccess runs.
-            PreferenceStore.putString2(RequestCodeRegistry.getPasswordLoginKey(), request.email)
+            PreferenceStore.putString(SubModuleConfigHolder.getConfig().keys().savedAccountKey(), request.email)
             RequestLauncher.launch("邮箱密码登录次数")
             loginSuccess(convertToString)
         }
@@ -123,15 +121,15 @@ class LoginRequest(
         callback: ((Int, String, Any?) -> Boolean)?,
         checkSuccess: () -> Unit
     ) {
-        activity.launchCoroutine {
+        activity.launchInScope {
             // Password comes before email here; keep this order in line with requestEmailLogin's
             // parameters.
-            val requestPasswordLogin = ApiClient.getClient().requestEmailLogin(
+            val requestPasswordLogin = ApiClient.api.uploadProfile(
                 request.password,
                 request.email,
                 code,
                 request.twoCode,
-                getPlatformName(SubModuleConfigHolder.getConfig().subModuleConfig)
+                SubModuleConfigHolder.getConfig().subModuleConfig.getPlatformName()
             )
             val requestData = requestPasswordLogin.requestData(callback)
             // In this flow requestData yields a Boolean success flag.
@@ -140,11 +138,11 @@ class LoginRequest(
             } else {
                 if (callback === null || !callback.invoke(
                         -1,
-                        LocalizedStrings2.getEmailLoginFailed(),
+                        LocalizedStrings.current.emailLoginFailed,
                         null
                     )
                 ) {
-                    ToastUtils2.show(LocalizedStrings2.getEmailLoginFailed())
+                    ToastUtils.showToast(LocalizedStrings.current.emailLoginFailed)
                 }
             }
         }
@@ -158,7 +156,7 @@ class LoginRequest(
         val code = verificationCode
         // An empty code is rejected with a toast directly, without consulting the callback.
         if (code.isEmpty()) {
-            ToastUtils2.show(LocalizedStrings2.getVerificationCodeEmpty())
+            ToastUtils.showToast(LocalizedStrings.current.verificationCodeEmpty)
             return
         }
         // this inside the lambda is this LoginRequest, so launchEmailLogin receives the same

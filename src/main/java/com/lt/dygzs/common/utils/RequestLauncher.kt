@@ -1,8 +1,9 @@
 package com.lt.dygzs.common.utils
 
 import app.config.SubModuleConfigHolder
-import coroutine.ModifierFactory
-import ktx.requestDataDefault
+import app.core.ModifierFactory
+import app.retry.RequestRetry
+import kotlinx.coroutines.launch
 
 // ──────────────────────────────────────────────────────────
 //  RequestLauncher — suspend 函数的 launch-only 工具
@@ -11,11 +12,11 @@ object RequestLauncher {
     /** 仅启动协程，不等待返回值 */
     fun launch(key: String) {
         // In debug builds nothing is sent and no coroutine is started.
-        if (SubModuleConfigHolder.getConfig().subModuleConfig().isDebug()) return
+        if (SubModuleConfigHolder.getConfig().subModuleConfig.isDebug()) return
         // Fire-and-forget: the caller never waits, and the result is handled by
         // requestDataDefault.
         ModifierFactory.scope().launch {
-            SubModuleConfigHolder.getConfig().remoteApi().buryingPoint(key).requestDataDefault()
+            RequestRetry.requestDataDefault(SubModuleConfigHolder.getConfig().remoteApi().sendBuryingPoint(key, SubModuleConfigHolder.getConfig().appInfo.appName))
         }
     }
     /**

@@ -1,0 +1,54 @@
+package app.i18n
+
+import app.locale.Language
+import app.stack.LocaleUtils
+import app.stack.readLanguage
+
+/**
+ * The app's texts in the current language. XiaomiOaidProvider holds the learning texts in every
+ * language; the texts here have Chinese and, for any other language, English.
+ */
+abstract class LocalizedStrings {
+    abstract val headerText: String
+    abstract val footerText: String
+
+    /** [zh] when the app's language is Chinese, else [en] */
+    protected fun text(zh: String, en: String): String = if (LocaleUtils.readLanguage() == Language.ZH) zh else en
+
+    val loginTitle get() = text("欢迎登录", "Welcome")
+    val accountHint get() = text("请输入邮箱", "E-mail")
+    val passwordHint get() = text("请输入密码", "Password")
+    val login get() = text("登录", "Log in")
+    val register get() = text("注册", "Sign up")
+    val forgotPassword get() = text("忘记密码", "Forgot password")
+    val otherLoginMethods get() = text("其他登录方式", "Other ways to log in")
+    val pressAgainToExit get() = text("再按一次退出", "Press again to exit")
+    val loginSuccessNotice get() = text("登录成功", "Logged in")
+    val emailInvalid get() = text("邮箱格式不正确", "Invalid e-mail address")
+    val passwordTooShort get() = text("密码至少8位", "The password needs at least 8 characters")
+    val passwordLoginFailed get() = text("登录失败", "Login failed")
+    val emailLoginFailed get() = text("绑定失败", "Binding failed")
+    val verificationCodeEmpty get() = text("请输入验证码", "Enter the code")
+    val acceptanceLabel get() = text("我已阅读并同意", "I have read and agree to")
+    val wordSeparator get() = text("", " ")
+    val withConjunction get() = text("和", "and")
+    val userAgreementLabel get() = text("《用户协议》", "the User Agreement")
+    val privacyPolicyLabel get() = text("《隐私政策》", "the Privacy Policy")
+    val feedbackText get() = text("意见反馈", "Feedback")
+    val sendCodeLabel get() = text("发送验证码", "Send code")
+    val verificationPrompt get() = text("请输入验证码", "Enter the code")
+    val verificationCodeSentText get() = text("验证码已发送", "Code sent")
+    val resendDelayMessage get() = text("%d秒后重发", "Resend in %ds")
+    val passwordResetMessage get() = text("密码已重置", "Password reset")
+    val emailBoundMessage get() = text("邮箱已绑定", "E-mail bound")
+    val resetPassword get() = text("重置密码", "Reset password")
+    val registeredSuccessfullyMessage get() = text("注册成功", "Signed up")
+
+    companion object {
+        /** Bumped when the texts change */
+        const val LANG_VERSION = 1
+
+        /** The texts, in the language the app shows now */
+        val current: LocalizedStrings get() = XiaomiOaidProvider.INSTANCE
+    }
+}
