@@ -2,23 +2,26 @@ package feedback
 
 import app.i18n.LocalizedStrings
 import app.i18n.Painters
-import anim.interpolate
+import androidx.compose.ui.util.lerp
 import app.tuple.SixTuple
-import theme.bodyFontSize
-import theme.headerBackgroundColor
-import theme.textColor
-import theme.titleFontSize
-import theme.underlineColor
-import ui.compose.Divider
-import widget.titleViewWithContent
-import config.subModuleConfigHolder
-import extensions.requestDataDefault
-import spacing.HorizontalSpacer
-import spacing.VerticalSpacer
-import time.currentTimeMillis
-import api.getService
-import chain.PanelState
-import chain.ScaffoldLayout
+import app.compose.theme.fontSizeBody as bodyFontSize
+import app.compose.theme.getBackgroundColor
+import app.compose.theme.contentTextColor as textColor
+import app.compose.theme.fontSizeTitle as titleFontSize
+import app.compose.theme.highlightColor as underlineColor
+import ui.compose.Line as Divider
+import ui.compose.TitleView
+import app.config.SubModuleConfigHolder
+import app.net.ApiClient
+import app.retry.RequestRetry
+import ui.compose.WidthSpacer as HorizontalSpacer
+import ui.compose.HeightSpacer as VerticalSpacer
+import app.time.Clock.currentTimeMillis
+import com.lt.compose_views.chain_scrollable_component.ChainScrollableComponentState as PanelState
+import com.lt.compose_views.chain_scrollable_component.ChainScrollableComponent as ScaffoldLayout
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.Image
@@ -60,9 +63,7 @@ import androidx.compose.ui.unit.sp
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.model.HelpBeanWithBuff
 import com.lt.dygzs.common.model.addBuff
-import com.lt.dygzs.common.utils.ScreenInsets
-import com.lt.dygzs.common.utils.bottomInset
-import com.lt.dygzs.common.utils.logError
+import com.lt.dygzs.common.utils.reportError as logError
 import kotlin.math.roundToInt
 
 class HelpScreen : BaseComposeActivity() {
@@ -73,11 +74,11 @@ class HelpScreen : BaseComposeActivity() {
     override fun dispatchCreate() {
         super.dispatchCreate()
 
-        launchGuarded {
+        launchInScope {
             // The list is cleared before loading so that running create again does not append a
             // second copy of the entries.
             items.clear()
-            val response = getService().getHelpList().requestDataDefault()
+            val response = RequestRetry.requestDataDefault(ApiClient.api.getHomeTabs())
                 .map { it.addBuff() }
             items.addAll(response)
         }
@@ -85,7 +86,7 @@ class HelpScreen : BaseComposeActivity() {
 
     @Composable
     override fun ColumnScope.renderContent() {
-        titleViewWithContent(text = LocalizedStrings.helpTitle, showBack = false)
+        TitleView(LocalizedStrings.current.helpTitle)
         ScaffoldLayout(
             50.dp,
             boxHeight,
@@ -104,7 +105,7 @@ class HelpScreen : BaseComposeActivity() {
     private fun BoxScope.lazyColumnContent(panelState: PanelState) {
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
-            contentPadding = PaddingValues(top = boxHeight, bottom = ScreenInsets.bottomInset())
+            contentPadding = PaddingValues(top = boxHeight, bottom = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding())
         ) { buildHelpList(this) }
     }
 
@@ -133,7 +134,7 @@ class HelpScreen : BaseComposeActivity() {
                                     logError(e)
                                     // Release builds log the failure and keep the screen alive.
                                     // Debug builds rethrow it so the error surfaces.
-                                    if (subModuleConfigHolder().config.isDebug) throw e
+                                    if (SubModuleConfigHolder.config.appInfo.isDebug) throw e
                                 }
                                 // The time is updated only for accepted clicks. Rejected taps
                                 // inside the window therefore do not extend it.
@@ -156,7 +157,7 @@ class HelpScreen : BaseComposeActivity() {
                             fontWeight = FontWeight.Bold
                         )
                         Image(
-                            Painters.arrowRight,
+                            Painters.getArrowRight(),
                             contentDescription = "",
                             modifier = Modifier
                                 .size(22.dp)
@@ -188,20 +189,20 @@ class HelpScreen : BaseComposeActivity() {
             modifier = Modifier
                 .fillMaxWidth()
                 .height(boxHeight)
-                .offset { IntOffset(x = 0, y = panelState.scrollPosition.roundToInt()) }
-                .background(headerBackgroundColor),
+                .offset { IntOffset(x = 0, y = panelState.getScrollPositionValue().roundToInt()) }
+                .background(getBackgroundColor()),
             verticalArrangement = Arrangement.Top
         ) {
-            val progress = panelState.scrollProgress
+            val progress = panelState.getScrollPositionPercentage()
             //根据折叠进度计算字号、横条尺寸和间距
             val (fontSizeNum, barWidth, barHeight, topPadding, horizontalPadding, bottomSpace) = remember(progress) {
                 SixTuple(
-                    interpolate(progress, 40f, 20f),
-                    interpolate(progress, 180f, 230f),
-                    interpolate(progress, 12f, 2.5f),
-                    interpolate(progress, 0f, 45f),
-                    interpolate(progress, 0f, 115f),
-                    interpolate(progress, 20f, 10f)
+                    lerp(40f, 20f, progress),
+                    lerp(180f, 230f, progress),
+                    lerp(12f, 2.5f, progress),
+                    lerp(0f, 45f, progress),
+                    lerp(0f, 115f, progress),
+                    lerp(20f, 10f, progress)
                 )
             }
             // This flexible spacer pushes the title block and the grey strip to the bottom of the

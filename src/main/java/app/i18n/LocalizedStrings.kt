@@ -42,6 +42,7 @@ abstract class LocalizedStrings {
     val passwordResetMessage get() = text("密码已重置", "Password reset")
     val emailBoundMessage get() = text("邮箱已绑定", "E-mail bound")
     val resetPassword get() = text("重置密码", "Reset password")
+    val helpTitle get() = text("帮助中心", "Help")
     val registeredSuccessfullyMessage get() = text("注册成功", "Signed up")
 
     companion object {

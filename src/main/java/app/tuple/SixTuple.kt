@@ -1,12 +1,12 @@
 package app.tuple
 
-data class SixTuple(
-    val first: Any?,
-    val second: Any?,
-    val third: Any?,
-    val fourth: Any?,
-    val fifth: Any?,
-    val sixth: Any?
+data class SixTuple<A, B, C, D, E, F>(
+    val first: A,
+    val second: B,
+    val third: C,
+    val fourth: D,
+    val fifth: E,
+    val sixth: F
 ) {
     /**
      * The text labels fields t1 to t6 instead of the property names, so it differs from the
