@@ -20,20 +20,20 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.utils.rememberToMutableState
-import app.config.RequestCodeRegistry
-import app.retry.StringFormatter
+import app.config.SubModuleConfigHolder
+import app.retry.formatOrDefault
+import app.i18n.LocalizedStrings
 import app.i18n.Painters
-import res.StringThreeLocalizer
-import spacing.spacerHeight
-import spacing.spacerWidth
+import ui.compose.HeightSpacer as spacerHeight
+import ui.compose.WidthSpacer as spacerWidth
 import app.compose.theme.AppTypography
-import theme.getHighlightColor
-import theme.getOnPrimaryColor
-import theme.toggle
-import ui.compose.Divider
-import ui.Text14Muted
-import ui.bottomStatusBarPadding
-import ui.titleViewWithContent
+import app.compose.theme.getHighlightColor
+import app.compose.theme.getOnPrimaryColor
+import app.compose.theme.toggle
+import ui.compose.Line as Divider
+import ui.compose.Text14Muted
+import ui.compose.bottomStatusBarPadding
+import ui.compose.TitleView
 
 /**
  * Settings screen for personalized recommendations: banner, explanatory text, and an on/off
@@ -43,8 +43,8 @@ class RecommendSettingActivity : BaseComposeActivity() {
 
     @Composable
     override fun ColumnScope.renderContent() {
-        val s = StringThreeLocalizer
-        titleViewWithContent(this@RecommendSettingActivity, s.getRecommendationTitle())
+        val s = LocalizedStrings.current
+        TitleView(s.recommendationTitle)
 
         // Header banner
         Image(painter = Painters.getRecommendBanner(), contentDescription = "",
@@ -55,7 +55,7 @@ class RecommendSettingActivity : BaseComposeActivity() {
         // Shared start and horizontal padding, in dp, so the heading and body text line up.
         val offset = 10
         Text(
-            text = s.getPersonalizedRecommendationsLabel(),
+            text = s.personalizedRecommendationsLabel,
             modifier = Modifier.padding(start = offset.dp),
             color = getHighlightColor(),
             fontSize = AppTypography.textSizeXxl,
@@ -69,16 +69,16 @@ class RecommendSettingActivity : BaseComposeActivity() {
             .weight(1f)
             .verticalScroll(rememberScrollState())
         // The header string is used as a format pattern with the footer text as its argument.
-        Text14Muted(StringFormatter.format(s.getRecommendationHeader(),
-            s.getFooterText()), bodyModifier)
+        Text14Muted(s.recommendationHeader.formatOrDefault(
+            s.footerText), bodyModifier)
         // The divider separates the scrolling body from the fixed toggle row below it.
-        Divider.show()
+        Divider()
 
         spacerHeight(10)
 
         // Toggle row: title and description on the left, switch image on the right.
         Row(
-            modifier = bottomStatusBarPadding(Modifier.fillMaxWidth(), 0.dp),
+            modifier = Modifier.fillMaxWidth().bottomStatusBarPadding(0.dp),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top,
         ) {
@@ -92,14 +92,14 @@ class RecommendSettingActivity : BaseComposeActivity() {
             ) {
 
             Text(
-                text = s.getPersonalizedRecommendationsLabel(),
+                text = s.personalizedRecommendationsLabel,
                 color = getHighlightColor(),
                 fontSize = AppTypography.textSizeXxl,
                 fontWeight = FontWeight.Bold,
             )
             spacerHeight(6)
             Text(
-                text = s.getActivationDescription(),
+                text = s.activationDescription,
                 color = getOnPrimaryColor(),
                 fontSize = AppTypography.textSizeS,
             )
@@ -108,7 +108,7 @@ class RecommendSettingActivity : BaseComposeActivity() {
             spacerWidth(30)
             // The switch state is remembered under a key from RequestCodeRegistry and starts as
             // true, so the switch shows open until the stored value says otherwise.
-            val openState = rememberToMutableState(RequestCodeRegistry.getTenthKey(), true)
+            val openState = rememberToMutableState(SubModuleConfigHolder.config.keys().recommendKey(), true)
             // Maps the stored boolean to the matching switch image; the image is recomposed
             // whenever openState changes.
             val painter = when (openState.value) {
@@ -120,7 +120,7 @@ class RecommendSettingActivity : BaseComposeActivity() {
                 modifier = Modifier.align( Alignment.CenterVertically).width(39.dp).clickable {
                     // Tapping the image flips openState, which swaps the painter above on the next
                     // recomposition.
-                    toggle(openState)
+                    openState.toggle()
                 },
             )
             spacerWidth(20)

@@ -43,6 +43,8 @@ object AppConfig {
         fun savedAccountKey(): Int = keys.firstKey
         /** The language dialog was shown on a large screen's first login page */
         fun languageDialogShown(): Int = keys.secondKey
+        /** Personalised recommendation is on (the default) */
+        fun recommendKey(): Int = keys.tenthKey
     }
 
     private val storageKeys0 = Keys()

@@ -43,6 +43,10 @@ abstract class LocalizedStrings {
     val emailBoundMessage get() = text("邮箱已绑定", "E-mail bound")
     val resetPassword get() = text("重置密码", "Reset password")
     val helpTitle get() = text("帮助中心", "Help")
+    val recommendationTitle get() = text("个性化推荐设置", "Recommendations")
+    val personalizedRecommendationsLabel get() = text("个性化推荐", "Personalised recommendations")
+    val recommendationHeader get() = text("开启后，%s会根据你的学习记录推荐适合你的单词和难度。关闭后，将无法进行个性化单词学习。", "When on, %s suggests words and a level from your study record. When off, personalised word learning is not available.")
+    val activationDescription get() = text("开启后将根据你的学习记录推荐单词", "Words are suggested from your study record")
     val registeredSuccessfullyMessage get() = text("注册成功", "Signed up")
 
     companion object {

@@ -1,5 +1,7 @@
 package app.compose.theme
 
+import androidx.compose.runtime.LaunchedEffect
+
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -40,4 +42,15 @@ fun <T> MutableStateFlow<T>.collectToMutableState(): MutableState<T> {
 
 fun MutableState<Boolean>.toggle(){
     value = !value
+}
+
+/** A state kept in step with this flow both ways while the composable is shown */
+@Composable
+fun <T> MutableStateFlow<T>.rememberAsMutableState(): MutableState<T> {
+    val mutableState = remember(this) { mutableStateOf(value) }
+    LaunchedEffect(this) {
+        launch { snapshotFlow { mutableState.value }.collect(this@rememberAsMutableState::value::set) }
+        collect(mutableState::value::set)
+    }
+    return mutableState
 }

@@ -2,22 +2,22 @@ package com.lt.dygzs.common.utils
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import app.scope.ComposeScope
-import app.state.collectToMutableState
-import app.state.rememberAsMutableState
+import lifecycle.ActivePage as ComposeScope
+import app.compose.theme.collectToMutableState
+import app.compose.theme.rememberAsMutableState
 import kotlinx.coroutines.flow.MutableStateFlow
 
-context(ComposeScope)
-fun rememberBooleanState(key: Int, defaultValue:Boolean = false) = createBooleanFlow(key,defaultValue).collectToMutableState()
+context(scope: ComposeScope)
+fun rememberBooleanState(key: Int, defaultValue:Boolean = false) = with(scope.getScope()) { createBooleanFlow(key,defaultValue).collectToMutableState() }
 
-context(ComposeScope)
+context(scope: ComposeScope)
 /**
  * The flow starts at the stored value and writes each later change back to preferences while the
  * scope runs.
  */
 fun createBooleanFlow(key: Int, defaultValue:Boolean) = MutableStateFlow(PreferenceStore.getBoolean(key, defaultValue))
     .apply {
-        this@ComposeScope.launch {
+        scope.launchInScope {
             var isFirst = true
             collect {
                 // collect first delivers the initial value that was just read, so it is skipped to
@@ -30,12 +30,12 @@ fun createBooleanFlow(key: Int, defaultValue:Boolean) = MutableStateFlow(Prefere
         }
     }
 
-context(ComposeScope)
+context(scope: ComposeScope)
 fun createIntFlow(key: Int, defaultValue:Int) =
     MutableStateFlow(PreferenceStore.getInt(key, defaultValue)
     )
         .apply {
-            this@ComposeScope.launch {
+            scope.launchInScope {
                 var isFirst = true
                 collect {
                     if (isFirst) {
@@ -46,7 +46,7 @@ fun createIntFlow(key: Int, defaultValue:Int) =
             }
         }
 
-context(ComposeScope)
+context(scope: ComposeScope)
 /**
  * remember keeps one flow across recompositions; without it, every recomposition would launch
  * another collector.
