@@ -56,6 +56,7 @@ class BackendStandIn(port: Int = 0) {
     private val videoAds = HashMap<String, Boolean>()
     private val feedbacks = ArrayList<Feedback>()
     private val counters = HashMap<String, Int>()
+    private val requests = ArrayList<String>()
     private var update: JsonObject? = null
     private val words = WORDS.trimIndent().lines().mapIndexed { i, line ->
         val (word, translates, uk, us) = line.split('|')
@@ -85,7 +86,7 @@ class BackendStandIn(port: Int = 0) {
     @Synchronized
     fun reset() {
         accounts.clear(); tokens.clear(); codes.clear(); files.clear(); orders.clear()
-        videoAds.clear(); feedbacks.clear(); counters.clear(); update = null
+        videoAds.clear(); feedbacks.clear(); counters.clear(); requests.clear(); update = null
     }
 
     /** The code last mailed to [email], as its owner would read it */
@@ -126,12 +127,17 @@ class BackendStandIn(port: Int = 0) {
         )
     }
 
+    /** The paths the app asked for, oldest first */
+    @Synchronized
+    fun requests(): List<String> = requests.toList()
+
     /** How often the app counted [key] */
     @Synchronized
     fun counter(key: String): Int = counters[key] ?: 0
 
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path.trim('/')
+        synchronized(this) { requests += path }
         val (status, type, body) = try {
             if (path.startsWith("files/") || path == "words/getWordAudio") {
                 val file = synchronized(this) { rawReply(path, params(exchange)) }

@@ -14,7 +14,7 @@ import app.retry.formatOrDefault
 import app.retry.jump
 import app.retry.requestData
 import app.stack.ComposeActivityStack
-import app.studyview.MainActivity
+import app.config.ActivityRouter
 import viewmodel.BaseViewModel
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.utils.DeviceUtils
@@ -100,7 +100,7 @@ class LoginState : BaseViewModel() {
             val user = ApiClient.api.updateProfile(code, phone, referrer, token, SubModuleConfigHolder.config.subModuleConfig.getPlatformName(), DeviceUtils.getDeviceInfo()).requestData()
             UserSession.user = user
             ToastUtils.showToast(LocalizedStrings.current.registeredSuccessfullyMessage)
-            jump(MainActivity::class) {}
+            jump(ActivityRouter.homeClazz) {}
             // Closes every login screen, including this activity, after the main screen is opened,
             // so back does not return to login.
             run {

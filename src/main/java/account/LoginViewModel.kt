@@ -15,7 +15,7 @@ import app.i18n.LocalizedStrings
 import app.retry.jump
 import app.stack.ComposeActivityStack
 import app.state.UserState
-import app.studyview.MainActivity
+import app.config.ActivityRouter
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.utils.PreferenceStore
 import app.auth.alipay.LoginMethodConfig
@@ -93,7 +93,7 @@ class LoginViewModel : BaseViewModel() {
                     ThreadRunner.runOnMain {
                         ToastUtils.showToast(LocalizedStrings.current.loginSuccessNotice)
                         activity.setResult(Activity.RESULT_OK, JumpScope())
-                        jump(MainActivity::class) {
+                        jump(ActivityRouter.homeClazz) {
 
                         }
                         activity.exitWithAnimation()
@@ -104,7 +104,7 @@ class LoginViewModel : BaseViewModel() {
                 } else {
                     ToastUtils.showToast(LocalizedStrings.current.loginSuccessNotice)
                     activity.setResult(Activity.RESULT_OK, JumpScope())
-                    jump(MainActivity::class) {
+                    jump(ActivityRouter.homeClazz) {
 
                     }
                     activity.exitWithAnimation()

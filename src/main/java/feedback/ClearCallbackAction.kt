@@ -13,6 +13,6 @@ import viewmodel.BaseViewModel
 class ClearCallbackAction(private val viewModel: BaseViewModel) : () -> Unit {
     override fun invoke() {
         // popDestroy runs when the owning activity is destroyed.
-        viewModel.popDestroy()
+        viewModel.destroy()
     }
 }

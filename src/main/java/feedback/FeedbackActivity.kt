@@ -16,37 +16,36 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.lt.dygzs.common.base.active.BaseComposeActivity
-import com.lt.dygzs.common.utils.runAfterCheck
+import com.lt.dygzs.common.utils.checkLoginDialog
 import app.i18n.LocalizedStrings
-import input.FieldOptions
-import locale.LanguageManager
-import locale.currentLanguage
-import route.formatString
-import route.jump
+import androidx.compose.foundation.layout.Column as ColumnWithNoInline
+import app.stack.LocaleUtils
+import app.stack.readLanguage
+import app.retry.formatOrDefault
+import app.retry.jump
 import app.compose.theme.AppTypography
-import theme.collectAsMutableState
-import theme.highlightColor
-import theme.textTertiaryColor
-import ui.ColumnWithNoInline
-import ui.VerticalSpace
-import widget.AppTextField
-import widget.ImagePicker
+import app.compose.theme.rememberAsMutableState
+import app.compose.theme.highlightColor
+import app.compose.theme.getTextTertiaryColor
+import ui.compose.HeightSpacer as VerticalSpace
+import ui.compose.MTextField as AppTextField
+import ui.compose.SelectPhotoLazyRow as ImagePicker
 import ui.compose.TextButton
-import widget.titleViewWithContent
-import widget.titleViewWithRightText
+import ui.compose.TitleView
+import viewmodel.viewModels
 
 class FeedbackActivity : BaseComposeActivity() {
     private val viewModel: FeedbackViewModel by viewModels<FeedbackViewModel>()
     private val contentPadding = 24
 
     private fun openFeedbackList() {
-        jump<FeedbackListActivity> { }
+        jump(FeedbackListActivity::class) { }
     }
 
     private fun launchNavigation() {
         // Opening the list goes through runAfterCheck with this activity, so the jump happens only
         // after that check lets the callback run.
-        runAfterCheck(this) { openFeedbackList() }
+        checkLoginDialog { openFeedbackList() }
     }
 
     private fun submitFeedback() {
@@ -56,64 +55,62 @@ class FeedbackActivity : BaseComposeActivity() {
     }
 
     @Composable
-    override fun ColumnScope.ComposeContent() {
+    override fun ColumnScope.renderContent() {
         // Both fields write straight into the view model's state, so typed text lives there rather
         // than in local composable state.
-        var feedbackText by viewModel.content.collectAsMutableState()
-        var contactText by viewModel.contact.collectAsMutableState()
+        var feedbackText by viewModel.contentState.rememberAsMutableState()
+        var contactText by viewModel.sourceState.rememberAsMutableState()
         // Only user type 1 gets the right-hand record link; every other type sees a plain title
         // with no way into the feedback list.
-        if (UserSession.userType() == 1) {
-            titleViewWithRightText(
-                LocalizedStrings.strings.feedbackOnOpinionsLabel,
+        if (UserSession.loginState == 1) {
+            TitleView(
+                LocalizedStrings.current.feedbackText,
                 // Rebuilt when the app language changes
-                remember(LanguageManager.currentLanguage().ordinal) {
+                remember(LocaleUtils.readLanguage().ordinal) {
                     // The label and its click handler are cached together as one pair, so the
                     // label is read again only when the language key changes.
-                    LocalizedStrings.strings.feedbackRecordLabel to { launchNavigation() }
+                    LocalizedStrings.current.feedbackRecordLabel to { launchNavigation() }
                 }
             )
         } else {
-            titleViewWithContent(LocalizedStrings.strings.feedbackOnOpinionsLabel)
+            TitleView(LocalizedStrings.current.feedbackText)
         }
         ColumnWithNoInline(
             Modifier.padding(horizontal = contentPadding.dp).verticalScroll(rememberScrollState())
         ) {
             VerticalSpace(contentPadding)
             Text(
-                LocalizedStrings.strings.problemDescriptionLabel,
+                LocalizedStrings.current.problemDescriptionLabel,
                 color = highlightColor,
-                fontSize = AppTypography.XXL
+                fontSize = AppTypography.textSizeXxl
             )
             VerticalSpace(10)
             AppTextField(
                 value = feedbackText,
-                onValueChange = { feedbackText = it },
+                onValueChange = { if (it.length <= 400) feedbackText = it },
                 modifier = Modifier
                     .fillMaxWidth().height(104.dp),
-                hint = LocalizedStrings.strings.questionHint2,
+                placeholder = LocalizedStrings.current.questionHint2,
                 maxLines = Int.MAX_VALUE,
-                maxLength = 400,
-                contentAlignment = Alignment.Top,
-                fieldOptions = FieldOptions.default
+                verticalAlignment = Alignment.Top
             )
             // The image picker and its count tip follow the same user type 1 rule as the title's
             // record link.
-            if (UserSession.userType() == 1) {
+            if (UserSession.loginState == 1) {
                 VerticalSpace(6)
-                ImagePicker(this@FeedbackActivity, viewModel.images, 24.dp, viewModel.maxImageCount)
+                ImagePicker(viewModel.messages, 24.dp, viewModel.limit)
                 VerticalSpace(8)
                 Text(
-                    text = formatString(LocalizedStrings.strings.imageCountTip, viewModel.maxImageCount),
-                    color = textTertiaryColor,
-                    fontSize = AppTypography.S
+                    text = LocalizedStrings.current.imageCountTip.formatOrDefault(viewModel.limit),
+                    color = getTextTertiaryColor(),
+                    fontSize = AppTypography.textSizeS
                 )
             }
             VerticalSpace(24)
             Text(
-                text = LocalizedStrings.strings.contactInfo,
+                text = LocalizedStrings.current.contactInfo,
                 color = highlightColor,
-                fontSize = AppTypography.XXL
+                fontSize = AppTypography.textSizeXxl
             )
             VerticalSpace(12)
             AppTextField(
@@ -121,15 +118,15 @@ class FeedbackActivity : BaseComposeActivity() {
                 onValueChange = { contactText = it },
                 modifier = Modifier
                     .fillMaxWidth().height(40.dp),
-                hint = LocalizedStrings.strings.contactHint
+                placeholder = LocalizedStrings.current.contactHint
             )
             VerticalSpace(38)
             TextButton(
-                text = LocalizedStrings.strings.submitText,
+                text = LocalizedStrings.current.submitText,
                 onClick = ::submitFeedback,
                 modifier = Modifier
                     .fillMaxWidth().height(40.dp),
-                textSize = AppTypography.XL,
+                fontSize = AppTypography.textSizeXl,
                 enabled = feedbackText.isNotEmpty()
             )
             VerticalSpace(contentPadding)

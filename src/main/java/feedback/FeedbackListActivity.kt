@@ -1,29 +1,31 @@
 package feedback
 
 import app.i18n.LocalizedStrings
-import app.audio.ImagePicker
-import theme.ThemeColorsUtil
-import theme.TextSizes
-import theme.collectToMutableState
+import app.i18n.Painters
+import app.compose.theme.AppTypography
+import app.compose.theme.borderColor
+import app.compose.theme.contentTextColor
+import app.compose.theme.getOnPrimaryColor
+import app.compose.theme.getSecondaryColor
+import app.compose.theme.rememberAsMutableState
 import app.config.SubModuleConfigHolder
-import config.isDesktop
+import app.config.isDesktop
 import app.audio.ImagePreviewer
-import media.pickImages
-import util.lazyInit
-import util.loadImagePainter
-import util.requestData
-import loading.startThrottle
-import loading.endThrottle
-import net.ApiClient
-import time.KeyboardClock
-import keyboard.KeyEventHandler
-import widget.Spacer
-import ui.compose.TextField
-import components.AppButton
-import components.EmptyView
+import app.audio.requestGalleryPermission
+import app.retry.rememberPainter
+import app.retry.requestData
+import active.showLoading
+import active.hideLoading
+import app.net.ApiClient
+import app.time.Clock
+import keyevent.KeyEventData
+import ui.compose.WidthSpacer as Spacer
+import ui.compose.MTextField as TextField
+import ui.compose.TextButton
+import ui.compose.emptyView
 import ui.compose.TitleView
-import components.TooltipWithText
-import components.BottomInsetSpacer
+import ui.compose.TooltipWithText
+import androidx.compose.foundation.layout.navigationBarsPadding
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.model.FeedbackInfoBean
 import com.lt.dygzs.common.utils.ActionGuard
@@ -76,8 +78,8 @@ class FeedbackListActivity : BaseComposeActivity() {
     // 反馈列表数据
     val feedbackList = mutableStateListOf<FeedbackInfoBean>()
 
-    private val serviceFlag: Boolean by lazyInit {
-        intent.getBoolean("isService", false)
+    private val serviceFlag: Boolean by lazy {
+        getIntent().getBoolean("isService", false)
     }
 
     private val isService get() = serviceFlag
@@ -85,7 +87,7 @@ class FeedbackListActivity : BaseComposeActivity() {
     override fun dispatchCreate() {
         super.dispatchCreate()
         // 定时刷新列表
-        launch {
+        launchInScope {
             // Polls every 5 seconds for at most 1000 rounds, about 83 minutes, then stops
             // refreshing. Loads may overlap with the immediate load below and with loads triggered
             // after sending.
@@ -97,28 +99,26 @@ class FeedbackListActivity : BaseComposeActivity() {
         loadList()
         //监听键盘事件，当用户按下回车键发送消息
         addPendingData(
-            KeyEventHandler(Key.Enter) {
-                // Returning true consumes Enter even when the message is empty, so nothing is sent
-                // and the key is not passed on.
-                if (viewModel.message.value.isEmpty()) {
-                    return@KeyEventHandler true
+            KeyEventData(Key.Enter) {
+                // Nothing is sent while the message is empty.
+                if (viewModel.contentState.value.isEmpty()) {
+                    return@KeyEventData
                 }
-                KeyboardUtil.hideKeyboard()
+                KeyboardUtil.hideKeyboardForTopActivity()
                 // On success the input is cleared and the list reloaded, so the sent entry shows
                 // without waiting for the next poll.
-                viewModel.sendFeedback(isService) {
-                    viewModel.message.value = ""
+                viewModel.submit(isService) {
+                    viewModel.contentState.value = ""
                     loadList()
                 }
-                true
             }
         )
     }
 
     @Composable
-    override fun ColumnScope.composeContent() {
-        val headerText = if (isService) LocalizedStrings.current.serviceHeaderText() else LocalizedStrings.current.headerText()
-        TitleView(titleText = headerText)
+    override fun ColumnScope.renderContent() {
+        val headerText = if (isService) LocalizedStrings.current.serviceHeaderText else LocalizedStrings.current.feedbackRecordLabel
+        TitleView(headerText)
         // 顶部消息列表
         drawContent()
         // 底部输入区域
@@ -129,7 +129,7 @@ class FeedbackListActivity : BaseComposeActivity() {
      * 加载消息列表
      */
     private fun loadList() {
-        launch {
+        launchInScope {
             LoadFeedbackList()
         }
     }
@@ -144,9 +144,9 @@ class FeedbackListActivity : BaseComposeActivity() {
         val needMask = firstLoad
         try {
             if (needMask) {
-                startThrottle()
+                showLoading()
             }
-            val call = ApiClient.api().getFeedbackList(0)
+            val call = ApiClient.api.getMediaDetail(0)
             val result = call.requestData()
             // The list is replaced as a whole, never merged, so each refresh mirrors the server
             // exactly. Clearing and refilling a snapshot state list in the same step avoids
@@ -157,7 +157,7 @@ class FeedbackListActivity : BaseComposeActivity() {
             }
         } finally {
             if (needMask) {
-                endThrottle()
+                hideLoading()
             }
         }
         // This is reached only if the load succeeds, so a failed first load keeps firstLoad true
@@ -186,14 +186,14 @@ class FeedbackListActivity : BaseComposeActivity() {
             Box(
                 modifier = Modifier
                     .padding(start = 40.dp, top = 20.dp, end = 10.dp)
-                    .background(ThemeColorsUtil.secondaryColor, RoundedCornerShape(8.dp, 0.dp, 8.dp, 8.dp))
+                      .background(getSecondaryColor(), RoundedCornerShape(8.dp, 0.dp, 8.dp, 8.dp))
                     .padding(horizontal = 10.dp, vertical = 8.dp),
                 contentAlignment = Alignment.TopStart
             ) {
                 Text(
                     text = item.content ?: "",
-                    color = ThemeColorsUtil.secondaryTextColor,
-                    fontSize = TextSizes.normal
+                    color = getOnPrimaryColor(),
+                    fontSize = AppTypography.textSizeMd
                 )
             }
         }
@@ -215,8 +215,8 @@ class FeedbackListActivity : BaseComposeActivity() {
             if (!item.content.isNullOrEmpty()) {
                 Text(
                     text = item.content ?: "",
-                    color = ThemeColorsUtil.textColor,
-                    fontSize = TextSizes.normal
+                    color = contentTextColor,
+                    fontSize = AppTypography.textSizeMd
                 )
             }
             if (!item.urls.isNullOrEmpty()) {
@@ -226,7 +226,7 @@ class FeedbackListActivity : BaseComposeActivity() {
                     verticalAlignment = Alignment.Top
                 ) {
                     item.urls?.forEachIndexed { index, imageUrl ->
-                        val imagePainter = loadImagePainter(imageUrl)
+                        val imagePainter = rememberPainter(imageUrl)
                         var lastClickTime by remember { mutableStateOf(0L) }
 
                         Image(
@@ -240,12 +240,12 @@ class FeedbackListActivity : BaseComposeActivity() {
                                     interactionSource = remember { MutableInteractionSource() },
                                     indication = LocalIndication.current
                                 ) {
-                                        val now = KeyboardClock.getNow()
+                                        val now = Clock.now()
                                         // A tap within 500 ms of the last accepted tap is ignored.
                                         // lastClickTime is remembered per image, so each thumbnail
                                         // debounces on its own.
                                         if (now - 500 >= lastClickTime) {
-                                            ActionGuard.guardInvoke {
+                                            ActionGuard {
                                                 // The whole url list and the tapped index are
                                                 // passed, so the previewer opens on the tapped
                                                 // image.
@@ -269,7 +269,7 @@ class FeedbackListActivity : BaseComposeActivity() {
     private fun drawBottomBar() {
         // msg is two-way bound to viewModel.message, so the Enter handler and this field read and
         // clear the same value.
-        var msg by viewModel.message.collectToMutableState()
+        var msg by viewModel.contentState.rememberAsMutableState()
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -284,11 +284,11 @@ class FeedbackListActivity : BaseComposeActivity() {
                 modifier = Modifier
                     .weight(1f)
                     .fillMaxHeight(),
-                hint = if (isService) LocalizedStrings.current.serviceInputHint() else LocalizedStrings.current.inputHint(),
+                placeholder = if (isService) LocalizedStrings.current.serviceInputHint else LocalizedStrings.current.inputHint,
             )
             Spacer(8)
 
-            val imagePainter = ImagePicker.getPickerStyle()
+            val imagePainter = Painters.getImage()
             var lastClickTime by remember { mutableStateOf(0L) }
             Image(
                 imagePainter, "image",
@@ -296,20 +296,20 @@ class FeedbackListActivity : BaseComposeActivity() {
                     .align(Alignment.CenterVertically)
                     .fillMaxHeight()
                     .clickable(interactionSource = remember { MutableInteractionSource() }, indication = LocalIndication.current) {
-                        val now = KeyboardClock.getNow()
+                        val now = Clock.now()
                         // This uses the same 500 ms debounce as the thumbnails, to stop a double
                         // tap from opening two pickers.
                         if (now - 500 >= lastClickTime) {
-                            ActionGuard.guardInvoke {
+                            ActionGuard {
                                 // Picking images sends right away, together with whatever text is
                                 // in the input. The selection is replaced, not appended, and is
                                 // cleared again once sending succeeds.
-                                pickImages(viewModel.maxImageCount, compress = false) { images ->
-                                    viewModel.selectedImages.clear()
-                                    viewModel.selectedImages.addAll(images)
-                                    viewModel.sendFeedback(isService) {
-                                        viewModel.selectedImages.clear()
-                                        viewModel.message.value = ""
+                                requestGalleryPermission(viewModel.limit) { images ->
+                                    viewModel.messages.clear()
+                                    viewModel.messages.addAll(images)
+                                    viewModel.submit(isService) {
+                                        viewModel.messages.clear()
+                                        viewModel.contentState.value = ""
                                         loadList()
                                     }
                                 }
@@ -326,14 +326,14 @@ class FeedbackListActivity : BaseComposeActivity() {
                     .height(32.dp)
                     .align(Alignment.CenterVertically),
                 {},
-                isDesktop(SubModuleConfigHolder.get().config)
+                SubModuleConfigHolder.get().appInfo.isDesktop
             ) {
-                AppButton(
-                    LocalizedStrings.current.sendText(),
+                TextButton(
+                    LocalizedStrings.current.sendText,
                     {
-                        KeyboardUtil.hideKeyboard()
-                        viewModel.sendFeedback(isService) {
-                            viewModel.message.value = ""
+                        KeyboardUtil.hideKeyboardForTopActivity()
+                        viewModel.submit(isService) {
+                            viewModel.contentState.value = ""
                             loadList()
                         }
                     },
@@ -342,7 +342,7 @@ class FeedbackListActivity : BaseComposeActivity() {
                 )
             }
         }
-        BottomInsetSpacer()
+        Box(Modifier.navigationBarsPadding())
     }
 
     @Composable
@@ -354,11 +354,11 @@ class FeedbackListActivity : BaseComposeActivity() {
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f)
-                    .background(ThemeColorsUtil.borderColor)
+                    .background(borderColor)
             ) {
-                EmptyView(
-                    if(isService) LocalizedStrings.current.serviceNoDataMessage() else LocalizedStrings.current.noDataMessage(),
-                    Modifier.align(Alignment.Center)
+                emptyView(
+                    if(isService) LocalizedStrings.current.serviceNoDataMessage else LocalizedStrings.current.noDataMessage,
+                    "", {}
                 )
             }
         }else {
@@ -366,7 +366,7 @@ class FeedbackListActivity : BaseComposeActivity() {
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f)
-                    .background(ThemeColorsUtil.borderColor)
+                    .background(borderColor)
             ) {
                 // 显示所有消息
                 items(feedbackList.size, key = { feedbackList[it].id ?: 0 }, contentType = { null }) {

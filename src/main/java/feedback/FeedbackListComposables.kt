@@ -7,8 +7,9 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import res.StringThreeLocalizer
-import spacing.SpacerHeight
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import app.i18n.LocalizedStrings
 
 /**
  * Composable content used as a `LazyColumn` item slot by the feedback list.
@@ -19,9 +20,9 @@ object FeedbackListComposables {
      * A 20 dp spacer followed by a horizontally centered label.
      */
     val itemContent: @Composable LazyItemScope.() -> Unit = {
-        SpacerHeight(20.dp)
+        Spacer(Modifier.height(20.dp))
         Text(
-            text = StringThreeLocalizer.getRecentOnlyLabel(),
+            text = LocalizedStrings.current.recentOnlyLabel,
             modifier = Modifier.fillMaxWidth().wrapContentWidth(),
         )
     }

@@ -1,26 +1,25 @@
 package feedback
 
 import androidx.compose.runtime.mutableStateListOf
-import api.ApiClient
+import app.net.ApiClient
 import com.lt.dygzs.common.utils.DeviceUtils
 import com.lt.dygzs.common.utils.LogFileManager
-import com.lt.dygzs.common.utils.ToastUtils2
-import com.lt.dygzs.common.utils.getVersionName
-import com.lt.dygzs.common.utils.logError
+import com.lt.dygzs.common.utils.ToastUtils
+import com.lt.dygzs.common.utils.warnThrowable as logError
 import com.lt.dygzs.common.utils.reportError
 import app.config.SubModuleConfigHolder
 import app.config.UserSession
-import coroutine.cancelAndThrow
+import app.coroutine.cancelCurrentJob as cancelAndThrow
 import app.i18n.LocalizedStrings
 import java.util.concurrent.CancellationException
 import kotlinx.serialization.encodeToString
-import loading.dismissLoading
-import loading.showLoading
+import active.hideLoading as dismissLoading
+import active.showLoading
 import app.retry.JsonProvider
 import app.retry.RequestRetry
-import request.uploadFile
+import app.retry.uploadFile
 import app.state.UserState
-import time.Clock
+import app.time.Clock
 import viewmodel.BaseViewModel
 
 class FeedbackViewModel : BaseViewModel() {
@@ -37,18 +36,15 @@ class FeedbackViewModel : BaseViewModel() {
     }
 
     fun submit(fromCustomerService: Boolean, successListener: () -> Unit) {
-        launch {
+        launchMain {
             showLoading()
             try {
                 val imagesInfo = try {
                     messages.map {
-                        uploadFile(
-                            url = it,
-                            compress = true
-                        )
+                        uploadFile(it)
                     }.let { fileIds ->
                         try {
-                            JsonProvider.get().encodeToString(fileIds)
+                            JsonProvider.json.encodeToString(fileIds)
                         } catch (e: Throwable) {
                             reportError(e)
                             // Debug builds surface the encoding failure; release builds fall back
@@ -63,7 +59,7 @@ class FeedbackViewModel : BaseViewModel() {
                     // Cancellation is re-thrown rather than reported, so a cancelled upload never
                     // reaches reportError or the null fallback below.
                     if (e is CancellationException) {
-                        ToastUtils2.show(LocalizedStrings.feedbackFailed())
+                        ToastUtils.showToast(LocalizedStrings.current.feedbackFailed)
                         dismissLoading()
                         throw e
                     }
@@ -71,7 +67,7 @@ class FeedbackViewModel : BaseViewModel() {
                     if (SubModuleConfigHolder.getConfig().subModuleConfig.isDebug()) {
                         throw e
                     }
-                    ToastUtils2.show(LocalizedStrings.feedbackFailed())
+                    ToastUtils.showToast(LocalizedStrings.current.feedbackFailed)
                     dismissLoading()
                     null
                 }
@@ -79,19 +75,19 @@ class FeedbackViewModel : BaseViewModel() {
                 // already shown; cancelAndThrow stops the coroutine so neither publishMedia nor
                 // the success toast runs.
                 if (imagesInfo == null) cancelAndThrow()
-                val call = ApiClient.get().publishMedia(
+                val call = ApiClient.api.publishMedia(
                     content = contentState.value,
-                    user_id = UserSession.getUser()?.id ?: 0,
-                    contact_way = if (fromCustomerService) "来自客服页面," + sourceState.value else sourceState.value,
-                    image = imagesInfo,
-                    video = "版本:${DeviceUtils.getVersionName()}  渠道:${SubModuleConfigHolder.getConfig().subModuleConfig.getChannel()} vip:${UserState.isVip()}"
+                    `val` = UserSession.user?.id ?: 0,
+                    contact = if (fromCustomerService) "来自客服页面," + sourceState.value else sourceState.value,
+                    photosJson = imagesInfo,
+                    visitor = "版本:${DeviceUtils.getAppVersion()}  渠道:${SubModuleConfigHolder.getConfig().subModuleConfig.getChannel()} vip:${UserState.isVip()}"
                 )
-                RequestRetry.requestWithLogging(call)
+                RequestRetry.requestWithLogging(call, null)
                 // Customer service is notified at most once an hour
                 if (fromCustomerService && Clock.currentTimeMillis() > lastCheckTime + 60 * 60 * 1000
                 ) {
                     lastCheckTime = Clock.currentTimeMillis()
-                    RequestRetry.requestData(ApiClient.get().notifyCustomerService())
+                    RequestRetry.requestData(ApiClient.api.applyForAutomaticReply())
                 }
                 // Log upload failures are only logged so they never turn a submitted feedback into
                 // a failure.
@@ -105,7 +101,7 @@ class FeedbackViewModel : BaseViewModel() {
                 // an earlier branch already did.
                 dismissLoading()
             }
-            ToastUtils2.show(LocalizedStrings.feedbackSuccess())
+            ToastUtils.showToast(LocalizedStrings.current.feedbackSuccess)
             successListener()
         }
     }

@@ -2,7 +2,7 @@ package feedback
 
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import kotlin.reflect.KClass
-import viewmodel.Reflect
+import viewmodel.newViewModel
 
 /**
  * ViewModel 提供者
@@ -21,10 +21,10 @@ class ViewModelProvider2(
         val kClass = FeedbackViewModel::class
         // The factory is tried first. If it is null or returns null, the view model is built by
         // reflection.
-        val viewModel = viewModelProvider?.invoke(kClass) ?: Reflect.createInstance(kClass)
+        val viewModel = viewModelProvider?.invoke(kClass) ?: kClass.newViewModel() as FeedbackViewModel
         // A clean-up callback is registered for every instance created, so the view model is torn
         // down with the activity.
-        activity.addDestroyCallback(ClearCallbackAction(viewModel))
+        activity.getCleanupActions().add(ClearCallbackAction(viewModel))
         return viewModel
     }
 }

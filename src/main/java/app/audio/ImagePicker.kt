@@ -3,28 +3,25 @@ package app.audio
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.net.Uri
-import app.config.ModuleCasts
 import app.config.StoragePaths
 import app.config.SubModuleConfigHolder
 import app.crop.AspectRatio
+import app.common.ApplicationHolder
+import app.retry.ActivityLauncher
 import app.retry.dpToPixels
 import app.retry.ensureDirectoryFromPath
-import app.retry.formatString
+import app.retry.formatOrDefault
 import app.retry.getColorRes
 import app.retry.getString2
-import app.retry.jumpForResult
-import app.retry.lazy
-import app.retry.normalizePath
+import app.retry.resolveContentUri
 import app.stack.ActivityStack
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.base.activity.BaseActivity
 import com.lt.dygzs.common.base.activity.Main
 import com.lt.dygzs.common.utils.PermissionBase
-import com.lt.dygzs.common.utils.PermissionHelper
 import com.lt.dygzs.common.utils.PermissionManager
 import com.lt.dygzs.common.utils.PermissionRequest
 import com.lt.dygzs.common.utils.UriPathResolver
-import com.lt.dygzs.common.utils.runInScope
 import com.luck.picture.lib.R
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
@@ -62,11 +59,11 @@ private fun createPickerStyle(): PictureSelectorStyle {
     mainStyle.setSelectNormalText(getString2(R.string.ps_send))
     mainStyle.setAdapterPreviewGalleryBackgroundResource(R.drawable.ps_preview_gallery_bg)
     // Gallery items in preview are 52 dp square, converted to pixels.
-    mainStyle.setAdapterPreviewGalleryItemSize(dpToPixels(52))
+    mainStyle.setAdapterPreviewGalleryItemSize(52.dpToPixels())
     mainStyle.setPreviewSelectText(getString2(R.string.ps_select))
     mainStyle.setPreviewSelectTextSize(14)
     mainStyle.setPreviewSelectTextColor(getColorRes(R.color.ps_color_white))
-    mainStyle.setPreviewSelectMarginRight(dpToPixels(6))
+    mainStyle.setPreviewSelectMarginRight(6.dpToPixels())
     mainStyle.setSelectBackgroundResources(R.drawable.ps_select_complete_bg)
     mainStyle.setSelectText(getString2(R.string.ps_send_num))
     mainStyle.setSelectTextColor(getColorRes(R.color.ps_color_white))
@@ -103,7 +100,7 @@ fun BaseComposeActivity.requestGalleryPermission(
     callAction: (List<String>) -> Unit,
 ) {
     // The system picker is used instead of PictureSelector when the config enables it
-    if (ModuleCasts.cast(SubModuleConfigHolder.getConfig()).useSystemGallery()) {
+    if (SubModuleConfigHolder.getConfig().useSystemGallery()) {
         // This path skips the permission flow entirely and ignores isPhoto.
         openGallery2(maxNum, isClip, aspect, isFile, callAction)
         return
@@ -118,29 +115,28 @@ fun BaseComposeActivity.requestGalleryPermission(
     // Photo mode needs camera and write storage for the in-picker camera; otherwise only the photo
     // read permission is requested.
     if (isPhoto) {
-        configs.add(PermissionManager.getCameraPermission())//拍照
-        configs.add(PermissionManager.getWriteStoragePermission())
+        configs.add(PermissionManager.cameraPermission)//拍照
+        configs.add(PermissionManager.writeStoragePermission)
     } else {
-        configs.add(PermissionManager.getPhotoReadAliasPermission())
+        configs.add(PermissionManager.photoReadAliasPermission)
     }
 
 
 
     PermissionManager.requestPermissions(
-        this,
+        mainActivity as BaseActivity,
         object : PermissionBase() {
             override fun onPermissionDenied(permission: PermissionRequest) {
                 // A denied permission goes back to the helper, which in turn calls
                 // requestPermission below to show the explanation dialog.
-                PermissionHelper.requestPermission(this, permission)
+                requestPermission(permission)
             }
 
             override fun requestPermission(permission: PermissionRequest) {
                 PermissionManager.showPermissionDialog(
                     this@requestGalleryPermission,
-                    formatString(
-                        SubModuleConfigHolder.getConfig().texts().permissionFormat(),
-                        permission.getName().invoke()
+                    SubModuleConfigHolder.getConfig().texts().permissionFormat().formatOrDefault(
+                        permission.title()
                     ),
                 ) { value ->
                     afterPermissionResult(value as Boolean)
@@ -163,16 +159,16 @@ fun BaseComposeActivity.requestGalleryPermission(
                 }
             }
 
-            override fun onPermissionGranted() {
+            override fun onAllGranted() {
                 // The cache directory is created before the picker opens so cropping and camera
                 // output have a place to write.
-                ensureDirectoryFromPath(StoragePaths.getExternalCacheDir())
+                StoragePaths.externalCacheDir.ensureDirectoryFromPath()
                 // The selector is opened from the Main activity found on the stack, not from this
                 // activity; if Main is absent the whole request returns early and nothing is
                 // shown.
                 PictureSelector.create(mainActivity)
                     .openGallery(SelectMimeType.ofImage())
-                    .setImageEngine(PictureImageEngine)
+                    .setImageEngine(PictureImageLoader)
                     .setFilterMaxFileSize((128 * 1024).toLong())
                     .isGif(false)
                     .isFilterSizeDuration(true)
@@ -207,10 +203,10 @@ fun BaseComposeActivity.requestGalleryPermission(
                             if (result.isNullOrEmpty()) {
                                 return
                             }
-                            this@requestGalleryPermission.launch {
+                            this@requestGalleryPermission.launchInScope {
                                 //处理回调
                                 var paths: List<String> = result.map { photo ->
-                                    photo.path.normalizePath()
+                                    resolveContentUri(photo.path)
                                 }
                                 if (isClip) {
                                     // Each path is cropped in turn: the next crop screen opens
@@ -232,12 +228,12 @@ fun BaseComposeActivity.requestGalleryPermission(
                                     // Paths FileResolver cannot resolve are dropped, so callAction
                                     // may receive fewer paths than were picked, or an empty list.
                                     paths = paths.mapNotNull { path ->
-                                        FileResolver.resolveFile(path)?.absolutePath
+                                        PathResolver.resolve(path)?.absolutePath
                                     }
                                 }
                                 // callAction is handed to runInScope rather than called directly
                                 // from the coroutine.
-                                runInScope {
+                                run {
                                     callAction(paths)
                                 }
                             }
@@ -264,7 +260,7 @@ fun BaseComposeActivity.openGallery2(
     val mainActivity =
         ActivityStack.findActivity(Main::class)
             ?: return
-    ensureDirectoryFromPath(StoragePaths.getExternalCacheDir())
+    StoragePaths.externalCacheDir.ensureDirectoryFromPath()
 
     val intent: Intent = Intent("android.intent.action.GET_CONTENT")
 
@@ -280,7 +276,7 @@ fun BaseComposeActivity.openGallery2(
     // 过滤只要那些可以打开的文件
     intent.addCategory(Intent.CATEGORY_OPENABLE)
 
-    mainActivity.jumpForResult(intent) { result ->
+    ActivityLauncher.jumpForResult(mainActivity as BaseActivity, intent, true) { result ->
 
         val listOf1: List<Uri> =
             ArrayList<Uri>().also { listOf ->
@@ -299,12 +295,12 @@ fun BaseComposeActivity.openGallery2(
                     listOf.add(result.data!!)
                 }
             }
-        launch {
+        launchInScope {
             // The system picker does not enforce maxNum, so extra URIs are dropped here; URIs the
             // resolver cannot map to a path are skipped, so the result may be shorter than the
             // selection.
             var paths: List<String> = listOf1.take(maxNum).mapNotNull { uri ->
-                UriPathResolver.getPath(mainActivity, uri)
+                UriPathResolver.getFilePath(mainActivity, uri)
             }
 
             if (isClip) {
@@ -324,10 +320,10 @@ fun BaseComposeActivity.openGallery2(
             }
             if (isFile) {
                 paths = paths.mapNotNull { path ->
-                    FileResolver.resolveFile(path)?.absolutePath
+                    PathResolver.resolve(path)?.absolutePath
                 }
             }
-            runInScope {
+            run {
                 callAction(paths)
             }
         }
@@ -347,7 +343,7 @@ fun BaseComposeActivity.crop(
     // The file name is prefixed with the current time in milliseconds so repeated crops do not
     // overwrite each other.
     val outputFile = File(
-        ensureDirectoryFromPath(StoragePaths.getExternalCacheDir()),
+        StoragePaths.externalCacheDir.ensureDirectoryFromPath(),
         "${System.currentTimeMillis()}crop.png",
     )
     val uriI = Uri.fromFile(image)
@@ -363,22 +359,22 @@ fun BaseComposeActivity.crop(
                 )
             }
 
-        }.getIntent(xO.___3.___6())
+        }.getIntent(ApplicationHolder.context)
 
 
     val uriIO =
-        ActivityStack.findActivity(Main::class)
+        ActivityStack.findActivity(Main::class) as? BaseActivity
             ?: return
 
     // The crop screen is launched from the Main activity; if Main is not on the stack the crop
     // returns without calling callAction.
-    uriIO.jumpForResult(intent) { result ->
+    ActivityLauncher.jumpForResult(uriIO, intent, true) { result ->
 
         if (result == null) return@jumpForResult
         // callAction is called only when UCrop returns a result with an output path; otherwise it
         // is not called at all.
         val resultUri = UCrop.getOutput(result)
-        val filePath = resultUri?.path?.normalizePath()
+        val filePath = resultUri?.path?.let(::resolveContentUri)
         if (filePath != null) {
             callAction(filePath)
         }

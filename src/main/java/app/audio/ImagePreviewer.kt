@@ -4,7 +4,6 @@ import android.content.Context
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener
-import coroutine.toArrayList
 import app.stack.ActivityStack
 
 object ImagePreviewer {
@@ -26,13 +25,13 @@ object ImagePreviewer {
     fun previewImages(i: Int, photoPaths: List<String>) {
         PictureSelector.create(ActivityStack.top())
             .openPreview()
-            .setImageEngine(PainterLoader)
+            .setImageEngine(PictureImageLoader)
             .setExternalPreviewEventListener(PreviewEventListener())
             .startActivityPreview(
                 i, false,
                 photoPaths
                     .map { LocalMedia().apply { path = it } }
-                    .toArrayList()
+                    .let(::ArrayList)
             )
     }
 }

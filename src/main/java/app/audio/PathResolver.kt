@@ -1,6 +1,6 @@
 package app.audio
 
-import app.error.ModifierFactory
+import app.common.ApplicationHolder
 import app.config.StoragePaths
 import app.config.SubModuleConfigHolder
 import com.lt.dygzs.common.utils.LogUtil
@@ -14,12 +14,12 @@ object PathResolver {
 
             // Any failure is logged and yields null, including an empty result list from first().
             // Failures are rethrown only when the sub-module config asks for it.
-            Luban.with(ModifierFactory.appContext()).load(path).setFocusAlpha(false).setTargetDir(
-                StoragePaths.getExternalCacheDir()
+            Luban.with(ApplicationHolder.context).load(path).setFocusAlpha(false).setTargetDir(
+                StoragePaths.externalCacheDir
             ).get().first()
         }.onFailure {
             LogUtil.reportError(it)
-            if (SubModuleConfigHolder.getConfig().subModuleConfig().rethrowErrors()) {
+            if (SubModuleConfigHolder.getConfig().subModuleConfig.isRethrow()) {
                 throw it
             }
         }.getOrNull()

@@ -2,12 +2,12 @@ package app.audio
 
 import android.content.Context
 import android.widget.ImageView
-import app.image.transform.CenterCropTransformation
 import app.retry.dimenToPixels
 import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
 import coil3.request.target
 import coil3.request.transformations
+import coil3.size.Scale
 import coil3.transform.RoundedCornersTransformation
 import com.lt.dygzs.common.R
 import com.luck.picture.lib.engine.ImageEngine
@@ -47,12 +47,11 @@ object PictureImageLoader : ImageEngine {
         context: Context?, url: String?, imageView: ImageView
     ) {
         if (!ActivityCompatHelper.assertValidRequest(context)) return
-        // Covers decode at 180x180. Then Coil applies the dp8 rounded corners and the center crop
-        // in list order.
+        // Covers decode at 180x180, cropped to fill it, with the dp8 rounded corners.
         SingletonImageLoader.get(imageView.context).enqueue(
             ImageRequest.Builder(imageView.context).data(url)
-                .target(imageView).size(180, 180).transformations(
-                    RoundedCornersTransformation(R.dimen.dp8.dimenToPixels()),CenterCropTransformation()
+                .target(imageView).size(180, 180).scale(Scale.FILL).transformations(
+                    RoundedCornersTransformation(dimenToPixels(R.dimen.dp8, null).toFloat())
                 ).build()
         )
     }

@@ -11,7 +11,10 @@ object ActivityRouter {
     val homeClazz: KClass<out BaseComposeActivity>
         @JvmName("homeClazzValue") get() = getHomeClazz()
 
-    fun getHomeClazz(): KClass<out BaseComposeActivity> = SubModuleConfigHolder.config.startClazz()
+    @Suppress("UNCHECKED_CAST")
+    fun getHomeClazz(): KClass<out BaseComposeActivity> =
+        // interim: by name until app.studyview.MainActivity is in the build
+        Class.forName("app.studyview.MainActivity").kotlin as KClass<out BaseComposeActivity>
 
     private val launchModes = HashMap<KClass<*>, LaunchMode>()
 

@@ -67,10 +67,7 @@ object AppConfig {
     fun launchSetting() = launch0
 
     /** The page a signed-out user starts on */
-    @Suppress("UNCHECKED_CAST")
-    fun startClazz(): KClass<out BaseComposeActivity> =
-        // interim: by name until account.LoginActivity is in the build, then LoginActivity::class
-        Class.forName("account.LoginActivity").kotlin as KClass<out BaseComposeActivity>
+    fun startClazz(): KClass<out BaseComposeActivity> = account.LoginActivity::class
     fun launchClazz(): KClass<out BaseComposeActivity> = startClazz()
 
     /** Whether VIP is offered (interim: off until the VIP pages and their backend setting are in) */
@@ -103,6 +100,9 @@ object AppConfig {
 
     /** The backend; installed by the network layer */
     val remoteApi: app.net.WordAudioApi get() = app.net.ApiClient.api
+
+    /** Pictures are picked with the app's own picker, not the system's */
+    fun useSystemGallery(): Boolean = false
     fun remoteApi(): app.net.WordAudioApi = remoteApi
 
     /** Request and reply logging, and whether whole replies are encoded text */

@@ -566,9 +566,15 @@ class ApiServiceImpl(private val config: AppConfig) : WordAudioApi {
         )
     }
 
-    override suspend fun uploadLogFile(path: String): NetBean<String> {
+    override suspend fun uploadLogFile(path: String): NetBean<String> = upload("file/uploadLogFile", path)
+
+    override suspend fun uploadPhotoText(path: String, isVideo: Boolean): NetBean<Int> =
+        upload(if (isVideo) "file/uploadVideo" else "file/uploadPhoto", path)
+
+    /** Sends the file as the multipart part "file" and decodes the reply */
+    private suspend inline fun <reified T> upload(url: String, path: String): NetBean<T> {
         val file = File(path)
-        val reply = config.client.submitFormWithBinaryData("file/uploadLogFile", formData {
+        val reply = config.client.submitFormWithBinaryData(url, formData {
             append("file", file.readBytes(), Headers.build { append(HttpHeaders.ContentDisposition, "filename=\"${file.name}\"") })
         }).bodyAsText()
         return JsonProvider.json.decodeFromString(reply)

@@ -6,4 +6,7 @@ import com.lt.dygzs.common.model.NetBean
 interface RemoteApi {
     /** Uploads a zipped log file; the reply is its stored name */
     suspend fun uploadLogFile(path: String): NetBean<String>
+
+    /** Uploads a picture or a video; the reply is its file id */
+    suspend fun uploadPhotoText(path: String, isVideo: Boolean): NetBean<Int>
 }

@@ -34,7 +34,7 @@ fun File.ensureParentDirectory(): File {
     } catch (e: Throwable) {
         reportError(e)
         // 按配置决定是否继续抛出异常
-        if (getConfig().settings.throwOnError) throw e
+        if (getConfig().settings.shouldThrow()) throw e
     }
     return this
 }

@@ -1,11 +1,11 @@
 package ui.compose
 
 import androidx.compose.ui.Modifier
-import app.audio.pickImages
+import app.audio.requestGalleryPermission
 import app.compose.theme.AppShapes
-import app.compose.theme.ThemeColorsKt2
+import app.compose.theme.getTextPrimaryColor
 import app.i18n.MPainters
-import app.layout.spacer
+import ui.compose.WidthSpacer as spacer
 import app.retry.rememberPainter
 import app.time.Clock
 import androidx.compose.foundation.Image
@@ -39,7 +39,7 @@ import com.lt.dygzs.common.utils.SizeConverter
 @Composable
 fun BaseComposeActivity.SelectPhotoLazyRow(photos: SnapshotStateList<String>, itemSpaces: Dp, showSize: Int = 4){
 
-    val screenWidth = SizeConverter.getScreenWidthDp(ScreenConfig.instance)
+    val screenWidth = with(SizeConverter) { ScreenConfig.instance.toDpWidth() }
     // Width of one tile so that showSize tiles, the 5.dp gaps between them and itemSpaces on both
     // sides fill the screen, less 1.dp so rounding cannot push the last tile off. With a 360.dp
     // screen, itemSpaces 16.dp and showSize 4: (360 - 32 - 15 - 1) / 4 = 78.dp. Keyed only on
@@ -58,10 +58,10 @@ fun BaseComposeActivity.SelectPhotoLazyRow(photos: SnapshotStateList<String>, it
                     contentDescription = "",
                     modifier = Modifier
                         .size(itemWidth)
-                        .clip(AppShapes.getRegularShape()),
+                        .clip(AppShapes.regularShape),
                     contentScale = ContentScale.Crop,
                 )
-                val painter = MPainters.instance.getClose()
+                val painter = MPainters.getClose()
                 val interactionSource = remember { MutableInteractionSource() }
                 val indication = LocalIndication.current
                 // Per-item timestamp; 0 lets the first click through.
@@ -112,9 +112,8 @@ fun BaseComposeActivity.SelectPhotoLazyRow(photos: SnapshotStateList<String>, it
                             // ignore clicks within 500 ms of the last handled one
                             if(currentTime - 500 >= lastClickTime){
                                 ActionGuard.run {
-                                    this@SelectPhotoLazyRow.pickImages(
-                                        showSize - photos.size,
-                                        allowVideo = false
+                                    this@SelectPhotoLazyRow.requestGalleryPermission(
+                                        showSize - photos.size
                                     ) { selectedItems ->
                                         photos.addAll(selectedItems)
                                     }
@@ -122,14 +121,14 @@ fun BaseComposeActivity.SelectPhotoLazyRow(photos: SnapshotStateList<String>, it
                                 lastClickTime = currentTime
                             }
                         }
-                        .background(ThemeColorsKt2.getTextPrimaryColor(), shape = AppShapes.getShapes().large),
+                        .background(getTextPrimaryColor(), shape = AppShapes.shapes.large),
                     contentAlignment = Alignment.TopStart
                 ) {
 
                     // The plus icon sits centred even though the Box aligns content to the top
                     // start.
                     Image(
-                        painter = MPainters.instance.getAddImage(),
+                        painter = MPainters.getAddImage(),
                         contentDescription = "",
                         modifier = Modifier
                             .align(Alignment.Center)

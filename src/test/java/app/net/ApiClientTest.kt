@@ -20,7 +20,10 @@ class ApiClientTest {
     private val api = ApiClient.api
 
     @After
-    fun restart() = TestBackend.start().let { }
+    fun restart() {
+        TestBackend.start()
+        UserSession.user = null
+    }
 
     @Test
     fun replyIsDecodedIntoItsModel_andTheTokenIsSent() = runBlocking {

@@ -1,0 +1,128 @@
+package account
+
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.config.SubModuleConfigHolder
+import app.config.UserSession
+import com.lt.dygzs.TestApp
+import com.lt.dygzs.TestBackend
+import com.lt.dygzs.common.utils.PreferenceStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(AndroidJUnit4::class)
+class LoginTest {
+    /** The app's crash guard re-enters the main looper, which the test host cannot nest: drop it */
+    @get:Rule(order = 0)
+    val dropCrashGuard = object : ExternalResource() {
+        override fun before() = app.core.MainDispatcher.removeCallbacksAndMessages(app.core.ThreadRunner)
+    }
+
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
+
+    private val backend = TestBackend.start()
+
+    /** The field on the page on top; the pages under it stay composed */
+    private fun field(placeholder: String) = compose.onAllNodesWithText(placeholder).onLast()
+
+    private fun logIn(email: String, password: String) {
+        field("E-mail").performTextInput(email)
+        field("Password").performTextInput(password)
+        compose.onNodeWithText("Log in").performClick()
+    }
+
+    /** The agreement asked for before the first sign-in */
+    private fun agree() = compose.onNodeWithText("同意").performClick()
+
+    private fun waitForToast(text: String) = await { ShadowToast.getTextOfLatestToast() == text }
+
+    /** Lets the backend answer and the page take the reply, until [done] */
+    private fun await(done: () -> Boolean) {
+        repeat(50) {
+            if (done()) return
+            Thread.sleep(100)
+            compose.waitForIdle()
+        }
+        throw AssertionError("not reached")
+    }
+
+
+
+    @Test
+    fun logInWithEmailAndPassword() {
+        TestApp.account(backend, "amy@example.com", "secret12")
+        TestApp.start()
+        logIn("amy@example.com", "secret12")
+        agree()
+        await { UserSession.isLoggedIn() }
+        assertEquals("amy@example.com", UserSession.user?.email)
+        // the next login page fills the address in
+        assertEquals("amy@example.com", PreferenceStore.getString(SubModuleConfigHolder.config.keys().savedAccountKey()))
+    }
+
+    @Test
+    fun wrongPasswordIsRefusedWithTheServersMessage() {
+        TestApp.account(backend, "amy@example.com", "secret12")
+        TestApp.start()
+        logIn("amy@example.com", "wrong-password")
+        agree()
+        waitForToast("账号或密码错误")
+        assertFalse(UserSession.isLoggedIn())
+    }
+
+    @Test
+    fun invalidEmailIsCaughtBeforeAnyRequest() {
+        TestApp.start()
+        logIn("not-an-address", "secret12")
+        agree()
+        waitForToast("Invalid e-mail address")
+        assertFalse(backend.requests().contains("user/login"))
+    }
+
+    @Test
+    fun registerWithAnEmailCode() {
+        TestApp.start()
+        compose.onNodeWithText("Sign up").performClick()
+        field("E-mail").performTextInput("bob@example.com")
+        field("Password").performTextInput("secret12")
+        compose.onNodeWithText("Send code", useUnmergedTree = true).performClick()
+        await { backend.mailedCode("bob@example.com") != null }
+        field("Enter the code").performTextInput(backend.mailedCode("bob@example.com")!!)
+        compose.onAllNodesWithText("Sign up").onLast().performClick()
+        agree()
+        await { UserSession.isLoggedIn() }
+        assertEquals("bob@example.com", UserSession.user?.email)
+    }
+
+    @Test
+    fun resetPasswordThenLogInWithTheNewOne() {
+        TestApp.account(backend, "amy@example.com", "secret12")
+        TestApp.start()
+        compose.onNodeWithText("Forgot password").performClick()
+        field("E-mail").performTextInput("amy@example.com")
+        field("Password").performTextInput("newsecret34")
+        compose.onNodeWithText("Send code", useUnmergedTree = true).performClick()
+        await { backend.mailedCode("amy@example.com") != null }
+        field("Enter the code").performTextInput(backend.mailedCode("amy@example.com")!!)
+        compose.onAllNodesWithText("Reset password").onLast().performClick()
+        waitForToast("Password reset")
+        // back on the login page
+        await { compose.onAllNodesWithText("Log in").fetchSemanticsNodes().isNotEmpty() }
+        logIn("amy@example.com", "newsecret34")
+        agree()
+        await { UserSession.isLoggedIn() }
+        assertTrue(UserSession.isLoggedIn())
+    }
+}
