@@ -9,41 +9,35 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import click.throttleClick
+import app.retry.throttleClick
 import com.lt.dygzs.common.base.active.BaseComposeActivity
-import com.lt.dygzs.common.utils.PageInitUtils
-import res.Images
-import res.Strings
-import spacer.HorizontalSpacer
-import spacer.VerticalSpacer
-import theme.ActionTextSize
-import theme.ActiveTextColor
-import theme.ButtonTextSize
-import theme.InactiveTextColor
-import ui.AppButton
+import com.lt.dygzs.common.utils.StatusBarUtil
+import app.i18n.Painters
+import app.i18n.LocalizedStrings
+import ui.compose.WidthSpacer as HorizontalSpacer
+import ui.compose.HeightSpacer as VerticalSpacer
+import app.compose.theme.AppTypography
+import app.compose.theme.errorColor as ActiveTextColor
+import app.compose.theme.primaryColor as InactiveTextColor
+import ui.compose.TextButton as AppButton
 import ui.compose.LoginColumnLayout
-import ui.MTextField
-import ui.PasswordTextField
-import viewmodel.createViewModel
+import ui.compose.MTextField
+import ui.compose.MPasswordTextField as PasswordTextField
+import viewmodel.viewModels
 
 class BindEmailActivity : BaseComposeActivity() {
     // The view model is released through the activity once it is no longer needed
-    private val viewModel: SmsLoginViewModel by lazy {
-        // Registering the clear step at creation ties the view model's release to this activity,
-        // so a second lazy access never registers it twice.
-        createViewModel(SmsLoginViewModel::class).also { vm -> addPendingData { vm.clear() } }
-    }
+    private val viewModel: SmsLoginViewModel by viewModels<SmsLoginViewModel>()
 
     @Composable
     override fun ColumnScope.renderContent() {
-        LoginColumnLayout(Strings.current.bindEmailTitle) {
+        LoginColumnLayout(LocalizedStrings.current.bindEmailTitle) {
             VerticalSpacer(40)
             MTextField(
-                viewModel.email,
-                { viewModel.email = it },
+                viewModel.phone,
+                { if (it.length <= 30) viewModel.phone = it },
                 Modifier.height(40.dp),
-                Strings.current.emailHint,
-                maxLength = 30,
+                LocalizedStrings.current.accountHint,
             )
             VerticalSpacer(20)
             // Visibility is written straight back into the view model's state, so toggling
@@ -51,39 +45,38 @@ class BindEmailActivity : BaseComposeActivity() {
             PasswordTextField(
                 viewModel.password,
                 viewModel.passwordVisible.value,
-                (viewModel.passwordVisible::value)::set,
+                { viewModel.passwordVisible.value = it },
                 Modifier.fillMaxWidth().height(40.dp),
-                Strings.current.passwordHint,
+                LocalizedStrings.current.passwordHint,
             )
             VerticalSpacer(20)
             // Codes are capped at 8 characters; longer input is cut off by the field.
             MTextField(
                 viewModel.code,
-                { viewModel.code = it },
+                { if (it.length <= 8) viewModel.code = it },
                 Modifier.height(40.dp),
-                Strings.current.verificationCodeHint,
-                maxLength = 8,
-                trailingContent = {
+                LocalizedStrings.current.verificationPrompt,
+                trailingIcon = {
                     if (viewModel.code.isNotEmpty()) {
                         // The clear icon appears only while a code is entered, so an empty field
                         // shows just the send action.
                         Image(
-                            Images.clearIcon(),
+                            Painters.getClose3(),
                             "clear",
                             Modifier.size(22.dp).throttleClick(500) { viewModel.code = "" },
                         )
                         HorizontalSpacer(5)
                     }
                     Text(
-                        text = viewModel.sendCodeText,
-                        color = if (viewModel.canSendCode) ActiveTextColor else InactiveTextColor,
-                        fontSize = ActionTextSize,
+                        text = viewModel.countdownText,
+                        color = if (viewModel.canSend) ActiveTextColor else InactiveTextColor,
+                        fontSize = AppTypography.textSizeS,
                         // Only clickable while a new code may be requested
                         modifier =
-                            if (viewModel.canSendCode) {
+                            if (viewModel.canSend) {
                                 // The 500 ms throttle drops repeated taps, so a fast double tap
                                 // sends one code request rather than two.
-                                Modifier.throttleClick(500) { viewModel.sendCode() }
+                                Modifier.throttleClick(500) { viewModel.sendSmsCode() }
                             } else {
                                 Modifier
                             },
@@ -94,11 +87,11 @@ class BindEmailActivity : BaseComposeActivity() {
             // The button stays disabled until both email and password are non-empty; the code is
             // not checked here and is left to bindEmail.
             AppButton(
-                Strings.current.bind,
-                { viewModel.bindEmail(this@BindEmailActivity) },
+                LocalizedStrings.current.bind,
+                { viewModel.loginWithCode(this@BindEmailActivity) },
                 Modifier.fillMaxWidth().height(40.dp),
-                ButtonTextSize,
-                viewModel.password.value.isNotEmpty() && viewModel.email.isNotEmpty(),
+                AppTypography.textSizeXl,
+                viewModel.password.value.isNotEmpty() && viewModel.phone.isNotEmpty(),
             )
         }
     }
@@ -106,7 +99,7 @@ class BindEmailActivity : BaseComposeActivity() {
     override fun dispatchCreate() {
         // Page initialisation runs only after the base creation step has finished.
         super.dispatchCreate()
-        PageInitUtils.prepare()
-        PageInitUtils.start()
+        StatusBarUtil.setTransparentStatusBar()
+        StatusBarUtil.applyDarkStatusBarIcons()
     }
 }

@@ -13,11 +13,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.lt.dygzs.common.base.active.BaseComposeActivity
-import com.lt.dygzs.common.utils.ToastUtils2
-import ui.compose.TextField
-import ui.compose.titleViewWithRightText
-import ui.style.TextFieldStyle
-import com.lt.dygzs.common.utils.ApiClient
+import com.lt.dygzs.common.utils.ToastUtils
+import ui.compose.MTextField as TextField
+import ui.compose.TitleView
+import app.net.ApiClient
 
 /**
  * Screen for editing the user's display name; the draft lives in nameState until save succeeds,
@@ -32,34 +31,36 @@ class SetUserNameActivity : BaseComposeActivity() {
    * Starts from the current display name, so unchanged input is detected by the equality check in
    * launchSave.
    */
-  private val nameState = mutableStateOf(UserState.instance.displayName)
+  private val nameState = mutableStateOf(UserState.getDisplayName())
   fun setUserName(value: String) {
     nameState.value = value
   }
 
 
-  private fun launchSave() = launch {
+  private fun launchSave() = launchInScope {
     // Reads the draft once so the checks and the request all use the same value even if typing
     // continues.
     val userName = userName
     if (userName.isEmpty()) { // 用户名为空
-      ToastUtils2.show(LocalizedStrings.userNamePrompt)
-      return@launch
+      ToastUtils.showToast(LocalizedStrings.current.userNamePrompt)
+      return@launchInScope
     }
     // An unchanged name sends no request and just closes the screen.
-    if (userName == UserState.instance.displayName) { // 用户名没有改变则直接退出页面
+    if (userName == UserState.getDisplayName()) { // 用户名没有改变则直接退出页面
       exitWithAnimation()
-      return@launch
+      return@launchInScope
     }
     // The screen closes only when the request reports true; on false it stays open so the user can
     // retry.
-    val b = ApiClient.instance.updateName(userName).requestData()
+    val b = ApiClient.api.setNickName(userName).requestData()
     if (b) {
-      // If no user is in the session, copy is skipped and user stays null.
+      // If no user is in the session, copy is skipped and user stays null. The me tab reads the
+      // name from UserState.
       UserSession.user =
           UserSession.user?.copy(
-              userName = userName,
+              nick = userName,
           )
+      UserState.updateUser(UserSession.user)
       exitWithAnimation()
     }
 
@@ -67,19 +68,17 @@ class SetUserNameActivity : BaseComposeActivity() {
 
   @Composable
   override fun ColumnScope.renderContent() {
-    titleViewWithRightText(
-        LocalizedStrings.userNameLabel,
-        remember { LocalizedStrings.save to ::launchSave }
+    TitleView(
+        LocalizedStrings.current.userNameLabel,
+        remember { LocalizedStrings.current.save to { launchSave(); Unit } }
     ) // 顶部布局
     TextField(
         value = userName,
-        onValueChange = ::setUserName,
+        onValueChange = { if (it.length <= 30) setUserName(it) },
         modifier = Modifier
             .padding(all = 20.dp)
             .height(40.dp),
-        placeholder = LocalizedStrings.userNamePrompt,
-        maxLength = 30,
-        style = TextFieldStyle.default()
+        placeholder = LocalizedStrings.current.userNamePrompt
     )
 
 

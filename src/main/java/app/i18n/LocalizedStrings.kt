@@ -63,6 +63,11 @@ abstract class LocalizedStrings {
     val contactInfo get() = text("联系方式", "Contact")
     val contactHint get() = text("邮箱或其他联系方式（选填）", "E-mail or other contact (optional)")
     val submitText get() = text("提交", "Submit")
+    val userNameLabel get() = text("昵称", "Nickname")
+    val userNamePrompt get() = text("请输入昵称", "Enter a nickname")
+    val save get() = text("保存", "Save")
+    val bindEmailTitle get() = text("绑定邮箱", "Bind e-mail")
+    val bind get() = text("绑定", "Bind")
     val registeredSuccessfullyMessage get() = text("注册成功", "Signed up")
 
     companion object {
