@@ -5,34 +5,31 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.config.LoginType
 import app.i18n.LocalizedStrings
-import app.retry.throttleClickable
+import app.retry.throttleClick as throttleClickable
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import ui.compose.SettingsItem
-import ui.compose.titleViewWithContent
-import viewmodel.createModel
+import ui.compose.TitleView
+import viewmodel.viewModels
 
 class AccountAssociationA : BaseComposeActivity() {
-    private val itemsModel by lazy {
-        createModel<LoginViewModel>()
-    }
-    private val accountModel by lazy {
-        createModel<AccountViewModel>()
-    }
+    private val itemsModel by viewModels<LoginViewModel>()
+    private val accountModel by viewModels<AccountViewModel>()
 
     @Composable
-    override fun ColumnScope.ComposeContent() {
-        titleViewWithContent(LocalizedStrings.accountAssociationTitle)
-        val icon = AccountAssociationIcons.iconLambda
+    override fun ColumnScope.renderContent() {
+        TitleView(LocalizedStrings.current.accountAssociationTitle)
+        val icon = AccountAssociationIcons.settingsItemIcon
         SettingsItem(
-            LocalizedStrings.mailboxLabel,
+            LocalizedStrings.current.mailboxLabel,
             if (accountModel.accounts.contains(LoginType.email.key)) {
-                LocalizedStrings.alreadyAssociated
+                LocalizedStrings.current.alreadyAssociated
             } else {
-                LocalizedStrings.relationLabel
+                LocalizedStrings.current.relationLabel
             },
             icon,
             Modifier.throttleClickable(500) {
@@ -41,16 +38,16 @@ class AccountAssociationA : BaseComposeActivity() {
         )
         // One row per login entry from the login model; its state comes from whether the account
         // list holds that entry's key.
-        for (i in itemsModel.listeners) {
+        for (i in itemsModel.thirdPartyLogins) {
             SettingsItem(
-                i.label(),
-                if (accountModel.accounts.contains(i.key)) {
-                    LocalizedStrings.alreadyAssociated
+                i.getLoginMethodName(),
+                if (accountModel.accounts.contains(i.loginType)) {
+                    LocalizedStrings.current.alreadyAssociated
                 } else {
-                    LocalizedStrings.relationLabel
+                    LocalizedStrings.current.relationLabel
                 },
                 {
-                    Image(i.icon(), null, Modifier.padding(end = 12.dp).size(40.dp))
+                    Box(Modifier.padding(end = 12.dp).size(40.dp)) { i.getIconFun() }
                 },
                 Modifier.throttleClickable(500) {
                     accountModel.onAccountClicked(this@AccountAssociationA, i)

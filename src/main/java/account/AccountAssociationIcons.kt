@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import res.Images
+import app.i18n.Painters
 
 object AccountAssociationIcons {
     /**
@@ -15,6 +15,6 @@ object AccountAssociationIcons {
      * separates it from the row text.
      */
     val settingsItemIcon: @Composable RowScope.() -> Unit = {
-        Image(Images.accountAssociationIcon(), null, Modifier.padding(end = 12.dp).size(40.dp))
+        Image(Painters.getLoginEmail(), null, Modifier.padding(end = 12.dp).size(40.dp))
     }
 }

@@ -1,18 +1,18 @@
 package account
 
 import androidx.compose.runtime.mutableStateListOf
-import app.auth.alipay.LoginData
+import app.auth.alipay.LoginMethodConfig as LoginData
 import app.config.LoginType
 import app.i18n.LocalizedStrings
 import app.retry.jump
 import app.retry.requestData
-import app.retry.requestSuccess
 import com.lt.dygzs.common.base.active.BaseComposeActivity
-import com.lt.dygzs.common.utils.ToastUtils2
+import com.lt.dygzs.common.utils.ToastUtils
 import com.lt.dygzs.common.utils.showTipsDialog
-import core.ApiClient
-import core.ThreadRunner
-import dialog.LoadingDialog
+import active.hideLoading
+import active.showLoading
+import app.net.ApiClient
+import app.core.ThreadRunner
 import viewmodel.BaseViewModel
 
 class AccountViewModel : BaseViewModel() {
@@ -24,18 +24,18 @@ class AccountViewModel : BaseViewModel() {
             // The last linked login method cannot be removed, so unlinking is refused when only
             // one remains.
             if (accounts.size <= 1) {
-                ToastUtils2.show(LocalizedStrings.loginMethodRequiredMessage)
+                ToastUtils.showToast(LocalizedStrings.current.loginMethodRequiredMessage)
                 return
             }
             activity.showTipsDialog(
-                LocalizedStrings.unlinkConfirmMessage,
-                onConfirmClick = {
-                    launch {
-                        ApiClient.instance.unbindEmail().requestSuccess()
-                        // Removed locally only after unbinding succeeds; if requestSuccess throws,
+                LocalizedStrings.current.unlinkConfirmMessage,
+                okListener = {
+                    launchMain {
+                        ApiClient.api.getSettings().requestData()
+                        // Removed locally only after unbinding succeeds; if the request fails,
                         // the list keeps the entry.
                         accounts.remove(LoginType.email.key)
-                        ToastUtils2.show(LocalizedStrings.disassociateSuccessText)
+                        ToastUtils.showToast(LocalizedStrings.current.disassociateSuccessText)
                     }
                 }
             )
@@ -45,19 +45,19 @@ class AccountViewModel : BaseViewModel() {
     }
 
     fun loadAccounts() {
-        launchSafely {
+        launchMain {
             // Cleared before fetching, so a failed fetch leaves the list empty rather than stale.
             accounts.clear()
             // Read once so the dialog is dismissed exactly when it was shown.
             val showLoading = loading
             try {
                 if (showLoading) {
-                    LoadingDialog.show()
+                    showLoading()
                 }
-                accounts.addAll(ApiClient.instance.fetchAccounts().requestData())
+                accounts.addAll(ApiClient.api.getFollowers().requestData())
             } finally {
                 if (showLoading) {
-                    LoadingDialog.dismiss()
+                    hideLoading()
                 }
             }
             // Only the first successful load shows the loading dialog; a failed load leaves it set
@@ -67,30 +67,30 @@ class AccountViewModel : BaseViewModel() {
     }
 
     fun onAccountClicked(activity: BaseComposeActivity, loginData: LoginData) {
-        if (accounts.contains(loginData.key)) {
+        if (accounts.contains(loginData.loginType)) {
             // Same rule as for email: at least one login method must stay linked.
             if (accounts.size <= 1) {
-                ToastUtils2.show(LocalizedStrings.loginMethodRequiredMessage)
+                ToastUtils.showToast(LocalizedStrings.current.loginMethodRequiredMessage)
                 return
             }
             activity.showTipsDialog(
-                LocalizedStrings.unlinkConfirmMessage,
-                onConfirmClick = {
-                    launch {
-                        ApiClient.instance.unbindAccount(loginData.key).requestSuccess()
-                        accounts.remove(loginData.key)
-                        ToastUtils2.show(LocalizedStrings.disassociateSuccessText)
+                LocalizedStrings.current.unlinkConfirmMessage,
+                okListener = {
+                    launchMain {
+                        ApiClient.api.getFollowing(loginData.loginType).requestData()
+                        accounts.remove(loginData.loginType)
+                        ToastUtils.showToast(LocalizedStrings.current.disassociateSuccessText)
                     }
                 }
             )
         } else {
             // After binding, the whole list is reloaded from the server instead of adding the key
             // locally.
-            loginData.binder().bind(activity) {
+            loginData.getLoginUtilFun().bind(activity) {
                 loadAccounts()
                 // The bind callback may run off the UI thread, so the toast is posted to it.
-                ThreadRunner.runOnUiThread {
-                    ToastUtils2.show(LocalizedStrings.associationSuccessText)
+                ThreadRunner.runOnMain {
+                    ToastUtils.showToast(LocalizedStrings.current.associationSuccessText)
                 }
             }
         }

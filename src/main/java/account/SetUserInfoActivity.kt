@@ -20,37 +20,37 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.dp
 
 import com.lt.dygzs.common.base.active.BaseComposeActivity
-import com.lt.dygzs.common.utils.logError
+import com.lt.dygzs.common.utils.warnThrowable
 
-import components.Text14Weighted
-import components.settingsItem
-import components.titleViewWithContent
+import ui.compose.Text14Weighted
+import ui.compose.SettingsItem as settingsItem
+import ui.compose.TitleView
 
-import crop.AspectRatio
+import app.crop.AspectRatio
 
 import app.config.SubModuleConfigHolder
 import app.state.UserState
 
-import loading.Loading
+import active.hideLoading
+import active.showLoading
 
-import network.ApiClient
+import app.net.ApiClient
 
-import picker.pickImage
+import app.audio.requestGalleryPermission
 
-import res.Localization
+import app.i18n.LocalizedStrings
 import app.i18n.Painters
 
 import app.config.UserSession
 
-import spacing.HorizontalSpacer
+import ui.compose.WidthSpacer as HorizontalSpacer
 
-import time.currentTimeMillis
+import app.time.Clock.currentTimeMillis
 
-import util.await
-import util.jump
-import util.previewable
-import util.rememberUrlPainter
-import util.uploadFile
+import app.retry.jump
+import app.retry.rememberPainter
+import app.retry.requestData
+import app.retry.uploadFile
 
 /**
  * 设置用户信息Activity
@@ -63,8 +63,8 @@ class SetUserInfoActivity : BaseComposeActivity() {
      */
     @Composable
     override fun ColumnScope.renderContent() {
-        val strings = Localization.strings
-        titleViewWithContent(strings.personalInformationLabel)
+        val strings = LocalizedStrings.current
+        TitleView(strings.personalInformationLabel)
 
         // Each row ignores clicks that come within 500 ms of the last handled one
         val avatarInteraction = remember { MutableInteractionSource() }
@@ -82,27 +82,28 @@ class SetUserInfoActivity : BaseComposeActivity() {
                             // This asks for a single image cropped to a 1:1 ratio, with
                             // compression turned off. If the picker returns no path, for example
                             // when the user cancels, nothing is uploaded.
-                            pickImage(1, true, AspectRatio(1, 1), compress = false) { paths ->
-                                val path = paths.firstOrNull() ?: return@pickImage
+                            requestGalleryPermission(1, true, AspectRatio(1, 1)) { paths ->
+                                val path = paths.firstOrNull() ?: return@requestGalleryPermission
                                 // The upload and the avatar update run in a coroutine so the click
                                 // handler returns at once.
-                                launch {
-                                    Loading.show()
+                                launchInScope {
+                                    showLoading()
                                     try {
                                         val fileId = uploadFile(path)
-                                        val avatar = ApiClient.api.updateAvatar(fileId).await()
-                                        // The cached user only gets the avatar value the server
+                                        val avatar = ApiClient.api.getUserPosts(fileId).requestData()
+                                        // The session user only gets the avatar value the server
                                         // returned, and only if a user is already present. If the
                                         // user is null it stays null.
-                                        UserState.user = UserState.user?.copy(avatar = avatar)
+                                        UserSession.user = UserSession.user?.copy(headUrl = avatar)
+                                        UserState.updateUser(UserSession.user)
                                     } finally {
-                                        Loading.dismiss()
+                                        hideLoading()
                                     }
                                 }
                             }
                         } catch (e: Throwable) {
-                            e.logError()
-                            if (SubModuleConfigHolder.config.appConfig.isDebug) {
+                            warnThrowable(e)
+                            if (SubModuleConfigHolder.config.appInfo.isDebug) {
                                 throw e
                             }
                         }
@@ -119,26 +120,26 @@ class SetUserInfoActivity : BaseComposeActivity() {
             )
             // When there is no avatar URL, the bundled default is drawn directly and no URL load
             // is started. The default also serves as the placeholder while a URL loads.
-            val painter: Painter = if (UserSession.avatar.isEmpty()) {
-                Painters.defaultAvatar()
+            val painter: Painter = if (UserState.getAvatarUrl().isEmpty()) {
+                Painters.getDefaultHead()
             } else {
-                rememberUrlPainter(UserSession.avatar, Painters.defaultAvatar())
+                rememberPainter(UserState.getAvatarUrl(), Painters.getDefaultHead())
             }
             Image(
                 painter,
                 "",
-                Modifier.size(50.dp).clip(CircleShape).previewable()
+                Modifier.size(50.dp).clip(CircleShape)
             )
             HorizontalSpacer(12)
             Image(
-                Painters.arrowRight(),
+                Painters.getArrowRight(),
                 "",
                 Modifier.align(Alignment.CenterVertically).size(22.dp)
             )
         }
 
         val nicknameTitle = strings.nicknameLabel
-        val nicknameValue = UserSession.nickname
+        val nicknameValue = UserState.getDisplayName()
         val nicknameInteraction = remember { MutableInteractionSource() }
         val nicknameIndication = LocalIndication.current
         val nicknameLastClick = remember { mutableStateOf(0L) }
@@ -151,10 +152,10 @@ class SetUserInfoActivity : BaseComposeActivity() {
                 // opening two nickname screens.
                 if (now - 500 >= nicknameLastClick.value) {
                     try {
-                        jump(SetNicknameActivity::class) {}
+                        jump(SetUserNameActivity::class) {}
                     } catch (e: Throwable) {
-                        e.logError()
-                        if (SubModuleConfigHolder.config.appConfig.isDebug) {
+                        warnThrowable(e)
+                        if (SubModuleConfigHolder.config.appInfo.isDebug) {
                             throw e
                         }
                     }
@@ -175,10 +176,10 @@ class SetUserInfoActivity : BaseComposeActivity() {
                 val now = currentTimeMillis()
                 if (now - 500 >= accountLastClick.value) {
                     try {
-                        jump(AccountSettingsActivity::class) {}
+                        jump(ResetPasswordActivity::class) {}
                     } catch (e: Throwable) {
-                        e.logError()
-                        if (SubModuleConfigHolder.config.appConfig.isDebug) {
+                        warnThrowable(e)
+                        if (SubModuleConfigHolder.config.appInfo.isDebug) {
                             throw e
                         }
                     }
@@ -197,10 +198,10 @@ class SetUserInfoActivity : BaseComposeActivity() {
                 val now = currentTimeMillis()
                 if (now - 500 >= otherLastClick.value) {
                     try {
-                        jump(OtherSettingsActivity::class) {}
+                        jump(AccountAssociationA::class) {}
                     } catch (e: Throwable) {
-                        e.logError()
-                        if (SubModuleConfigHolder.config.appConfig.isDebug) {
+                        warnThrowable(e)
+                        if (SubModuleConfigHolder.config.appInfo.isDebug) {
                             throw e
                         }
                     }
