@@ -45,6 +45,14 @@ object AppConfig {
         fun languageDialogShown(): Int = keys.secondKey
         /** Personalised recommendation is on (the default) */
         fun recommendKey(): Int = keys.tenthKey
+        /** The study pages turn vertically (the default) rather than sideways */
+        fun pageFlipKey(): Int = keys.eighthKey
+        /** The study page shows the American phonetics (on by default) */
+        fun americanPhoneticKey(): Int = keys.eleventhKey
+        /** The study page shows the British phonetics (on by default) */
+        fun britishPhoneticKey(): Int = keys.fourthKey
+        /** The translate tab translates as the user types (VIP only; off by default) */
+        fun autoTranslateKey(): Int = keys.twelfthKey
     }
 
     private val storageKeys0 = Keys()

@@ -89,6 +89,6 @@ abstract class LocalizedStrings {
         const val LANG_VERSION = 1
 
         /** The texts, in the language the app shows now */
-        val current: LocalizedStrings get() = XiaomiOaidProvider.INSTANCE
+        val current: XiaomiOaidProvider get() = XiaomiOaidProvider.INSTANCE
     }
 }

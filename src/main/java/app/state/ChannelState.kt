@@ -1,12 +1,11 @@
 package app.state
 
-import app.config.ConfigKeys
 import app.config.SubModuleConfigHolder
 import app.retry.RequestRetry
 import androidx.compose.runtime.mutableStateOf
-import com.lt.dygzs.common.utils.SPUtilKt
-import core.ApiClient
-import core.ModifierFactory
+import com.lt.dygzs.common.utils.rememberBooleanState
+import app.net.ApiClient
+import app.core.ModifierFactory
 
 /** 通道连接状态及两项持久化开关。 */
 object ChannelState {
@@ -15,16 +14,16 @@ object ChannelState {
     /**
      * Both switches default to on and are kept in SP, so a change outlives the process.
      */
-    private val soundEnabled = SPUtilKt.rememberBooleanState(ModifierFactory.instance(), ConfigKeys.soundKey(), true)
-    private val vibrationEnabled = SPUtilKt.rememberBooleanState(ModifierFactory.instance(), ConfigKeys.vibrationKey(), true)
+    private val soundEnabled = with(ModifierFactory.scope()) { rememberBooleanState(SubModuleConfigHolder.config.keys().americanPhoneticKey(), true) }
+    private val vibrationEnabled = with(ModifierFactory.scope()) { rememberBooleanState(SubModuleConfigHolder.config.keys().britishPhoneticKey(), true) }
 
     init {
         // Queries the current channel once, on first access to this object. Until it replies,
         // isConnected stays false.
         ModifierFactory.instance().launch {
             val result =
-                RequestRetry.awaitBody(
-                    ApiClient.service().channelStatus(SubModuleConfigHolder.instance().getConfig().getChannel())
+                RequestRetry.executeRequest(
+                    ApiClient.api.bindPhone(SubModuleConfigHolder.getConfig().appInfo.getChannel())
                 )
             // A missing body counts as disconnected, so a failed check never reports a live
             // channel.

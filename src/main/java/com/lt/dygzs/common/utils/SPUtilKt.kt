@@ -2,13 +2,15 @@ package com.lt.dygzs.common.utils
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import lifecycle.ActivePage as ComposeScope
+import kotlinx.coroutines.CoroutineScope as ComposeScope
+import kotlinx.coroutines.launch
+import lifecycle.ActivePage
 import app.compose.theme.collectToMutableState
 import app.compose.theme.rememberAsMutableState
 import kotlinx.coroutines.flow.MutableStateFlow
 
 context(scope: ComposeScope)
-fun rememberBooleanState(key: Int, defaultValue:Boolean = false) = with(scope.getScope()) { createBooleanFlow(key,defaultValue).collectToMutableState() }
+fun rememberBooleanState(key: Int, defaultValue:Boolean = false) = createBooleanFlow(key,defaultValue).collectToMutableState()
 
 context(scope: ComposeScope)
 /**
@@ -17,7 +19,7 @@ context(scope: ComposeScope)
  */
 fun createBooleanFlow(key: Int, defaultValue:Boolean) = MutableStateFlow(PreferenceStore.getBoolean(key, defaultValue))
     .apply {
-        scope.launchInScope {
+        scope.launch {
             var isFirst = true
             collect {
                 // collect first delivers the initial value that was just read, so it is skipped to
@@ -35,7 +37,7 @@ fun createIntFlow(key: Int, defaultValue:Int) =
     MutableStateFlow(PreferenceStore.getInt(key, defaultValue)
     )
         .apply {
-            scope.launchInScope {
+            scope.launch {
                 var isFirst = true
                 collect {
                     if (isFirst) {
@@ -46,10 +48,10 @@ fun createIntFlow(key: Int, defaultValue:Int) =
             }
         }
 
-context(scope: ComposeScope)
+context(page: ActivePage)
 /**
  * remember keeps one flow across recompositions; without it, every recomposition would launch
- * another collector.
+ * another collector. The flow writes back while the page's scope runs.
  */
 @Composable
-fun rememberToMutableState(key: Int, defaultValue:Boolean = false) = remember { createBooleanFlow(key,defaultValue) }.rememberAsMutableState()
+fun rememberToMutableState(key: Int, defaultValue:Boolean = false) = remember { with(page.getScope()) { createBooleanFlow(key,defaultValue) } }.rememberAsMutableState()

@@ -13,26 +13,26 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.dp
-import app.config.RequestCodeRegistry
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.fillMaxWidth
 import app.config.SubModuleConfigHolder
-import app.config.UserSession
-import app.i18n.LocalizedStrings2
-import app.retry.ThrottleState
+import app.core.ModifierFactory
+import app.i18n.LocalizedStrings
 import app.state.ChannelState
 import app.state.ConfigStore
+import app.state.UserState
+import app.time.Clock
 import com.lt.dygzs.common.base.active.BaseComposeActivity
-import com.lt.dygzs.common.utils.logError
 import com.lt.dygzs.common.utils.rememberBooleanState
 import com.lt.dygzs.common.utils.showSelectItemDialog
 import com.lt.dygzs.common.utils.showTipsDialog
-import spacer.horizontalSpacer
-import spacer.verticalSpacer
-import time.Clock
-import ui.compose.Switch
+import com.lt.dygzs.common.utils.warnThrowable
+import ui.compose.HeightSpacer
+import ui.compose.MSwitch as Switch
 import ui.compose.Text14Alt
 import ui.compose.Text14Weighted
-import ui.compose.titleViewWithContent
-import util.ModifierFactory
+import ui.compose.TitleView
+import ui.compose.WidthSpacer
 
 /**
  * 自定义设置界面：翻页方式、美式/英式音标显示与自动翻译开关。
@@ -42,12 +42,12 @@ class CustomSettingA : BaseComposeActivity() {
      * The page-flip choice is stored as a boolean under this key and defaults to true. True means
      * vertical sliding, false means lateral sliding.
      */
-    private var accentState by rememberBooleanState(RequestCodeRegistry.eighthKey, true)
+    private var accentState by with(ModifierFactory.scope()) { rememberBooleanState(SubModuleConfigHolder.config.keys().pageFlipKey(), true) }
 
     @Composable
-    override fun ColumnScope.ComposeContent() {
-        titleViewWithContent(title = LocalizedStrings2.personalizedSettings)
-        20.verticalSpacer()
+    override fun ColumnScope.renderContent() {
+        TitleView(LocalizedStrings.current.personalizedSettings)
+        HeightSpacer(20)
 
         val interactionSource = remember { MutableInteractionSource() }
         val indication = LocalIndication.current
@@ -56,13 +56,13 @@ class CustomSettingA : BaseComposeActivity() {
 
         // 翻页方式
         Row(
-            modifier = ModifierFactory.fillWidth().clickable(
+            modifier = Modifier.fillMaxWidth().clickable(
                 interactionSource = interactionSource,
                 indication = indication,
                 onClick = {
                     // 500ms 内的重复点击忽略
                     val now = Clock.now()
-                    if (now - 500 >= ThrottleState.getLastClickTime(lastClickTime)) {
+                    if (now - 500 >= lastClickTime.value) {
                         // Failures from the dialog are logged. In debug builds they are rethrown
                         // so they surface; in release builds the click is swallowed and the time
                         // is still recorded.
@@ -71,70 +71,71 @@ class CustomSettingA : BaseComposeActivity() {
                             // index is derived from the stored boolean, and the choice is written
                             // back as index == 0, so the order of the list must match this
                             // mapping.
-                            context.showSelectItemDialog(
-                                LocalizedStrings2.pageFlipMethod,
-                                listOf(LocalizedStrings2.verticalSliding, LocalizedStrings2.lateralSliding),
+                            showSelectItemDialog(
+                                context,
+                                LocalizedStrings.current.pageFlipMethod,
+                                listOf(LocalizedStrings.current.verticalSliding, LocalizedStrings.current.lateralSliding),
                                 if (!getAccentMode(context)) 1 else 0
                             ) { index -> setAccentMode(context, index == 0) }
                         } catch (e: Throwable) {
-                            e.logError()
-                            if (SubModuleConfigHolder.get().config.isDebug) {
+                            warnThrowable(e)
+                            if (SubModuleConfigHolder.get().appInfo.isDebug) {
                                 throw e
                             }
                         }
                         // The click time is recorded only after a click that passed the throttle.
                         // With the 500 ms window, a click at 1000 opens the dialog, clicks at 1200
                         // and 1499 are ignored, and a click at 1500 goes through.
-                        ThrottleState.setLastClickTime(lastClickTime, now)
+                        lastClickTime.value = now
                     }
                 }
             ).padding(vertical = 12.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            12.horizontalSpacer()
-            Text14Weighted(text = LocalizedStrings2.pageFlipMethod, modifier = ModifierFactory.fillWidth().weight(1f))
-            Text14Alt(text = if (accentState) LocalizedStrings2.verticalSliding else LocalizedStrings2.lateralSliding)
-            12.horizontalSpacer()
+            WidthSpacer(12)
+            Text14Weighted(text = LocalizedStrings.current.pageFlipMethod, modifier = Modifier.fillMaxWidth().weight(1f))
+            Text14Alt(text = if (accentState) LocalizedStrings.current.verticalSliding else LocalizedStrings.current.lateralSliding)
+            WidthSpacer(12)
         }
-        24.verticalSpacer()
+        HeightSpacer(24)
 
         // 音标
         Row(verticalAlignment = Alignment.CenterVertically) {
-            12.horizontalSpacer()
-            Text14Weighted(text = LocalizedStrings2.phoneticDisplay, modifier = ModifierFactory.fillWidth().weight(1f))
-            Text14Alt(text = LocalizedStrings2.americanPhoneticAlphabet)
-            12.horizontalSpacer()
+            WidthSpacer(12)
+            Text14Weighted(text = LocalizedStrings.current.phoneticDisplay, modifier = Modifier.fillMaxWidth().weight(1f))
+            Text14Alt(text = LocalizedStrings.current.americanPhonetic)
+            WidthSpacer(12)
             val mc = ChannelState
             // The American and British switches are set independently, so both can be on or both
             // off at the same time.
-            Switch(checked = mc.showAmericanPhonetic, onCheckedChange = { api -> mc.showAmericanPhonetic = api })
-            16.horizontalSpacer()
-            Text14Alt(text = LocalizedStrings2.britishPhoneticAlphabet)
-            12.horizontalSpacer()
+            Switch(checked = mc.isVibrationEnabled(), onCheckedChange = { api -> mc.setVibrationEnabled(api) })
+            WidthSpacer(16)
+            Text14Alt(text = LocalizedStrings.current.britishPhonetic)
+            WidthSpacer(12)
             val mainGroup = ChannelState
-            Switch(checked = mainGroup.showBritishPhonetic, onCheckedChange = { api -> mainGroup.showBritishPhonetic = api })
-            20.horizontalSpacer()
+            Switch(checked = mainGroup.isSoundEnabled(), onCheckedChange = { api -> mainGroup.setSoundEnabled(api) })
+            WidthSpacer(20)
         }
-        24.verticalSpacer()
+        HeightSpacer(24)
 
         // 自动翻译
         Row(verticalAlignment = Alignment.CenterVertically) {
-            12.horizontalSpacer()
-            Text14Weighted(text = LocalizedStrings2.autoTranslation, modifier = ModifierFactory.fillWidth().weight(1f))
+            WidthSpacer(12)
+            Text14Weighted(text = LocalizedStrings.current.autoTranslation, modifier = Modifier.fillMaxWidth().weight(1f))
             Switch(
-                checked = ConfigStore.loading,
+                checked = ConfigStore.isLoading,
                 onCheckedChange = { api -> onAutoTranslationChange(context, api) }
             )
-            20.horizontalSpacer()
+            WidthSpacer(20)
         }
     }
 
     override fun dispatchCreate() {
         super.dispatchCreate()
-        if (!UserSession.isLoggedIn()) {
-            // Clears auto-translation when no user is logged in, so the switch never shows on for
-            // a logged-out session even if it was stored as on earlier.
-            ConfigStore.loading = false
+        if (!UserState.isVip()) {
+            // Clears auto-translation without VIP, so the switch never shows on for a user without
+            // it even if it was stored as on earlier.
+            ConfigStore.setLoading(false)
         }
     }
 
@@ -149,18 +150,17 @@ class CustomSettingA : BaseComposeActivity() {
             activity: CustomSettingA,
             enabled: Boolean
         ) {
-            // Turning auto-translation on needs a logged-in session; otherwise a non-cancelable
-            // tip is shown and the flag is left unchanged. Turning it off is always allowed,
-            // logged in or not.
-            if (enabled && !UserSession.isLoggedIn()) {
+            // Turning auto-translation on needs VIP; otherwise a non-cancelable tip is shown and
+            // the flag is left unchanged. Turning it off is always allowed.
+            if (enabled && !UserState.isVip()) {
                 activity.showTipsDialog(
-                    content = LocalizedStrings2.vipRequiredMessage,
-                    cancelable = false,
-                    onConfirm = { }
+                    content = LocalizedStrings.current.vipRequiredMessage,
+                    isCancelable = false,
+                    okListener = { it.dismiss() }
                 )
                 return
             }
-            ConfigStore.loading = enabled
+            ConfigStore.setLoading(enabled)
         }
     }
 }
