@@ -82,6 +82,18 @@ abstract class LocalizedStrings {
     val accountSettingsLabel get() = text("密码", "Password")
     val accountSettingsHint get() = text("设置", "Set")
     val otherSettingsLabel get() = text("账号关联", "Linked accounts")
+    val settingsText get() = text("设置", "Settings")
+    val aboutUsLabel get() = text("关于我们", "About")
+    val cancelAccountLabel get() = text("注销账号", "Delete account")
+    val shareAppTitle get() = text("分享应用", "Share the app")
+    val clearCacheLabel get() = text("清除缓存", "Clear cache")
+    val clearCacheSuccessMessage get() = text("缓存已清除", "Cache cleared")
+    val versionNumberLabel get() = text("版本号", "Version")
+    val signOutAndLogInLabel get() = text("退出登录", "Log out")
+    val logoutConfirmationMessage get() = text("确定要退出登录吗？", "Log out now?")
+    val applyCancellation get() = text("申请注销", "Delete my account")
+    val cancellationReasonHint get() = text("请输入注销原因", "Why are you leaving?")
+    val cancellationSuccess get() = text("已提交注销申请", "Account deletion requested")
     val registeredSuccessfullyMessage get() = text("注册成功", "Signed up")
 
     companion object {

@@ -21,37 +21,37 @@ import app.config.SubModuleConfigHolder
 import app.config.UserSession
 import app.config.isAndroid
 import app.i18n.LocalizedStrings
-import app.network.api.UserApi
-import app.retry.launchActivity
-import app.retry.retry
-import app.stack.CacheCleaner
-import app.stack.CacheDirectories
+import app.net.ApiClient
+import app.retry.RequestRetry
+import app.retry.jump as launchActivity
+import app.stack.CacheManager as CacheDirectories
+import app.stack.clearCache
 import account.LoginActivity
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.utils.ActionGuard
-import com.lt.dygzs.common.utils.AppVersionUtils
 import com.lt.dygzs.common.utils.BrowserHelper
-import com.lt.dygzs.common.utils.CoroutineUtils
 import com.lt.dygzs.common.utils.DeviceUtils
-import com.lt.dygzs.common.utils.FileSizeUtils
+import com.lt.dygzs.common.utils.SizeFormatter
 import com.lt.dygzs.common.utils.ToastUtils
 import com.lt.dygzs.common.utils.UpdateChecker
 import com.lt.dygzs.common.utils.showTipsDialog
 import feedback.AboutMeActivity
 import feedback.FeedbackActivity
-import feedback.FeedbackHomeActivity
+import feedback.AccountCancellationA as FeedbackHomeActivity
 import feedback.FeedbackListActivity
 import feedback.RecommendSettingActivity
 import java.io.File
 import cache.LocalCache
-import widget.spacer
+import ui.compose.HeightSpacer as spacer
 import ui.compose.Text14Weighted
-import ui.compose.bottomStatusBar
-import ui.compose.settingsItem
-import ui.compose.titleViewWithContent
-import core.ModifierFactory
-import core.ThreadRunner
-import time.Clock
+import ui.compose.BottomStatusBar
+import ui.compose.SettingsItem as settingsItem
+import ui.compose.TitleView
+import app.core.ModifierFactory
+import app.core.ThreadRunner
+import app.time.Clock
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class SettingsA : BaseComposeActivity() {
 
@@ -78,9 +78,9 @@ class SettingsA : BaseComposeActivity() {
 
     @Composable
     override fun ColumnScope.renderContent() {
-        val strings = LocalizedStrings.instance
+        val strings = LocalizedStrings.current
 
-        titleViewWithContent(title = strings.settingsText())
+        TitleView(strings.settingsText)
 
         Column(
             modifier = Modifier.fillMaxWidth().weight(1f)
@@ -93,7 +93,7 @@ class SettingsA : BaseComposeActivity() {
             // Each row remembers its own timestamp, so a fast tap on one row never blocks a tap on
             // another.
             val lastClick1 = remember { mutableStateOf(0L) }
-            settingsItem(strings.getFeedbackLabel(), modifier = Modifier.clickable(
+            settingsItem(strings.feedbackText, modifier = Modifier.clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 LocalIndication.current
             ) {
@@ -101,7 +101,7 @@ class SettingsA : BaseComposeActivity() {
             })
 
             val lastClick2 = remember { mutableStateOf(0L) }
-            settingsItem(strings.getPrivacyPolicyLabel(), modifier = Modifier.clickable(
+            settingsItem(strings.privacyPolicyLabel, modifier = Modifier.clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 LocalIndication.current
             ) {
@@ -109,7 +109,7 @@ class SettingsA : BaseComposeActivity() {
             })
 
             val lastClick3 = remember { mutableStateOf(0L) }
-            settingsItem(strings.personalizedRecommendationsLabel(), modifier = Modifier.clickable(
+            settingsItem(strings.personalizedRecommendationsLabel, modifier = Modifier.clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 LocalIndication.current
             ) {
@@ -117,7 +117,7 @@ class SettingsA : BaseComposeActivity() {
             })
 
             val lastClick4 = remember { mutableStateOf(0L) }
-            settingsItem(strings.getCustomerServiceLabel(), modifier = Modifier.clickable(
+            settingsItem(strings.serviceHeaderText, modifier = Modifier.clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 LocalIndication.current
             ) {
@@ -129,7 +129,7 @@ class SettingsA : BaseComposeActivity() {
             })
 
             val lastClick5 = remember { mutableStateOf(0L) }
-            settingsItem(strings.getAboutUsLabel(), modifier = Modifier.clickable(
+            settingsItem(strings.aboutUsLabel, modifier = Modifier.clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 LocalIndication.current
             ) {
@@ -137,7 +137,7 @@ class SettingsA : BaseComposeActivity() {
             })
 
             val lastClick6 = remember { mutableStateOf(0L) }
-            settingsItem(strings.getCancelAccountLabel(), modifier = Modifier.clickable(
+            settingsItem(strings.cancelAccountLabel, modifier = Modifier.clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 LocalIndication.current
             ) {
@@ -145,7 +145,7 @@ class SettingsA : BaseComposeActivity() {
             })
 
             val lastClick7 = remember { mutableStateOf(0L) }
-            settingsItem(strings.shareAppTitle(), modifier = Modifier.clickable(
+            settingsItem(strings.shareAppTitle, modifier = Modifier.clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 LocalIndication.current
             ) {
@@ -153,7 +153,7 @@ class SettingsA : BaseComposeActivity() {
             })
 
             val lastClick8 = remember { mutableStateOf(0L) }
-            settingsItem(strings.getClearCacheLabel(), cacheSize, modifier = Modifier.clickable(
+            settingsItem(strings.clearCacheLabel, cacheSize, modifier = Modifier.clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 LocalIndication.current
             ) {
@@ -161,7 +161,7 @@ class SettingsA : BaseComposeActivity() {
                     // The local cache is flushed before its directories are deleted. It is reset
                     // only in the completion callback, after the files are gone.
                     LocalCache.flush()
-                    CacheCleaner.clearCache(CacheDirectories) {
+                    CacheDirectories.clearCache {
                         // Clearing finishes asynchronously and may complete after this screen is
                         // gone. The guard keeps state updates and the toast from reaching a
                         // finished activity.
@@ -170,14 +170,14 @@ class SettingsA : BaseComposeActivity() {
                             // This sets the displayed size directly instead of measuring again,
                             // since the directories were just cleared.
                             cacheSize = "0B"
-                            ToastUtils.show(LocalizedStrings.instance.clearCacheSuccessMessage())
+                            ToastUtils.showToast(LocalizedStrings.current.clearCacheSuccessMessage)
                         }
                     }
                 }
             })
 
             val lastClick9 = remember { mutableStateOf(0L) }
-            settingsItem(strings.getVersionNumberLabel(), "v${AppVersionUtils.format(DeviceUtils)}", modifier = Modifier.clickable(
+            settingsItem(strings.versionNumberLabel, "v${DeviceUtils.getAppVersion()}", modifier = Modifier.clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 LocalIndication.current
             ) {
@@ -187,17 +187,17 @@ class SettingsA : BaseComposeActivity() {
             spacer(20)
 
             val lastClick10 = remember { mutableStateOf(0L) }
-            Text14Weighted(strings.signOutAndLogInLabel(), Modifier
+            Text14Weighted(strings.signOutAndLogInLabel, Modifier
                 .align(Alignment.CenterHorizontally)
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     LocalIndication.current
                 ) {
                     throttledClick(500, lastClick10) {
-                        showTipsDialog(message = LocalizedStrings.instance.getLogoutConfirmationMessage(),
-                            callback = {
-                                UserApi.instance().checkUsername(UserSession.getToken()).retry(1)
-                                UserSession.setUser(null)
+                        showTipsDialog(content = LocalizedStrings.current.logoutConfirmationMessage,
+                            okListener = {
+                                RequestRetry.retryCall(ApiClient.api.checkUsername(UserSession.user?.token.orEmpty()), 1)
+                                UserSession.user = null
                                 launchActivity(LoginActivity::class)
                                 exitWithAnimation()
                             })
@@ -208,13 +208,13 @@ class SettingsA : BaseComposeActivity() {
         }
 
         // The line is shown only when the sub-module config reports Android.
-        if (isAndroid(SubModuleConfigHolder.getConfig().subModuleConfig)) {
+        if (SubModuleConfigHolder.getConfig().subModuleConfig.isAndroid) {
             Text14Weighted("豫ICP备2021030289号-2A",
                 Modifier
                     .align(Alignment.CenterHorizontally))
         }
 
-        bottomStatusBar()
+        BottomStatusBar()
     }
 
     override fun dispatchCreate() {
@@ -222,14 +222,14 @@ class SettingsA : BaseComposeActivity() {
         val directories = CacheDirectories
 
         // Walking directory sizes can be slow, so it runs on the IO context, off the main thread.
-        CoroutineUtils.launch(ModifierFactory.instance.ioContext()) {
+        ModifierFactory.instance().scope().launch(Dispatchers.IO) {
             var totalSize = 0L
             // The directory list is read once here. The loop skips entries that do not exist, so a
             // missing or never-created directory adds nothing, and no paths yields 0.
             val paths = directories.paths()
             for (path in paths) {
                 if (File(path).exists()) {
-                    totalSize += FileSizeUtils.size(path)
+                    totalSize += File(path).walkTopDown().filter { it.isFile }.sumOf { it.length() }
                 }
             }
             // The sum is clamped so the label can never show a negative size.
@@ -237,7 +237,7 @@ class SettingsA : BaseComposeActivity() {
             ThreadRunner.runOnMain {
                 // The total is formatted, and the state is written, only on the main thread, which
                 // the Compose state update needs.
-                val formattedSize = FileSizeUtils.format(totalSize)
+                val formattedSize = SizeFormatter.format(totalSize)
                 // Measuring may outlast the activity, so the result is dropped if the screen is no
                 // longer active.
                 if (isActive()) {

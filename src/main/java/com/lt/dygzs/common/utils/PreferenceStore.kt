@@ -41,4 +41,8 @@ object PreferenceStore {
     fun getInt(key: Int, default: Int = 0): Int {
         return getPrefs(describeKey(key)).getInt(toText(key), default)
     }
+
+    fun remove(key: Int) {
+        getPrefs(describeKey(key)).edit().remove(toText(key)).apply()
+    }
 }
