@@ -25,24 +25,31 @@ import com.lt.dygzs.common.utils.errorMessage
 import com.lt.dygzs.common.utils.showTipsDialog
 import com.lt.dygzs.common.utils.warnThrowable
 import app.config.ChannelInfo
-import app.config.NetworkAddressDialogs
+import app.config.showSelectNetworkAddressDialog
 import app.config.SubModuleConfigHolder
 import app.i18n.MPainters
-import kotlinx.coroutines.launch
-import net.getAllApps
-import retry.AsyncImagePainterProvider
-import retry.clickableThrottled
-import retry.detectLongPress
-import spacing.sz
-import state.rememberAppList
+import app.core.ModifierFactory
+import app.net.ApiClient
+import app.retry.RequestRetry
+import app.retry.rememberPainter
+import app.retry.throttleClick
+import app.stack.LocaleUtils
+import app.stack.readLanguage
 import app.compose.theme.AppTypography
-import theme.ThemeColors
-import util.appInstance
-import widget.ContentText
-import widget.LinkText
-import widget.TitleText
-import widget.bottomStatusBar
-import widget.titleView
+import app.compose.theme.getOnSurfaceColor
+import app.compose.theme.getTextPrimaryColor
+import app.compose.theme.getTextSecondaryColor
+import app.compose.theme.linkColor
+import ui.compose.HeightSpacer
+import ui.compose.Text14Muted as ContentText
+import ui.compose.Text16Weighted as TitleText
+import ui.compose.BottomStatusBar
+import ui.compose.TitleView
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.input.pointer.pointerInput
 
 class AboutMeActivity: BaseComposeActivity(){
 
@@ -50,62 +57,65 @@ class AboutMeActivity: BaseComposeActivity(){
     var clickCount=0
 
     @Composable
-    override fun ColumnScope.ComposeContent() {
-        titleView(SubModuleConfigHolder.getConfig().strings.appName)
-        95.sz
+    override fun ColumnScope.renderContent() {
+        TitleView(SubModuleConfigHolder.getConfig().strings.appName())
+        HeightSpacer(95)
         Image(
-            painter = MPainters.logo,
+            painter = MPainters.getIcLauncher(),
             contentDescription = "logo",
             modifier = Modifier.size(84.dp)
                 .align(Alignment.CenterHorizontally)
-                .clickableThrottled (throttleMs = 500, indication = null){
+                .throttleClick(500) {
                     // Every logo tap counts toward the long-press developer switch on the
                     // subtitle, whichever branch runs below.
                     try {
                         clickCount++
 
-                        if (SubModuleConfigHolder.getConfig().flags.debug){
-                            NetworkAddressDialogs.show(ChannelInfo)
+                        if (SubModuleConfigHolder.getConfig().appInfo.isDebug){
+                            ChannelInfo.INSTANCE.showSelectNetworkAddressDialog()
                         }else{
                             // The upload is launched as a coroutine so the suspending zip and
                             // upload run outside the click handler.
-                            appInstance.mainScope.launch {
+                            ModifierFactory.launch {
                                 LogFileManager.zipAndUploadLogs()
                             }
                         }
 
                     }catch (e: Throwable){
-                        e.warnThrowable()
-                        if (SubModuleConfigHolder.getConfig().flags.debug){
+                        warnThrowable(e)
+                        if (SubModuleConfigHolder.getConfig().appInfo.isDebug){
                             throw e
                         }
                     }
                 }
         )
-        20.sz
+        HeightSpacer(20)
         Text(
-            SubModuleConfigHolder.getConfig().strings.subtitle,
+            SubModuleConfigHolder.getConfig().texts().contentText(),
             modifier = Modifier.weight(1f)
                 .align(Alignment.CenterHorizontally)
-                .detectLongPress {
+                .pointerInput(Unit) { detectTapGestures(onLongPress = {
                     //点击logo两次后长按可切换开发者模式
                     if (clickCount == 2){
                         // The toggle only fires when exactly two logo taps came first, because
                         // clickCount is never reset. A third tap stops the long press from
                         // switching, until the activity is recreated.
-                        SubModuleConfigHolder.getConfig().flags.developerMode =
-                            !SubModuleConfigHolder.getConfig().flags.developerMode
+                        SubModuleConfigHolder.getConfig().appInfo.developerMode =
+                            !SubModuleConfigHolder.getConfig().appInfo.developerMode
                     }
                     "AboutMeA.ContentCompose 64 : 长按了应用名".errorMessage()
-                },
-            color = ThemeColors.onSurfaceColor,
+                }) },
+            color = getOnSurfaceColor(),
             fontSize = AppTypography.textSizeXxl
         )
 
 
         // The list is remembered across recompositions, so the server is not queried again on each
         // redraw.
-        val appsInfoList = rememberAppList { SubModuleConfigHolder.getConfig().serverUrl.getAllApps() }
+        val appsInfoList = remember { mutableStateListOf<AppsInfoBean>() }
+        LaunchedEffect(Unit) {
+            RequestRetry.executeRequest(ApiClient.api.fetchApps(LocaleUtils.readLanguage().name.lowercase()))?.let(appsInfoList::addAll)
+        }
         // The whole "other apps" section stays hidden until the fetched list has at least one
         // entry, so an empty or failed fetch shows nothing.
         AnimatedVisibility(
@@ -118,7 +128,7 @@ class AboutMeActivity: BaseComposeActivity(){
             ) {
                 TitleText(SubModuleConfigHolder.getConfig().strings.firstAppName,
                     modifier = Modifier.padding(start = 15.dp))
-                15.sz
+                HeightSpacer(15)
                 LazyRow (
                     contentPadding = PaddingValues(horizontal = 15.dp),
                     horizontalArrangement = Arrangement.spacedBy(10.dp)
@@ -136,35 +146,37 @@ class AboutMeActivity: BaseComposeActivity(){
                 }
             }
         }
-        30.sz
+        HeightSpacer(30)
         Row(
             modifier = Modifier.align(Alignment.CenterHorizontally),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
             // The brand and name-line texts are wrapped in 《》 to mark them as named documents.
-            LinkText(
+            Text(
                 text = "《"+SubModuleConfigHolder.getConfig().strings.brandName+"》",
-                modifier = Modifier.clickableThrottled (throttleMs = 500){
+                color = linkColor,
+                modifier = Modifier.throttleClick(500){
                     try {
-                        BrowserHelper.openBrandPage()
+                        BrowserHelper.openUserAgreement()
                     }catch (e: Throwable){
-                        e.warnThrowable()
-                        if (SubModuleConfigHolder.getConfig().flags.debug){
+                        warnThrowable(e)
+                        if (SubModuleConfigHolder.getConfig().appInfo.isDebug){
                             throw e
                         }
                     }
                 }
             )
             ContentText(SubModuleConfigHolder.getConfig().strings.version)
-            LinkText(
+            Text(
                 text = "《"+SubModuleConfigHolder.getConfig().strings.nameLine+"》",
-                modifier = Modifier.clickableThrottled (throttleMs = 500){
+                color = linkColor,
+                modifier = Modifier.throttleClick(500){
                     try {
-                        BrowserHelper.openNameLinePage()
+                        BrowserHelper.openPrivacyAgreement()
                     }catch (e: Throwable){
-                        e.warnThrowable()
-                        if (SubModuleConfigHolder.getConfig().flags.debug){
+                        warnThrowable(e)
+                        if (SubModuleConfigHolder.getConfig().appInfo.isDebug){
                             throw e
                         }
                     }
@@ -172,7 +184,7 @@ class AboutMeActivity: BaseComposeActivity(){
             )
 
         }
-        bottomStatusBar()
+        BottomStatusBar()
     }
 
     @Composable
@@ -181,21 +193,21 @@ class AboutMeActivity: BaseComposeActivity(){
         // name and description text, which wrap to 2 and 3 lines.
         var modifier = Modifier.width(70.dp)
         // Items are tappable only when isDebugClick() is true. Otherwise the tile is display-only.
-        if (isDebugClick()){
-            modifier = modifier.clickableThrottled (throttleMs = 500){
+        if (SubModuleConfigHolder.getConfig().appInfo.developerMode){
+            modifier = modifier.throttleClick(500){
                 try {
                     // Apps with a null or empty main page ignore the tap, so no dialog asks to
                     // open a blank URL.
                     if (bean.appMainPage.isNullOrEmpty()){
-                        return@clickableThrottled
+                        return@throttleClick
                     }
                     // The browser opens only after the user confirms in the tips dialog.
                     showTipsDialog("是否打开外部浏览器"){ _ ->
-                        BrowserHelper.openUrl(bean.appMainPage)
+                        BrowserHelper.openUrl(bean.appMainPage!!)
                     }
                 }catch (e: Throwable){
-                    e.warnThrowable()
-                    if (SubModuleConfigHolder.getConfig().flags.debug){
+                    warnThrowable(e)
+                    if (SubModuleConfigHolder.getConfig().appInfo.isDebug){
                         throw e
                     }
                 }
@@ -206,25 +218,25 @@ class AboutMeActivity: BaseComposeActivity(){
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            val painter = AsyncImagePainterProvider.load(bean.imageUrl)
+            val painter = rememberPainter(bean.imageUrl)
             Image(
                 painter = painter,
                 contentDescription = bean.appName,
                 modifier = Modifier.size(60.dp)
                     .align(Alignment.CenterHorizontally)
             )
-            10.sz
+            HeightSpacer(10)
             Text(
                 bean.appName?:"",
-                color = ThemeColors.itemTitleColor,
-                fontSize = AppTypography.itemTitleSize,
+                color = getTextPrimaryColor(),
+                fontSize = AppTypography.textSizeSm,
                 maxLines = 2
             )
-            4.sz
+            HeightSpacer(4)
             Text(
                 bean.appContent?:"",
-                color = ThemeColors.itemContentColor,
-                fontSize = AppTypography.itemContentSize,
+                color = getTextSecondaryColor(),
+                fontSize = AppTypography.textSizeXs,
                 maxLines = 3
             )
         }

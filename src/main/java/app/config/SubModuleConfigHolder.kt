@@ -173,6 +173,11 @@ object AppConfig {
 
     /** Texts of the network layer and the common dialogs */
     class Strings {
+        /** The about page: the heading over the maker's other apps, and its two agreement links */
+        val firstAppName: String = "更多应用"
+        val brandName: String get() = texts0.userAgreement()
+        val version: String = "和"
+        val nameLine: String get() = texts0.privacyAgreement()
         val noNetwork: String = "网络不可用，请检查网络设置"
         val timeout: String = "网络请求超时，请稍后重试"
         val networkErrorFormat: String = "网络错误:%s"
@@ -212,6 +217,8 @@ object AppConfig {
     class Platform {
         @get:JvmName("debugValue")
         val isDebug: Boolean = false
+        /** Set on the about page (two taps on the logo, then a long press on the line below) */
+        var developerMode: Boolean = false
         fun isDebug(): Boolean = isDebug
         val platform: PlatformType = PlatformType.Android
         val isRelease: Boolean get() = !isDebug

@@ -94,6 +94,11 @@ abstract class LocalizedStrings {
     val applyCancellation get() = text("申请注销", "Delete my account")
     val cancellationReasonHint get() = text("请输入注销原因", "Why are you leaving?")
     val cancellationSuccess get() = text("已提交注销申请", "Account deletion requested")
+    val linkCopiedMessage get() = text("链接已复制", "Link copied")
+    val shareQrCodeLabel get() = text("扫码下载", "Scan to download")
+    val shareLinkLabel get() = text("下载链接", "Download link")
+    val copyLinkHintText get() = text("点击复制链接", "Tap to copy the link")
+    val shareHint get() = text("把好用的单词应用分享给朋友吧", "Share the app with your friends")
     val registeredSuccessfullyMessage get() = text("注册成功", "Signed up")
 
     companion object {

@@ -27,24 +27,24 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import app.compose.theme.AppShapes
-import theme.accentColor
-import theme.highlightColor
-import theme.hintColor
-import theme.textSizeXxxl
+import app.compose.theme.accentColor
+import app.compose.theme.highlightColor
+import app.compose.theme.getHintColor
+import app.compose.theme.AppTypography.textSizeXxxl
 import app.config.SubModuleConfigHolder
 import app.i18n.LocalizedStrings
 import app.i18n.Painters
-import time.Clock
+import app.time.Clock
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.utils.ClipboardUtil
 import com.lt.dygzs.common.utils.LogUtil
-import com.lt.dygzs.common.utils.ToastUtils2
-import spacing.spacer
-import widgets.Text12Plain
-import widgets.Text16Weighted
-import widgets.Text20Weighted
-import widgets.bottomStatusBar
-import widgets.titleViewWithContent
+import com.lt.dygzs.common.utils.ToastUtils
+import ui.compose.HeightSpacer as spacer
+import ui.compose.Text12Plain
+import ui.compose.Text16Weighted
+import ui.compose.Text20Weighted
+import ui.compose.BottomStatusBar
+import ui.compose.TitleView
 
 /**
  * 分享应用页
@@ -58,7 +58,7 @@ class ShareAppActivity : BaseComposeActivity() {
      */
     fun copyShareUrl() {
         ClipboardUtil.copy(shareUrl)
-        ToastUtils2.show(LocalizedStrings.current.linkCopiedMessage)
+        ToastUtils.showToast(LocalizedStrings.current.linkCopiedMessage)
     }
 
     @Composable
@@ -68,20 +68,20 @@ class ShareAppActivity : BaseComposeActivity() {
             modifier = Modifier.fillMaxSize()
         ) {
             //标题
-            titleViewWithContent(text.shareAppTitle)
+            TitleView(text.shareAppTitle)
             //所有内容
             Column(
                 modifier = Modifier
                     .fillMaxSize()
                     .verticalScroll(rememberScrollState())
-                    .background(hintColor)
+                    .background(getHintColor())
             ) {
                 spacer(4)
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(16.dp)
-                        .background(accentColor, AppShapes.medium),
+                        .background(accentColor, AppShapes.mediumShape),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     spacer(28)
@@ -91,7 +91,7 @@ class ShareAppActivity : BaseComposeActivity() {
                     spacer(16)
                     // The empty content description means accessibility services skip this image.
                     Image(
-                        painter = Painters.shareCode,
+                        painter = Painters.getShareCode(),
                         contentDescription = "",
                         modifier = Modifier.size(176.dp)
                     )
@@ -114,7 +114,7 @@ class ShareAppActivity : BaseComposeActivity() {
                             .fillMaxWidth()
                             .height(47.dp)
                             .padding(horizontal = 12.dp)
-                            .shadow(1.dp, AppShapes.medium)
+                            .shadow(1.dp, AppShapes.mediumShape)
                             .clickable(linkInteractionSource, linkIndication, true, null, null) {
                                 // ignore clicks within 500 ms of the last handled one
                                 val now = Clock.now()
@@ -127,11 +127,11 @@ class ShareAppActivity : BaseComposeActivity() {
                                     try {
                                         copyShareUrl()
                                     } catch (e: Throwable) {
-                                        LogUtil.printStackTrace(e)
+                                        LogUtil.warnThrowable(e)
                                         // Release builds log and swallow the error so a failed
                                         // copy does not crash the page. Debug builds rethrow it so
                                         // the failure shows up.
-                                        if (SubModuleConfigHolder.get().config.isDebug) throw e
+                                        if (SubModuleConfigHolder.get().appInfo.isDebug) throw e
                                     }
                                     // The time is recorded even when the copy threw and the error
                                     // was swallowed, so a failed copy still starts the 500 ms
@@ -160,8 +160,8 @@ class ShareAppActivity : BaseComposeActivity() {
                                 try {
                                     copyShareUrl()
                                 } catch (e: Throwable) {
-                                    LogUtil.printStackTrace(e)
-                                    if (SubModuleConfigHolder.get().config.isDebug) throw e
+                                    LogUtil.warnThrowable(e)
+                                    if (SubModuleConfigHolder.get().appInfo.isDebug) throw e
                                 }
                                 hintLastClickTime.value = now
                             }
@@ -180,7 +180,7 @@ class ShareAppActivity : BaseComposeActivity() {
                 )
                 // This sits inside the scrolling column, so the bottom spacing scrolls with the
                 // content.
-                bottomStatusBar()
+                BottomStatusBar()
             }
         }
     }
