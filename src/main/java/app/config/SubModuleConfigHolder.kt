@@ -47,6 +47,8 @@ object AppConfig {
         fun recommendKey(): Int = keys.tenthKey
         /** The study pages turn vertically (the default) rather than sideways */
         fun pageFlipKey(): Int = keys.eighthKey
+        /** The version code the user turned down in the update dialog */
+        fun ignoredVersionKey(): Int = keys.seventhKey
         /** The study page shows the American phonetics (on by default) */
         fun americanPhoneticKey(): Int = keys.eleventhKey
         /** The study page shows the British phonetics (on by default) */
@@ -149,6 +151,11 @@ object AppConfig {
         fun installAppTitle(): String = "安装应用"
         fun installAppDetail(): String = "用于安装新版本"
         fun installPrompt(): String = "请允许安装应用以完成更新"
+        fun preparing(): String = "正在准备下载"
+        fun networkError(): String = "网络错误，下载失败"
+        fun installStarted(): String = "下载完成，正在安装"
+        fun installFailed(): String = "安装包不存在，请重新下载"
+        fun updateFileNameFormat(): String = "下载失败，已删除%s"
         fun locationTitle(): String = "位置"
         fun locationDetail(): String = "用于获取位置信息"
         fun mediaAudioTitle(): String = "音频"
@@ -175,6 +182,9 @@ object AppConfig {
     class Strings {
         /** The about page: the heading over the maker's other apps, and its two agreement links */
         val firstAppName: String = "更多应用"
+        /** The update dialog: the downloaded package's name before its version, and its button while downloading */
+        val downloadBase: String = "update_"
+        val updateNowText: String = "后台下载"
         val brandName: String get() = texts0.userAgreement()
         val version: String = "和"
         val nameLine: String get() = texts0.privacyAgreement()

@@ -22,6 +22,11 @@ object ThreadRunner {
         if (Looper.myLooper() == Looper.getMainLooper()) block() else post(block)
     }
 
+    /** Posts to the main thread, to run after [delayMs] */
+    fun runOnMainDelayed(delayMs: Long, block: () -> Unit) {
+        MainDispatcher.postDelayed(block, delayMs)
+    }
+
     fun schedule(delayMs: Int, tag: String, runnable: Runnable) {
         MainDispatcher.postDelayed(runnable, delayMs.toLong())
     }

@@ -99,6 +99,9 @@ abstract class LocalizedStrings {
     val shareLinkLabel get() = text("下载链接", "Download link")
     val copyLinkHintText get() = text("点击复制链接", "Tap to copy the link")
     val shareHint get() = text("把好用的单词应用分享给朋友吧", "Share the app with your friends")
+    val discoverNewVersionText get() = text("发现新版本", "New version ")
+    val updateImmediatelyText get() = text("立即更新", "Update now")
+    val latestVersionMessage get() = text("已是最新版本", "You have the latest version")
     val registeredSuccessfullyMessage get() = text("注册成功", "Signed up")
 
     companion object {

@@ -28,6 +28,20 @@ fun View.setVisible(visible: Boolean) {
     this.visibility = if (visible) View.VISIBLE else View.GONE
 }
 
+/** Sets a rounded background from "colour-radiusDp", such as "#CCFFB319-5" */
+fun setBackgroundFromData(view: View, data: String) {
+    val color = android.graphics.Color.parseColor(data.substringBefore('-'))
+    val radius = data.substringAfter('-', "0").toFloat() * view.resources.displayMetrics.density
+    view.background = android.graphics.drawable.GradientDrawable().apply {
+        setColor(color)
+        cornerRadius = radius
+    }
+}
+
+fun show(view: View) = view.setVisible(true)
+
+fun hide(view: View) = view.setVisible(false)
+
 fun View.isVisible(): Boolean {
     return this.visibility == View.VISIBLE
 }

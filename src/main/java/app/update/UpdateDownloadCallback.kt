@@ -15,14 +15,14 @@ class UpdateDownloadCallback(private val binding: DUpdateAppBinding, private val
     override fun onFinish() {
         // Only an isForceUpdate of exactly 0 closes the dialog, so a forced update keeps it open
         // after finishing.
-        if (bean.isForceUpdate() == 0) {
+        if (bean.isForceUpdate == 0) {
             DialogDismisser.dismissSafely(dialog)
         }
     }
 
     override fun onError(e: Exception) {
         // The same rule applies on error: a forced update leaves the dialog open.
-        if (bean.isForceUpdate() == 0) {
+        if (bean.isForceUpdate == 0) {
             DialogDismisser.dismissSafely(dialog)
         }
     }

@@ -20,7 +20,7 @@ object UpdatePrompt {
     fun showUpdatePrompt(binding: DUpdateAppBinding, activity: Activity, bean: MUpdateBean, baseDialog: BaseDialog) {
         // A store flag of 1 sends the user to the market listing instead of downloading in the
         // app.
-        if (bean.isStore() == 1) {
+        if (bean.isStore == 1) {
             activity.startActivity(
                 Intent(
                     "android.intent.action.VIEW",
@@ -31,7 +31,7 @@ object UpdatePrompt {
             )
             // Both branches return; only a non-forced update closes the dialog, so a forced update
             // keeps it open.
-            if (bean.isForceUpdate() != 1) {
+            if (bean.isForceUpdate != 1) {
                 DialogDismisser.dismissSafely(baseDialog)
                 return
             }
@@ -44,11 +44,11 @@ object UpdatePrompt {
         if (baseActivity != null) {
             DownloadService.launch(
                 baseActivity,
-                ChannelInfo.getChannelName() + bean.getFile()?.getPath(),
-                SubModuleConfigHolder.getConfig().strings.downloadBase + bean.getVersion(),
+                ChannelInfo.getChannelName() + bean.file?.path,
+                SubModuleConfigHolder.getConfig().strings.downloadBase + bean.version,
                 DownloadService.DownloadServiceBitmapCreater(R.drawable.ic_launcher, null),
                 DownloadService.DownloadServiceBitmapCreater(R.drawable.ic_launcher, null),
-                bean.getMd5(),
+                bean.md5,
                 UpdateDownloadCallback(binding, bean, baseDialog)
             )
             // The loading text and progress bar are shown once the download has been started.
@@ -56,7 +56,7 @@ object UpdatePrompt {
             show(binding.pb)
             // A forced update removes the button. Otherwise it becomes a close button whose clicks
             // are debounced by 500 ms.
-            if (bean.isForceUpdate() == 1) {
+            if (bean.isForceUpdate == 1) {
                 hide(binding.tvUpdate)
             } else {
                 binding.tvUpdate.setText(SubModuleConfigHolder.getConfig().strings.updateNowText)

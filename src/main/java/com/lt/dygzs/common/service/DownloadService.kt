@@ -22,8 +22,11 @@ import android.widget.Toast
 import androidx.core.content.FileProvider
 import app.config.StoragePaths
 import app.config.SubModuleConfigHolder
-import core.ThreadRunner
-import core.appContext
+import app.core.ModifierFactory
+import app.core.ThreadRunner
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.fragment.DownloadListener
 import app.stack.ComposeActivityStack
 import app.coroutine.IOUtils
@@ -33,7 +36,6 @@ import com.lt.dygzs.common.base.activity.BaseActivity
 import com.lt.dygzs.common.base.service.BaseService
 import com.lt.dygzs.common.model.SelectBean
 import com.lt.dygzs.common.utils.BrowserHelper
-import com.lt.dygzs.common.utils.CoroutineUtils
 import com.lt.dygzs.common.utils.DownloadCounter
 import com.lt.dygzs.common.utils.HashUtils
 import com.lt.dygzs.common.utils.LogUtil
@@ -41,9 +43,7 @@ import com.lt.dygzs.common.utils.PermissionBase
 import com.lt.dygzs.common.utils.PermissionManager
 import com.lt.dygzs.common.utils.PermissionRequest
 import com.lt.dygzs.common.utils.PermissionRequester
-import com.lt.dygzs.common.utils.SafeRunner.runSafe
 import com.lt.dygzs.common.utils.ToastUtils
-import com.lt.dygzs.common.utils.ToastUtils2
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -93,7 +93,7 @@ class DownloadService : BaseService() {
             file.parentFile.mkdirs()
             file.createNewFile() // 创建文件 下载完成之后在重命名
         } catch (e: IOException) {
-            LogUtil.logError("DownloadService.startDownload 125 : $e")
+            LogUtil.error("DownloadService.startDownload 125 : $e")
             binder?.onError(e)
         }
 
@@ -164,7 +164,7 @@ class DownloadService : BaseService() {
                             }
                             fos.flush()
                         } catch (e: Exception) {
-                            LogUtil.logError("DownloadService.onResponse 193 : $e")
+                            LogUtil.error("DownloadService.onResponse 193 : $e")
                             binder?.onError(e)
 
                             if (sum == 0L || sum != total) {
@@ -174,10 +174,10 @@ class DownloadService : BaseService() {
                             }
                         } finally {
                             ins?.let {
-                                IOUtils.close(it)
+                                IOUtils.closeQuietly(it)
                             }
                             fos?.let {
-                                IOUtils.close(it)
+                                IOUtils.closeQuietly(it)
                             }
                         }
                     }
@@ -208,7 +208,7 @@ class DownloadService : BaseService() {
 
         // 安装
         if (downloadFile.exists()) {
-            LogUtil.logDebug("DownloadService : ${downloadFile.absolutePath}")
+            LogUtil.info("DownloadService : ${downloadFile.absolutePath}")
             // 重名名
             val realFile = if (fileName != null) {
                 downloadFile.renameTo(apkFile)
@@ -223,19 +223,19 @@ class DownloadService : BaseService() {
     }
 
     private fun verifyDownload(md5: String?, realFile: File) {
-        CoroutineUtils.launchIO(appContext().scope()) {
+        ModifierFactory.scope().launch(Dispatchers.IO) {
             if (md5 != null) {
                 val bytes = realFile.readBytes()
                 val hash = HashUtils.md5(bytes)
                 if (md5 != hash) {
-                    ToastUtils2.show("文件校验失败,请忽略本次更新或稍后重试")
-                    CoroutineUtils.launchMain(this) {
+                    ToastUtils.showToast("文件校验失败,请忽略本次更新或稍后重试")
+                    launch(Dispatchers.Main) {
                         binder?.onError(null)
                     }
-                    return@launchIO
+                    return@launch
                 }
             }
-            CoroutineUtils.withMain {
+            withContext(Dispatchers.Main) {
                 DownloadServiceCompanion.installApk(
                     realFile,
                     applicationContext
@@ -257,7 +257,7 @@ class DownloadService : BaseService() {
             SubModuleConfigHolder.getConfig().texts().updateFileNameFormat(),
             "update.apk"
         )
-        ToastUtils2.show(downloadText)
+        ToastUtils.showToast(downloadText)
 
         val manager: NotificationManager? =
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -305,7 +305,7 @@ class DownloadService : BaseService() {
         val percent = value.toInt()
         val builder: Notification.Builder
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder = Notification.Builder(this, appContext().packageName + ".update")
+            builder = Notification.Builder(this, packageName + ".update")
         } else {
             builder = Notification.Builder(this)
         }
@@ -372,7 +372,7 @@ class DownloadService : BaseService() {
     class DownloadServiceBitmapCreater(private val imgId: Int?, private val filePath: String?) :
         Parcelable {
         fun createBitmap(context: Context): Bitmap? {
-            return filePath?.runSafe { BitmapFactory.decodeFile(filePath) }
+            return filePath?.let { runCatching { BitmapFactory.decodeFile(it) }.getOrNull() }
                 ?: run {
                 val img = imgId?.let {
                     context.resources.getDrawable(it) as? BitmapDrawable
@@ -415,7 +415,7 @@ class DownloadService : BaseService() {
         var isSupported = false
             private set
 
-        private val storagePath: String = StoragePaths.getExternalCacheDir()
+        private val storagePath: String = StoragePaths.externalCacheDir
 
         private fun startInternal(
             fileName: String?, context: BaseActivity,
@@ -506,7 +506,7 @@ class DownloadService : BaseService() {
             try {
                 Runtime.getRuntime().exec(command3)
             } catch (e: Exception) {
-                LogUtil.logError("DownloadService.chmod 290 : $e")
+                LogUtil.error("DownloadService.chmod 290 : $e")
             }
         }
 
@@ -535,21 +535,21 @@ class DownloadService : BaseService() {
                 ComposeActivityStack.top() ?: return
             PermissionManager.requestInstallPermission(composeActivity,
                 object : PermissionRequester() {
-                    override fun onRequest() {
+                    override fun onAllGranted() {
                         PermissionManager.requestPermissions(activity,
                             object : PermissionBase() {
 
-                                override fun onPermissionRefused(permission: PermissionRequest) {
+                                override fun onPermissionDenied(permission: PermissionRequest) {
                                     BrowserHelper.openUrl(url)
                                     listener.onFinish()
                                 }
 
-                                override fun onPermissionGranted(permission: PermissionRequest) {
+                                override fun onAllGranted() {
                                     BrowserHelper.openUrl(url)
                                     listener.onFinish()
                                 }
 
-                                override fun retry() {
+                                override fun requestPermission(permission: PermissionRequest) {
                                     startInternal(
                                         fileName,
                                         activity,

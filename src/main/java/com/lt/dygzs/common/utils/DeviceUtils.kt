@@ -127,6 +127,10 @@ object DeviceUtils {
     /** 应用版本 */
     fun getAppVersion(): String? = appContext().packageManager.getPackageInfo(appContext().packageName, 0).versionName
 
+    /** 应用版本号 */
+    @Suppress("DEPRECATION")
+    fun getVersionCode(): Int = appContext().packageManager.getPackageInfo(appContext().packageName, 0).versionCode
+
     fun getLanguage2(): String {
         return Locale.getDefault().language
     }

@@ -2,41 +2,38 @@ package com.lt.dygzs.common.utils
 
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.model.UpdateBean
-import app.config.RequestCodeRegistry
 import app.config.SubModuleConfigHolder
-import app.i18n.LocalizedStrings2
+import app.i18n.LocalizedStrings
+import app.net.ApiClient
 import app.retry.RequestRetry
-import util.ApiClient
 
 object UpdateChecker {
     fun  checkForUpdate(activity: BaseComposeActivity,force: Boolean=false) {
-        // Update checks run only when this stored flag is true.
-        if(!PreferenceStore.getBoolean2(RequestCodeRegistry.getSixthKey())) {
+        // Update checks run only once the privacy agreement is accepted.
+        if(!PreferenceStore.getBoolean(SubModuleConfigHolder.getConfig().keys().privacyAgreed())) {
             return
         }
         // The google channel never checks for updates here.
         if(SubModuleConfigHolder.getConfig().subModuleConfig.channel=="google"){
             return
         }
-        activity.launchCoroutine {
+        activity.launchInScope {
             // Suspends until the network is available, so the request is not sent while offline.
             awaitNetwork()
-            val echoCall = withIo {
-                ApiClient.getInstance().buildUpdateCall(
-                    SubModuleConfigHolder.getConfig().subModuleConfig.apiConfig().baseUrl(),
+            val echoCall = ApiClient.api.reportContent(
+                    0,
                     DeviceUtils.getVersionCode(),SubModuleConfigHolder.getConfig().subModuleConfig.channel)
-            }
             // A forced check shows the "latest version" toast when no data comes back; the silent
-            // path passes a predicate that always returns true.
+            // path's callback takes every failure, so nothing is shown.
             val updateBean=if(force){
-                RequestRetry.requestData<UpdateBean>(echoCall = echoCall) ?: run {
-                    ToastUtils2.showMessage(LocalizedStrings2.getLatestVersionMessage())
-                    return@launchCoroutine
+                RequestRetry.executeRequest(echoCall) ?: run {
+                    ToastUtils.showToast(LocalizedStrings.current.latestVersionMessage)
+                    return@launchInScope
                 }
             }else{
-                RequestRetry.requestData<UpdateBean>(
-                    echoCall = echoCall,
-                    predicate = {_,_,_->true}
+                RequestRetry.requestData(
+                    echoCall,
+                    {_,_,_->true}
                 )
             }
             // Only systemType 0 with a higher versionCode than the installed build counts as an
@@ -45,9 +42,9 @@ object UpdateChecker {
                 if(!force){
                     // A non-forced check skips any version at or below the stored ignored version
                     // code; a forced check always shows the dialog.
-                    val ignoreVersionCode = PreferenceStore.getInt2(RequestCodeRegistry.getSeventhKey())
+                    val ignoreVersionCode = PreferenceStore.getInt(SubModuleConfigHolder.getConfig().keys().ignoredVersionKey())
                     if(ignoreVersionCode >= updateBean.versionCode) {
-                        return@launchCoroutine
+                        return@launchInScope
                     }
                 }
                 showUpdateDialog(updateBean)
@@ -55,7 +52,7 @@ object UpdateChecker {
                 // Only a forced check tells the user they are already on the latest version;
                 // silent checks stay quiet.
                 if(force){
-                    ToastUtils2.showMessage(LocalizedStrings2.getLatestVersionMessage())
+                    ToastUtils.showToast(LocalizedStrings.current.latestVersionMessage)
                 }
             }
         }

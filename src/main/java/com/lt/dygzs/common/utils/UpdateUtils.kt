@@ -4,19 +4,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.viewbinding.ViewBinding
-import app.config.RequestCodeRegistry
-import app.fragment.ThrottledClickListener
-import app.i18n.LocalizedStrings2
-import app.retry.ViewBindingInflater
+import app.config.SubModuleConfigHolder
+import app.fragment.DebouncedClickListener as ThrottledClickListener
+import app.i18n.LocalizedStrings
 import app.retry.hide
-import app.stack.ActivityHolder
+import app.stack.ActivityStack
 import com.lt.dygzs.common.databinding.DUpdateAppBinding
 import com.lt.dygzs.common.model.FileInfoBean
 import com.lt.dygzs.common.model.MFileInfoBean
 import com.lt.dygzs.common.model.MUpdateBean
 import com.lt.dygzs.common.model.UpdateBean
 import compose.dialog.DialogDismisser
-import app.update.UpdateDialogHelper
+import app.update.UpdatePrompt as UpdateDialogHelper
 
 fun FileInfoBean.toMFileInfoBean() = MFileInfoBean(this.path, this.file_class,this.fileSize )
 /**
@@ -26,17 +25,17 @@ fun UpdateBean.toMUpdateBean() = MUpdateBean(this.version, this.versionCode, thi
 fun UpdateChecker.showUpdateDialog(b: UpdateBean) {
     // With no activity on the stack, or one that is finishing or destroyed, no dialog is shown,
     // since a window needs a live activity.
-    val activity = ActivityHolder.ActivityStack.top() ?: return
+    val activity = ActivityStack.top() ?: return
     if (activity.isFinishing || activity.isDestroyed) return
     // Filled in when the dialog window is created
     lateinit var binding: ViewBinding
     // The inflate lambda must run before the let block, because the block casts binding and would
     // throw if it were never assigned.
     DialogHelper.createWindowDialog(activity, DialogHelper.WindowPosition.CenterVertical) { dialogWindow: Window ->
-        binding = ViewBindingInflater.inflate(
-            DUpdateAppBinding::class.java,
+        binding = DUpdateAppBinding.inflate(
+            dialogWindow.layoutInflater,
             dialogWindow.decorView as ViewGroup,
-            dialogWindow.layoutInflater
+            false
         )
         dialogWindow.setContentView(binding.root, binding.root.layoutParams)
     }?.let { dialog ->
@@ -45,30 +44,30 @@ fun UpdateChecker.showUpdateDialog(b: UpdateBean) {
         // of them.
         dialog.setCancelable(false)
         vb.titleText.text =
-            "${LocalizedStrings2.discoverNewVersionText()}V${b.version}"
+            "${LocalizedStrings.current.discoverNewVersionText}V${b.version}"
         vb.contentText.text = b.content
         // Without file info, the button keeps its layout text and no size is shown.
         b.file?.run {
-            vb.updateText.text = "${LocalizedStrings2.updateImmediatelyText()}(${FileSizeFormatter.format(this.fileSize)})"
+            vb.tvUpdate.text = "${LocalizedStrings.current.updateImmediatelyText}(${SizeFormatter.format(this.fileSize.toLong())})"
         }
         // Only isForceUpdate == 1 counts as forced; any other value leaves the dismiss button
         // visible.
         if (b.isForceUpdate == 1) {
-            vb.tvDismiss.hide()
+            hide(vb.tvDismiss)
         }
         // Both buttons ignore repeat taps within 500 ms, so a double tap cannot store or dismiss
         // twice.
         vb.tvDismiss.setOnClickListener(object : ThrottledClickListener(500) {
-            override fun onThrottledClick(v: View) {
+            override fun onDebouncedClick(v: View) {
                 // Storing the dismissed versionCode under this key records that the user turned
                 // down this version.
-                PreferenceStore.putInt(RequestCodeRegistry.seventhKey, b.versionCode)
-                DialogDismisser.dismiss(dialog)
+                PreferenceStore.putInt(SubModuleConfigHolder.config.keys().ignoredVersionKey(), b.versionCode)
+                DialogDismisser.dismissSafely(dialog)
             }
         })
-        vb.updateText.setOnClickListener(object : ThrottledClickListener(500) {
-            override fun onThrottledClick(v: View) {
-                UpdateDialogHelper.showUpdate(vb, activity, b.toMUpdateBean(), dialog)
+        vb.tvUpdate.setOnClickListener(object : ThrottledClickListener(500) {
+            override fun onDebouncedClick(v: View) {
+                UpdateDialogHelper.showUpdatePrompt(vb, activity, b.toMUpdateBean(), dialog)
             }
         })
     }

@@ -8,14 +8,15 @@ import android.content.Intent
 import android.os.IBinder
 import com.lt.dygzs.common.utils.LogUtil
 import com.lt.dygzs.common.utils.ServiceRegistry
-import scope.ComposeScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 // 服务基类
-abstract class BaseService: Service(), ComposeScope {
+abstract class BaseService: Service() {
 
-    override val thisName: String = javaClass.simpleName
-    override val scope: CoroutineScope = createScope()
-    override val destroyCallbacks = ArrayList<() -> Unit>()
+    val thisName: String = javaClass.simpleName
+    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    val destroyCallbacks = ArrayList<() -> Unit>()
 
     /**
      * Set true in onCreate and false at the start of onDestroy, so isActive() reports false before
@@ -30,7 +31,7 @@ abstract class BaseService: Service(), ComposeScope {
      */
     private var bound = false
 
-    override fun isActive(): Boolean {
+    fun isActive(): Boolean {
         return active
     }
 
