@@ -122,7 +122,7 @@ class BackendStandIn(port: Int = 0) {
         val md5 = MessageDigest.getInstance("MD5").digest(apk).joinToString("") { "%02x".format(it) }
         update = obj(
             "version" to version, "versionCode" to versionCode, "content" to content, "md5" to md5,
-            "file" to obj("path" to "files/$fileId", "file_class" to "apk", "fileSize" to apk.size),
+            "file" to obj("path" to "files/$fileId", "file_class" to 1, "fileSize" to apk.size),
             "systemType" to 0, "isForceUpdate" to if (force) 1 else 0, "isStore" to 0,
         )
     }
