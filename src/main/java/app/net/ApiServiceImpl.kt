@@ -33,6 +33,10 @@ import app.retry.JsonProvider
 import io.ktor.client.request.forms.formData
 import io.ktor.client.request.forms.submitFormWithBinaryData
 import io.ktor.client.statement.bodyAsText
+import io.ktor.client.statement.bodyAsBytes
+import io.ktor.client.request.get
+import io.ktor.client.request.forms.submitForm
+import io.ktor.http.Parameters
 import io.ktor.http.Headers
 import io.ktor.http.HttpHeaders
 import java.io.File
@@ -570,6 +574,11 @@ class ApiServiceImpl(private val config: AppConfig) : WordAudioApi {
 
     override suspend fun uploadPhotoText(path: String, isVideo: Boolean): NetBean<Int> =
         upload(if (isVideo) "file/uploadVideo" else "file/uploadPhoto", path)
+
+    override suspend fun words_getWordAudio(word: String): ByteArray =
+        config.client.submitForm("words/getWordAudio", Parameters.build { append("word", word) }).bodyAsBytes()
+
+    override suspend fun getNetString(url: String): String = config.client.get(url).bodyAsText()
 
     /** Sends the file as the multipart part "file" and decodes the reply */
     private suspend inline fun <reified T> upload(url: String, path: String): NetBean<T> {

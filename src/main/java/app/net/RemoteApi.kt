@@ -9,4 +9,10 @@ interface RemoteApi {
 
     /** Uploads a picture or a video; the reply is its file id */
     suspend fun uploadPhotoText(path: String, isVideo: Boolean): NetBean<Int>
+
+    /** The word's pronunciation, as the bytes of an audio file */
+    suspend fun words_getWordAudio(word: String): ByteArray
+
+    /** The text of any page, by its full address */
+    suspend fun getNetString(url: String): String
 }

@@ -37,6 +37,16 @@ class ApiClientTest {
     }
 
     @Test
+    fun wordAudioAndPagesComeAsTheirBytes() = runBlocking {
+        val audio = api.words_getWordAudio("apple")
+        assertEquals("RIFF", String(audio.copyOfRange(0, 4)))
+        // an uploaded file, read back by its full address
+        val page = java.io.File.createTempFile("page", ".html").apply { writeText("<p>hello world</p>") }
+        val fileId = api.uploadPhotoText(page.path, false).data!!
+        assertEquals("<p>hello world</p>", api.getNetString(backend.baseUrl + "files/" + fileId))
+    }
+
+    @Test
     fun refusedCallTakesTheErrorPath() = runBlocking {
         var seen: Pair<Int, String>? = null
         val data = RequestRetry.handleResponse(api.updateAvatar("nobody@example.com", "wrong", "Android", null)) { code, msg, _ ->
