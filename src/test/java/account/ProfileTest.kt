@@ -1,0 +1,82 @@
+package account
+
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.config.ActivityRouter
+import app.config.UserSession
+import app.state.UserState
+import com.lt.dygzs.TestApp
+import com.lt.dygzs.TestBackend
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowToast
+
+/** The profile pages, opened through the router as the me tab does (the home is not in yet) */
+@RunWith(AndroidJUnit4::class)
+class ProfileTest {
+    /** The app's crash guard re-enters the main looper, which the test host cannot nest: drop it */
+    @get:Rule(order = 0)
+    val dropCrashGuard = object : ExternalResource() {
+        override fun before() = app.core.MainDispatcher.removeCallbacksAndMessages(app.core.ThreadRunner)
+    }
+
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
+
+    private val backend = TestBackend.start()
+
+    private fun await(done: () -> Boolean) {
+        for (i in 0 until 50) {
+            if (done()) return
+            Thread.sleep(100)
+            compose.waitForIdle()
+        }
+        throw AssertionError("not reached")
+    }
+
+    private fun node(text: String) = compose.onAllNodesWithText(text).onLast()
+
+    /** Signs in on the login page, then opens the profile page */
+    private fun openProfile() {
+        TestApp.account(backend, "amy@example.com", "secret12")
+        TestApp.start()
+        node("E-mail").performTextInput("amy@example.com")
+        node("Password").performTextInput("secret12")
+        node("Log in").performClick()
+        node("同意").performClick()
+        await { UserSession.isLoggedIn() }
+        ActivityRouter.jump(SetUserInfoActivity::class)
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun changeTheNickname() {
+        openProfile()
+        node("Nickname").performClick()
+        compose.waitForIdle()
+        node("amy").performTextClearance()
+        node("Enter a nickname").performTextInput("Amy B")
+        node("Save").performClick()
+        await { UserState.getDisplayName() == "Amy B" }
+        assertEquals("Amy B", UserSession.user?.nick)
+        assertTrue(backend.requests().contains("user/setNickName"))
+    }
+
+    @Test
+    fun theLastLinkedMethodCannotBeUnlinked() {
+        openProfile()
+        node("Linked accounts").performClick()
+        await { compose.onAllNodesWithText("Linked").fetchSemanticsNodes().isNotEmpty() }
+        node("Linked").performClick()
+        await { ShadowToast.getTextOfLatestToast() == "Keep at least one way to log in" }
+    }
+}
