@@ -1,5 +1,6 @@
 package launch
 
+import com.lt.dygzs.common.app.App
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -137,9 +138,12 @@ class LaunchActivity2(private val activity: BaseActivity) : BaseComposeActivity(
         launchInScope {
             // 是否第一次打开app，显示引导页
             if (PreferenceStore.getBoolean(SubModuleConfigHolder.getConfig().splashConfig().firstLaunchKey())) {
+                App.instance?.initOnce()
                 showAd()
             } else {
                 Guide.awaitGuide(this@LaunchActivity2)
+                // Consent is known: the start-up work that waits for it runs now
+                App.instance?.initOnce()
                 // The ad's end already jumps on, as after a later launch.
                 showAd()
                 // Cancels the coroutine scope after the jump so no further work runs in it.

@@ -1,5 +1,6 @@
 package com.lt.dygzs.common.activity
 
+import com.lt.dygzs.common.app.App
 import android.content.Intent
 import android.os.Bundle
 import android.os.Process
@@ -39,6 +40,8 @@ class LaunchActivity : BaseActivity() {
                 false
             ) && SubModuleConfigHolder.config.isPrivacyAccepted()
         ) {
+            // Consent is known: the start-up work that waits for it runs now
+            App.instance?.initOnce()
             startActivity(Intent(this, Main::class.java))
             if (SubModuleConfigHolder.config.launchConfig().mode() == 1) {
                 launchActivity(clazz = ActivityRouter.homeClazz)
