@@ -138,7 +138,7 @@ class SetUserInfoActivity : BaseComposeActivity() {
             )
         }
 
-        val nicknameTitle = strings.nicknameLabel
+        val nicknameTitle = strings.userNameLabel
         val nicknameValue = UserState.getDisplayName()
         val nicknameInteraction = remember { MutableInteractionSource() }
         val nicknameIndication = LocalIndication.current
@@ -188,7 +188,7 @@ class SetUserInfoActivity : BaseComposeActivity() {
             }
         )
 
-        val otherTitle = strings.otherSettingsLabel
+        val otherTitle = strings.accountAssociationTitle
         val otherInteraction = remember { MutableInteractionSource() }
         val otherIndication = LocalIndication.current
         val otherLastClick = remember { mutableStateOf(0L) }

@@ -154,7 +154,7 @@ class AboutMeActivity: BaseComposeActivity(){
         ) {
             // The brand and name-line texts are wrapped in 《》 to mark them as named documents.
             Text(
-                text = "《"+SubModuleConfigHolder.getConfig().strings.brandName+"》",
+                text = "《"+SubModuleConfigHolder.getConfig().strings.userAgreement+"》",
                 color = linkColor,
                 modifier = Modifier.throttleClick(500){
                     try {
@@ -167,9 +167,9 @@ class AboutMeActivity: BaseComposeActivity(){
                     }
                 }
             )
-            ContentText(SubModuleConfigHolder.getConfig().strings.version)
+            ContentText(SubModuleConfigHolder.getConfig().strings.agreementAnd)
             Text(
-                text = "《"+SubModuleConfigHolder.getConfig().strings.nameLine+"》",
+                text = "《"+SubModuleConfigHolder.getConfig().strings.privacyPolicy+"》",
                 color = linkColor,
                 modifier = Modifier.throttleClick(500){
                     try {

@@ -180,14 +180,11 @@ object AppConfig {
 
     /** Texts of the network layer and the common dialogs */
     class Strings {
-        /** The about page: the heading over the maker's other apps, and its two agreement links */
+        /** The about page: the heading over the maker's other apps */
         val firstAppName: String = "更多应用"
         /** The update dialog: the downloaded package's name before its version, and its button while downloading */
         val downloadBase: String = "update_"
         val updateNowText: String = "后台下载"
-        val brandName: String get() = texts0.userAgreement()
-        val version: String = "和"
-        val nameLine: String get() = texts0.privacyAgreement()
         val noNetwork: String = "网络不可用，请检查网络设置"
         val timeout: String = "网络请求超时，请稍后重试"
         val networkErrorFormat: String = "网络错误:%s"

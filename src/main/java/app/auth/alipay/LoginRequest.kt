@@ -156,7 +156,7 @@ class LoginRequest(
         val code = verificationCode
         // An empty code is rejected with a toast directly, without consulting the callback.
         if (code.isEmpty()) {
-            ToastUtils.showToast(LocalizedStrings.current.verificationCodeEmpty)
+            ToastUtils.showToast(LocalizedStrings.current.verificationPrompt)
             return
         }
         // this inside the lambda is this LoginRequest, so launchEmailLogin receives the same
