@@ -1,5 +1,7 @@
 package account
 
+import com.lt.dygzs.dropCrashGuard
+import com.lt.dygzs.awaitUntil
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -17,17 +19,13 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(AndroidJUnit4::class)
 class LoginTest {
-    /** The app's crash guard re-enters the main looper, which the test host cannot nest: drop it */
     @get:Rule(order = 0)
-    val dropCrashGuard = object : ExternalResource() {
-        override fun before() = app.core.MainDispatcher.removeCallbacksAndMessages(app.core.ThreadRunner)
-    }
+    val crashGuard = dropCrashGuard()
 
     @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
@@ -46,17 +44,8 @@ class LoginTest {
     /** The agreement asked for before the first sign-in */
     private fun agree() = compose.onNodeWithText("同意").performClick()
 
-    private fun waitForToast(text: String) = await { ShadowToast.getTextOfLatestToast() == text }
+    private fun waitForToast(text: String) = compose.awaitUntil { ShadowToast.getTextOfLatestToast() == text }
 
-    /** Lets the backend answer and the page take the reply, until [done] */
-    private fun await(done: () -> Boolean) {
-        repeat(50) {
-            if (done()) return
-            Thread.sleep(100)
-            compose.waitForIdle()
-        }
-        throw AssertionError("not reached")
-    }
 
 
 
@@ -66,7 +55,7 @@ class LoginTest {
         TestApp.start()
         logIn("amy@example.com", "secret12")
         agree()
-        await { UserSession.isLoggedIn() }
+        compose.awaitUntil { UserSession.isLoggedIn() }
         assertEquals("amy@example.com", UserSession.user?.email)
         // the next login page fills the address in
         assertEquals("amy@example.com", PreferenceStore.getString(SubModuleConfigHolder.config.keys().savedAccountKey()))
@@ -98,11 +87,11 @@ class LoginTest {
         field("E-mail").performTextInput("bob@example.com")
         field("Password").performTextInput("secret12")
         compose.onNodeWithText("Send code", useUnmergedTree = true).performClick()
-        await { backend.mailedCode("bob@example.com") != null }
+        compose.awaitUntil { backend.mailedCode("bob@example.com") != null }
         field("Enter the code").performTextInput(backend.mailedCode("bob@example.com")!!)
         compose.onAllNodesWithText("Sign up").onLast().performClick()
         agree()
-        await { UserSession.isLoggedIn() }
+        compose.awaitUntil { UserSession.isLoggedIn() }
         assertEquals("bob@example.com", UserSession.user?.email)
     }
 
@@ -114,15 +103,15 @@ class LoginTest {
         field("E-mail").performTextInput("amy@example.com")
         field("Password").performTextInput("newsecret34")
         compose.onNodeWithText("Send code", useUnmergedTree = true).performClick()
-        await { backend.mailedCode("amy@example.com") != null }
+        compose.awaitUntil { backend.mailedCode("amy@example.com") != null }
         field("Enter the code").performTextInput(backend.mailedCode("amy@example.com")!!)
         compose.onAllNodesWithText("Reset password").onLast().performClick()
         waitForToast("Password reset")
         // back on the login page
-        await { compose.onAllNodesWithText("Log in").fetchSemanticsNodes().isNotEmpty() }
+        compose.awaitUntil { compose.onAllNodesWithText("Log in").fetchSemanticsNodes().isNotEmpty() }
         logIn("amy@example.com", "newsecret34")
         agree()
-        await { UserSession.isLoggedIn() }
+        compose.awaitUntil { UserSession.isLoggedIn() }
         assertTrue(UserSession.isLoggedIn())
     }
 }

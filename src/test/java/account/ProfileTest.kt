@@ -1,5 +1,7 @@
 package account
 
+import com.lt.dygzs.dropCrashGuard
+import com.lt.dygzs.awaitUntil
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -16,32 +18,20 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
 
 /** The profile pages, opened through the router as the me tab does (the home is not in yet) */
 @RunWith(AndroidJUnit4::class)
 class ProfileTest {
-    /** The app's crash guard re-enters the main looper, which the test host cannot nest: drop it */
     @get:Rule(order = 0)
-    val dropCrashGuard = object : ExternalResource() {
-        override fun before() = app.core.MainDispatcher.removeCallbacksAndMessages(app.core.ThreadRunner)
-    }
+    val crashGuard = dropCrashGuard()
 
     @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
 
     private val backend = TestBackend.start()
 
-    private fun await(done: () -> Boolean) {
-        for (i in 0 until 50) {
-            if (done()) return
-            Thread.sleep(100)
-            compose.waitForIdle()
-        }
-        throw AssertionError("not reached")
-    }
 
     private fun node(text: String) = compose.onAllNodesWithText(text).onLast()
 
@@ -53,7 +43,7 @@ class ProfileTest {
         node("Password").performTextInput("secret12")
         node("Log in").performClick()
         node("同意").performClick()
-        await { UserSession.isLoggedIn() }
+        compose.awaitUntil { UserSession.isLoggedIn() }
         ActivityRouter.jump(SetUserInfoActivity::class)
         compose.waitForIdle()
     }
@@ -66,7 +56,7 @@ class ProfileTest {
         node("amy").performTextClearance()
         node("Enter a nickname").performTextInput("Amy B")
         node("Save").performClick()
-        await { UserState.getDisplayName() == "Amy B" }
+        compose.awaitUntil { UserState.getDisplayName() == "Amy B" }
         assertEquals("Amy B", UserSession.user?.nick)
         assertTrue(backend.requests().contains("user/setNickName"))
     }
@@ -75,8 +65,8 @@ class ProfileTest {
     fun theLastLinkedMethodCannotBeUnlinked() {
         openProfile()
         node("Linked accounts").performClick()
-        await { compose.onAllNodesWithText("Linked").fetchSemanticsNodes().isNotEmpty() }
+        compose.awaitUntil { compose.onAllNodesWithText("Linked").fetchSemanticsNodes().isNotEmpty() }
         node("Linked").performClick()
-        await { ShadowToast.getTextOfLatestToast() == "Keep at least one way to log in" }
+        compose.awaitUntil { ShadowToast.getTextOfLatestToast() == "Keep at least one way to log in" }
     }
 }

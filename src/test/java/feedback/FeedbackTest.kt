@@ -1,5 +1,7 @@
 package feedback
 
+import com.lt.dygzs.awaitUntil
+import com.lt.dygzs.dropCrashGuard
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -12,17 +14,13 @@ import com.lt.dygzs.TestBackend
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(AndroidJUnit4::class)
 class FeedbackTest {
-    /** The app's crash guard re-enters the main looper, which the test host cannot nest: drop it */
     @get:Rule(order = 0)
-    val dropCrashGuard = object : ExternalResource() {
-        override fun before() = app.core.MainDispatcher.removeCallbacksAndMessages(app.core.ThreadRunner)
-    }
+    val crashGuard = dropCrashGuard()
 
     @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
@@ -36,11 +34,7 @@ class FeedbackTest {
         compose.onAllNodesWithText("Submit").onLast().assertIsNotEnabled()
         compose.onAllNodesWithText("Tell us what went wrong or what you would like").onLast().performTextInput("The audio is too quiet")
         compose.onAllNodesWithText("Submit").onLast().performClick()
-        for (i in 0 until 50) {
-            if (ShadowToast.getTextOfLatestToast() == "Thank you for your feedback") break
-            Thread.sleep(100)
-            compose.waitForIdle()
-        }
+        compose.awaitUntil { ShadowToast.getTextOfLatestToast() == "Thank you for your feedback" }
         assertTrue(backend.requests().contains("feedback/commentFeedback"))
         assertTrue(ShadowToast.getTextOfLatestToast() == "Thank you for your feedback")
     }

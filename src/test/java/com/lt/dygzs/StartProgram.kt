@@ -24,7 +24,6 @@ import app.core.ThreadRunner
 import com.lt.dygzs.common.activity.LaunchActivity
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -41,11 +40,8 @@ import java.util.concurrent.TimeUnit
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartProgram {
-    /** The app's crash guard re-enters the main looper, which the host cannot nest: drop it */
     @get:Rule(order = 0)
-    val dropCrashGuard = object : ExternalResource() {
-        override fun before() = MainDispatcher.removeCallbacksAndMessages(ThreadRunner)
-    }
+    val crashGuard = dropCrashGuard()
 
     @get:Rule(order = 1)
     val compose = createEmptyComposeRule()

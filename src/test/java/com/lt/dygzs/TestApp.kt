@@ -9,7 +9,14 @@ import backend.BackendStandIn
 import com.lt.dygzs.common.activity.LaunchActivity
 import com.lt.dygzs.common.base.activity.Main
 import com.lt.dygzs.common.utils.PreferenceStore
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import app.core.MainDispatcher
+import app.core.ThreadRunner
 import kotlinx.coroutines.runBlocking
+import org.junit.rules.ExternalResource
+import org.junit.rules.TestRule
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -30,4 +37,21 @@ object TestApp {
         val code = backend.mailedCode(email)!!
         RequestRetry.requestData(ApiClient.api.updateProfile(password, email, code, twoCode, "Android", null))
     }
+}
+
+/** The app's crash guard re-enters the main looper, which the test host cannot nest: this drops it */
+fun dropCrashGuard(): TestRule = object : ExternalResource() {
+    override fun before() = MainDispatcher.removeCallbacksAndMessages(ThreadRunner)
+}
+
+/** Lets the backend answer and the pages take the reply, until [done]; fails after [tries] rounds */
+fun ComposeTestRule.awaitUntil(tries: Int = 50, done: () -> Boolean) {
+    repeat(tries) {
+        if (done()) return
+        Thread.sleep(100)
+        // lets the main thread's delayed steps come due
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        waitForIdle()
+    }
+    throw AssertionError("not reached")
 }

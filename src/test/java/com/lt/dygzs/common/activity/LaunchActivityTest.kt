@@ -1,5 +1,6 @@
 package com.lt.dygzs.common.activity
 
+import com.lt.dygzs.dropCrashGuard
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -18,11 +19,8 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(AndroidJUnit4::class)
 class LaunchActivityTest {
-    /** The app's crash guard re-enters the main looper, which the test host cannot nest: drop it */
     @get:Rule(order = 0)
-    val dropCrashGuard = object : org.junit.rules.ExternalResource() {
-        override fun before() = app.core.MainDispatcher.removeCallbacksAndMessages(app.core.ThreadRunner)
-    }
+    val crashGuard = dropCrashGuard()
 
     @get:Rule(order = 1)
     val compose = createEmptyComposeRule()

@@ -1,5 +1,7 @@
 package com.lt.dygzs.common.utils
 
+import com.lt.dygzs.dropCrashGuard
+import com.lt.dygzs.awaitUntil
 import android.content.ComponentName
 import android.content.Intent
 import android.view.View
@@ -19,43 +21,27 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.TimeUnit
 
 @RunWith(AndroidJUnit4::class)
 class UpdateCheckerTest {
-    /** The app's crash guard re-enters the main looper, which the test host cannot nest: drop it */
     @get:Rule(order = 0)
-    val dropCrashGuard = object : ExternalResource() {
-        override fun before() = app.core.MainDispatcher.removeCallbacksAndMessages(app.core.ThreadRunner)
-    }
+    val crashGuard = dropCrashGuard()
 
     @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
 
     private val backend = TestBackend.start()
 
-    private fun await(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            if (done()) return
-            Thread.sleep(100)
-            // lets the main thread's delayed steps come due
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            compose.waitForIdle()
-        }
-        throw AssertionError("not reached")
-    }
 
     @Test
     fun newerVersionShowsTheDialog_dismissingClosesIt() {
         backend.publishUpdate(2, "2.0", "Fixes", ByteArray(16))
         TestApp.start()
         UpdateChecker.checkForUpdate(ComposeActivityStack.top()!!, force = false)
-        await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        compose.awaitUntil(tries = 100) { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("New version V2.0", dialog.findViewById<TextView>(R.id.tvTitle).text.toString())
         dialog.findViewById<TextView>(R.id.tvDismiss).performClick()
@@ -69,7 +55,7 @@ class UpdateCheckerTest {
         backend.publishUpdate(2, "2.0", "Fixes", apk)
         TestApp.start()
         UpdateChecker.checkForUpdate(ComposeActivityStack.top()!!, force = true)
-        await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        compose.awaitUntil(tries = 100) { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
         // the host runs no service on its own: the test starts it as the system would and hands
         // its binder to the dialog's bind
@@ -84,7 +70,7 @@ class UpdateCheckerTest {
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.pb).visibility)
         // the activities the program started, the install last
         var install: Intent? = null
-        await {
+        compose.awaitUntil(tries = 100) {
             generateSequence { shadowOf(app).nextStartedActivity }.forEach { install = it }
             install?.action == Intent.ACTION_VIEW
         }
@@ -100,6 +86,6 @@ class UpdateCheckerTest {
         compose.waitForIdle()
         assertNull(ShadowDialog.getLatestDialog())
         UpdateChecker.checkForUpdate(page, force = true)
-        await { ShadowToast.getTextOfLatestToast() == "You have the latest version" }
+        compose.awaitUntil(tries = 100) { ShadowToast.getTextOfLatestToast() == "You have the latest version" }
     }
 }
