@@ -16,7 +16,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.fillMaxWidth
 import app.config.SubModuleConfigHolder
-import app.core.ModifierFactory
 import app.i18n.LocalizedStrings
 import app.state.ChannelState
 import app.state.ConfigStore
@@ -42,7 +41,7 @@ class CustomSettingA : BaseComposeActivity() {
      * The page-flip choice is stored as a boolean under this key and defaults to true. True means
      * vertical sliding, false means lateral sliding.
      */
-    private var accentState by with(ModifierFactory.scope()) { rememberBooleanState(SubModuleConfigHolder.config.keys().pageFlipKey(), true) }
+    private var accentState by with(getScope()) { rememberBooleanState(SubModuleConfigHolder.config.keys().pageFlipKey(), true) }
 
     @Composable
     override fun ColumnScope.renderContent() {
