@@ -188,7 +188,7 @@ class LoginActivity : BaseComposeActivity() {
             ToastUtils.showToast(LocalizedStrings.current.pressAgainToExit)
             lastBackPressTime = nowMillis()
         } else {
-            ComposeActivityStack.exitApp()
+            ComposeActivityStack.finishAndClear()
         }
     }
 }

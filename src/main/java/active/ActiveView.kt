@@ -53,7 +53,11 @@ abstract class ActiveView(
      */
     open fun doCreate() {
         visible = true
+        onResume()
     }
+
+    /** Runs each time the view starts running */
+    open fun onResume() {}
 
     fun setVisible(value: Boolean) {
         val x = this.isRunning

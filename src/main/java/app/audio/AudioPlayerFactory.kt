@@ -1,6 +1,6 @@
 package app.audio
 
-import com.lt.dygzs.common.utils.resumeSafely
+import kotlin.coroutines.resume
 import java.io.File
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -13,25 +13,26 @@ object AudioPlayerFactory { /**
     fun createPlayer(file: File): SuspendWait = MediaPlayerHolder(file)
 
     private class MediaPlayerHolder(file: File) : SuspendWait {
-        // May be null. A null player leaves await suspended until it is cancelled.
-        val player = XiaomiOaidProvider.createMediaPlayer(file)
+        // May be null: then await gives false at once.
+        val player = PlayerHelper.create(file)
 
         // Resumes true on completion and false on error, and releases the player in every path,
         // including cancellation.
         override suspend fun await(): Boolean = suspendCancellableCoroutine { cont ->
+            if (player == null) cont.resume(false)
             cont.invokeOnCancellation {
                 player?.stop()
                 player?.release()
             }
             player?.setOnCompletionListener {
                 player.release()
-                cont.resumeSafely(true)
+                if (cont.isActive) cont.resume(true)
             }
-            player?.setOnErrorListener { mp, what, extra ->
+            player?.setOnErrorListener { _, _, _ ->
                 player.release()
-                cont.resumeSafely(false)
-                // Returning false lets MediaPlayer also fire the completion listener. resumeSafely
-                // is used so a second resume does not throw.
+                if (cont.isActive) cont.resume(false)
+                // Returning false lets MediaPlayer also fire the completion listener; the isActive
+                // check keeps a second resume from throwing.
                 false
             }
         }

@@ -2,7 +2,7 @@ package app.audio
 
 import android.media.MediaPlayer
 import android.net.Uri
-import app.error.ModifierFactory
+import app.common.ApplicationHolder as ModifierFactory
 import java.io.File
 
 object PlayerHelper {

@@ -1,11 +1,10 @@
 package app.audio
 
 import android.speech.tts.TextToSpeech
-import com.lt.dygzs.common.utils.log
+import com.lt.dygzs.common.utils.info
 import com.lt.dygzs.common.utils.reportError
-import com.lt.dygzs.common.utils.success
-import config.Config
-import core.ModifierFactory
+import app.config.SubModuleConfigHolder
+import app.common.ApplicationHolder as ModifierFactory
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -21,10 +20,10 @@ object TtsFactory {
         try {
             // Ref lets the listener reach the engine that its own constructor call is still
             // creating.
-            ref.element = TextToSpeech(ModifierFactory.getApplication(), TtsInitListener(ref, cont))
+            ref.element = TextToSpeech(ModifierFactory.appContext(), TtsInitListener(ref, cont))
         } catch (e: Throwable) {
             e.reportError()
-            if (Config.appInfo.isUpdateRequired) throw e
+            if (SubModuleConfigHolder.getConfig().subModuleConfig.isDebug()) throw e
         }
     }
 
@@ -35,12 +34,12 @@ object TtsFactory {
         TextToSpeech.OnInitListener {
         override fun onInit(i: Int) {
             if (i == TextToSpeech.ERROR) {
-                "TextToSpeechUtil.createTextToSpeech 24 : 初始化失败 ${ref.element}".log()
+                "TextToSpeechUtil.createTextToSpeech 24 : 初始化失败 ${ref.element}".let(::info)
                 // A failed engine is shut down so it does not hold the TTS service binding.
                 ref.element?.shutdown()
                 cont.resume(null)
             } else {
-                "TextToSpeechUtil.createTextToSpeech 22 : 初始化成功 ${ref.element}".success()
+                "TextToSpeechUtil.createTextToSpeech 22 : 初始化成功 ${ref.element}".let(::info)
                 ref.element?.let {
                     cont.resume(TtsPlayer(it))
                 } ?: cont.resume(null)

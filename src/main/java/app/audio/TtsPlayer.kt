@@ -1,11 +1,10 @@
 package app.audio
 
 import android.speech.tts.TextToSpeech
-import com.lt.dygzs.common.utils.log
-import com.lt.dygzs.common.utils.success
+import com.lt.dygzs.common.utils.info
 import java.util.Locale
 import kotlinx.coroutines.delay
-import language.Language
+import app.locale.Language
 
 class TtsPlayer(
     private val tts: TextToSpeech,
@@ -13,14 +12,14 @@ class TtsPlayer(
     fun isLanguageSupported(language: Language): Boolean {
         // setLanguage also switches the engine's active language, so this check has that side
         // effect.
-        val languageCode = tts.setLanguage(Locale(language.getLocaleCode()))
+        val languageCode = tts.setLanguage(Locale(language.code))
         if (languageCode == TextToSpeech.LANG_MISSING_DATA ||
             languageCode == TextToSpeech.LANG_NOT_SUPPORTED
         ) {
-            "TextToSpeech.isSupportLanguage 68 : $language 语言不支持".log()
+            "TextToSpeech.isSupportLanguage 68 : $language 语言不支持".let(::info)
             return false
         } else {
-            "TextToSpeech.isSupportLanguage 71 : $language 语言设置成功".success()
+            "TextToSpeech.isSupportLanguage 71 : $language 语言设置成功".let(::info)
             return true
         }
     }

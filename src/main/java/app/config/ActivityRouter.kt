@@ -1,6 +1,7 @@
 package app.config
 
 import app.navigation.JumpScope
+import app.studyview.MainActivity
 import app.stack.ComposeActivityStack
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import kotlin.reflect.KClass
@@ -11,12 +12,9 @@ object ActivityRouter {
     val homeClazz: KClass<out BaseComposeActivity>
         @JvmName("homeClazzValue") get() = getHomeClazz()
 
-    @Suppress("UNCHECKED_CAST")
-    fun getHomeClazz(): KClass<out BaseComposeActivity> =
-        // interim: by name until app.studyview.MainActivity is in the build
-        Class.forName("app.studyview.MainActivity").kotlin as KClass<out BaseComposeActivity>
+    fun getHomeClazz(): KClass<out BaseComposeActivity> = MainActivity::class
 
-    private val launchModes = HashMap<KClass<*>, LaunchMode>()
+    private val launchModes = hashMapOf<KClass<*>, LaunchMode>(MainActivity::class to LaunchMode.SingleTask)
 
     fun getLaunchMode(clazz: KClass<*>): LaunchMode = launchModes[clazz] ?: LaunchMode.Standard
 

@@ -55,6 +55,8 @@ object AppConfig {
         fun britishPhoneticKey(): Int = keys.fourthKey
         /** The translate tab translates as the user types (VIP only; off by default) */
         fun autoTranslateKey(): Int = keys.twelfthKey
+        /** The me tab's dark-mode row is on (off by default) */
+        fun offlineModeKey(): Int = keys.fourteenthKey
     }
 
     private val storageKeys0 = Keys()

@@ -100,6 +100,14 @@ abstract class LocalizedStrings {
     val updateImmediatelyText get() = text("立即更新", "Update now")
     val latestVersionMessage get() = text("已是最新版本", "You have the latest version")
     val registeredSuccessfullyMessage get() = text("注册成功", "Signed up")
+    val meLabel get() = text("我的", "Me")
+    val vipLabel get() = text("会员中心", "VIP")
+    val vipRewardTip get() = text("看视频领%s天会员", "Watch a video for %s days of VIP")
+    val vipRewardButton get() = text("去观看", "Watch")
+    val vipGiftedMessage get() = text("会员已到账", "VIP granted")
+    val vipStatusObtainedMessage get() = text("恭喜获得%s天会员", "You got %s days of VIP")
+    val recommendOffMessage get() = text("需要开启个性化推荐才能进行个性化单词学习哦!", "Turn on personalised recommendations for personalised word learning")
+    val turnOnLabel get() = text("去开启", "Turn on")
 
     companion object {
         /** Bumped when the texts change */

@@ -10,6 +10,8 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.offset
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.draw.alpha
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -30,6 +32,18 @@ import com.valentinilk.shimmer.ShimmerTheme
 import com.valentinilk.shimmer.rememberShimmer
 import com.valentinilk.shimmer.shimmer
 import kotlin.math.roundToInt
+
+/** The last accepted click of a throttled control, and the fading of a card */
+object ThrottleState {
+    fun getLastTime(state: MutableState<Long>) = state.value
+
+    fun setLastTime(state: MutableState<Long>, time: Long) {
+        state.value = time
+    }
+
+    fun fadeModifier(modifier: Modifier, fadeState: State<Boolean>, alphaState: State<Float>) =
+        modifier.alpha(if (fadeState.value) alphaState.value else 0f)
+}
 
 // Shimmer theme used by vipShimmer
 private val shimmerBrush = ShimmerTheme(

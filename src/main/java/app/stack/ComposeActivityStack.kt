@@ -32,6 +32,12 @@ object ComposeActivityStack {
         return this
     }
 
+    /** Leaves the app: every page, then every activity */
+    fun finishAndClear() {
+        finishAll()
+        ActivityStack.finishAll()
+    }
+
     fun exitApp(){
         DeviceUtils.restartApp(true)
     }

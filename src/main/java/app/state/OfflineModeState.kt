@@ -1,6 +1,6 @@
 package app.state
 
-import app.config.ConfigKeys
+import app.config.SubModuleConfigHolder
 import androidx.compose.runtime.mutableStateOf
 import com.lt.dygzs.common.utils.PreferenceStore
 
@@ -12,7 +12,7 @@ object OfflineModeState {
      * nothing back.
      */
     private val offlineMode = mutableStateOf(
-        PreferenceStore.getBoolean(ConfigKeys.offlineModeKey(), false)
+        PreferenceStore.getBoolean(SubModuleConfigHolder.config.keys().offlineModeKey(), false)
     )
 
     fun setOfflineMode(value: Boolean) {

@@ -1,11 +1,8 @@
-package com.lt.dygzs.common._work.home
+package app.studyview
 
-import account.UserManager
-import android.app.Activity
-import android.content.Intent
-import android.os.Bundle
+import account.LoginActivity
+import active.ActiveView
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -15,102 +12,73 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.dp
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.currentBackStackEntryAsState
-import androidx.navigation.compose.rememberNavController
-import app.AppManager
-import app.exitApp
-import com.lt.dygzs.common._work.setting.RecommendSettingA
-import com.lt.dygzs.common._work.user.LoginA
-import com.lt.dygzs.common.base.activity.BaseComposeActivity
-import coroutine.launchSafe
-import core.ThemeConfig
-import core.UserTracker
-import ext.awaitResult
-import ext.clickableNoRepeat
-import network.api
-import page.MePage
-import page.ReviewPage
-import page.StudyPage
-import page.TargetPage
-import page.TranslatePage
-import resource.Images
-import resource.Strings
-import setting.PrefKeys
-import systembar.StatusBarSpacer
-import systembar.navigationBarPadding
-import theme.tabTextColor
-import theme.tabTextSize
-import time.nowMillis
-import util.ActivitySetup
-import util.AppRestarter
-import util.EventTracker
-import util.Prefs
-import util.StatusBarUtil
-import util.showTipDialog
-import util.showToast
+import androidx.compose.ui.unit.sp
+import app.compose.theme.contentTextColor as tabTextColor
+import app.config.RequestCodeRegistry
+import app.config.UserSession
+import app.i18n.LocalizedStrings
+import app.i18n.Painters
+import app.net.ApiClient
+import app.retry.RequestRetry
+import app.retry.jump
+import app.retry.throttleClick as clickableNoRepeat
+import app.stack.ComposeActivityStack
+import app.state.UserState
+import app.time.Clock.now as nowMillis
+import com.lt.dygzs.common.base.active.BaseComposeActivity
+import com.lt.dygzs.common.utils.PreferenceStore
+import com.lt.dygzs.common.utils.RequestLauncher
+import com.lt.dygzs.common.utils.StatusBarUtil
+import com.lt.dygzs.common.utils.ToastUtils
+import com.lt.dygzs.common.utils.UpdateChecker
+import com.lt.dygzs.common.utils.showTipsDialog
+import feedback.RecommendSettingActivity
+import ui.compose.Line
 
 class MainActivity : BaseComposeActivity() {
     private var lastBackPressTime = 0L
-    private val viewModel by lazyViewModel<MainViewModel>()
+    private val viewModel = StudyViewModel()
 
-    lateinit var nav: NavHostController
+    // The index of the tab shown
+    private var current by mutableIntStateOf(0)
 
     val tabs = listOf<TabBean>(
         TabBean(
-            getTextFun = { Strings.study() },
-            getIconFun = { Images.study() },
-            getIconSelectFun = { Images.studySelected() },
+            getTextFun = { LocalizedStrings.current.studyLabel },
+            getIconFun = { Painters.getStudy() },
+            getIconSelectFun = { Painters.getStudySelect() },
             nav = "study",
-            composeFun = { StudyPage(viewModel) },
+            view = StudyView2(viewModel, this),
         ),
         TabBean(
-            getTextFun = { Strings.review() },
-            getIconFun = { Images.review() },
-            getIconSelectFun = { Images.reviewSelected() },
-            nav = "review",
-            requiresLogin = true,
-            hideNavBar = true,
-            composeFun = { ReviewPage() },
-        ),
-        TabBean(
-            getTextFun = { Strings.target() },
-            getIconFun = { Images.target() },
-            getIconSelectFun = { Images.targetSelected() },
-            nav = "target",
-            composeFun = { TargetPage(viewModel) },
-        ),
-        TabBean(
-            getTextFun = { Strings.translate() },
-            getIconFun = { Images.translate() },
-            getIconSelectFun = { Images.translateSelected() },
+            getTextFun = { LocalizedStrings.current.translateLabel },
+            getIconFun = { Painters.getTranslate() },
+            getIconSelectFun = { Painters.getTranslateSelect() },
             nav = "translate",
-            composeFun = { TranslatePage(viewModel) },
+            view = TranslateView(viewModel, this),
         ),
         TabBean(
-            getTextFun = { Strings.me() },
-            getIconFun = { Images.me() },
-            getIconSelectFun = { Images.meSelected() },
+            getTextFun = { LocalizedStrings.current.meLabel },
+            getIconFun = { Painters.getMe() },
+            getIconSelectFun = { Painters.getMeSelect() },
             nav = "me",
             requiresLogin = true,
             hideNavBar = true,
-            composeFun = { MePage(viewModel) },
+            view = MeView(VipAdRewarder(viewModel), viewModel, this),
         ),
     )
 
@@ -121,132 +89,102 @@ class MainActivity : BaseComposeActivity() {
         val nav: String,
         val requiresLogin: Boolean = false,
         val hideNavBar: Boolean = false,
-        val composeFun: @Composable () -> Unit,
+        val view: ActiveView,
     )
 
-    private var bottomBarVisible by mutableStateOf(false)
+    fun refreshHome() = viewModel.refreshWords()
 
-    fun refreshWords() = viewModel.refreshWords()
+    override fun disableBackOnHandle() = true
 
-    override fun isSwipeBackEnabled() = false
-
-    override fun onPause2() {
-        super.onPause2()
+    override fun dispatchStop() {
+        super.dispatchStop()
         viewModel.pauseStudy()
     }
 
-    override fun onResume2() {
-        super.onResume2()
+    override fun dispatchStart() {
+        super.dispatchStart()
         //检查设置是否开启个性化推荐
-        viewModel.settingEnabled.value = Prefs.getBoolean(PrefKeys.settingKey(), true)
-        viewModel.recommendEnabled.value = Prefs.getBoolean(PrefKeys.recommendKey(), true)
+        viewModel.recommendEnabled.value = PreferenceStore.getBoolean(RequestCodeRegistry.INSTANCE.tenthKey, true)
         // With personalised recommendation off, no words are loaded; the dialog's cancel action
         // opens the recommendation settings screen.
         if (!viewModel.recommendEnabled.value) {
             viewModel.onRecommendDisabled()
-            showTipDialog(
-                "需要开启个性化推荐才能进行个性化单词学习哦!",
-                right = "去开启", cancelable = true, cancelClick = {
-                    val intent = Intent(this, RecommendSettingA::class.java)
-                    if (this !is Activity) {
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    }
-                    startActivity(intent)
+            showTipsDialog(
+                LocalizedStrings.current.recommendOffMessage,
+                cancelText = LocalizedStrings.current.turnOnLabel, isCancelable = true, cancelListener = {
+                    it.dismiss()
+                    jump(RecommendSettingActivity::class)
                 },
+                okListener = { it.dismiss() },
             )
         } else {
             // Words are loaded only when none are loading, fewer than two remain and the login
             // state is 1; a loaded list of two or more is kept as is.
-            if (!viewModel.isLoading() && viewModel.wordList.size < 2 && UserManager.loginState() == 1) {
+            if (!viewModel.isLoading() && viewModel.wordList.size < 2 && UserSession.isLoggedIn()) {
                 viewModel.loadWords()
             }
         }
         // Runs on every resume with the value just read from Prefs, whether the dialog was shown
         // or not.
         viewModel.applyRecommend(viewModel.recommendEnabled.value)
-        UserTracker.refresh()
+        UserState.refreshGreeting()
     }
 
     @Composable
-    override fun ColumnScope.ComposeContent() {
-        // The controller is remembered across recompositions; nav is lateinit, so switchTab and
-        // onBackPressed2 rely on this having run first.
-        nav = rememberNavController()
-        val backStackEntry by nav.currentBackStackEntryAsState()
-        val route = backStackEntry?.destination?.route
-        // bottomBarVisible starts false, so the spacer is shown until a requiresLogin tab is
-        // selected.
-        if (!bottomBarVisible) {
-            StatusBarSpacer()
-        }
+    override fun ColumnScope.renderContent() {
+        val route = tabs[current].nav
         Box(
             Modifier
                 .weight(1f)
-                .fillMaxWidth()
-                .let { if (ThemeConfig.isDarkMode()) it.background(Color.Black) else it },
+                .fillMaxWidth(),
             contentAlignment = Alignment.TopStart
         ) {
-            NavHost(
-                navController = nav,
-                startDestination = tabs.first().nav,
-                modifier = Modifier.fillMaxSize(),
-            ) {
-                tabs.forEach { tab ->
-                    composable(tab.nav) {
-                        tab.composeFun()
-                    }
-                }
+            key(current) {
+                com.lt.dygzs.common.base.active.ActiveView(tabs[current].view, Modifier.fillMaxSize())
             }
         }
-        Divider()
+        Line()
         Row(
             Modifier
-                .navigationBarPadding()
+                .navigationBarsPadding()
                 .height(48.5f.dp)
                 .fillMaxWidth(),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
         ) {
             tabs.forEach {
-                BottomButton(it, route, nav)
+                BottomButton(it, route)
             }
         }
     }
 
-    override fun initContent(savedInstanceState: Bundle?) {
-        super.initContent(savedInstanceState)
-        ActivitySetup.setup(this)
-        StatusBarUtil.setTransparent(this)
-        if (!ThemeConfig.isDarkMode()) {
-            StatusBarUtil.setDarkIcons(this)
-        } else {
-            StatusBarUtil.setLightIcons(this)
-        }
+    override fun dispatchCreate() {
+        super.dispatchCreate()
+        StatusBarUtil.setTransparentStatusBar()
+        StatusBarUtil.applyDarkStatusBarIcons()
         // A login state of 1 means a stored user is applied at once and then refreshed from the
         // server; any other state opens the login screen on top of this one.
-        if (UserManager.loginState() == 1) {
-            UserManager.currentUser()?.also {
-                UserTracker.setUser(it)
+        if (UserSession.isLoggedIn()) {
+            UserSession.user?.also {
+                UserState.updateUser(it)
             }
-            // launchSafe is handed this activity, and the refreshed user replaces the stored one
-            // only if the request succeeds.
-            launchSafe(this) {
-                val userInfo = api().user_getUserInfo()
-                val user = awaitResult(userInfo)
-                UserManager.saveUser(user)
-                UserTracker.setUser(user)
+            // The refreshed user replaces the stored one only if the request succeeds.
+            launchInScope {
+                val user = RequestRetry.requestData(ApiClient.api.getUserInfo())
+                UserSession.user = user
+                UserState.updateUser(user)
             }
         } else {
-            startActivity(Intent(this, LoginA::class.java))
+            jump(LoginActivity::class)
         }
-        EventTracker.onEvent("首页启动次数")
+        RequestLauncher.launch("首页启动次数")
+        UpdateChecker.checkForUpdate(this)
     }
 
     @Composable
     private fun RowScope.BottomButton(
         tabBean: TabBean,
         route: String?,
-        nav: NavHostController,
     ) {
         Column(
             modifier = Modifier.weight(1f),
@@ -260,78 +198,52 @@ class MainActivity : BaseComposeActivity() {
                     .clip(RoundedCornerShape(100.dp))
                     .size(30.dp)
                     .clickableNoRepeat(500) {
-                        switchTab(tabBean, nav)
+                        switchTab(tabBean)
                     },
             )
             Text(
                 text = tabBean.getTextFun(),
-                fontSize = tabTextSize,
+                fontSize = 11.sp,
                 color = tabTextColor,
-                modifier = Modifier.clickableNoRepeat(500, indication = null) {
-                    switchTab(tabBean, nav)
+                modifier = Modifier.clickableNoRepeat(500) {
+                    switchTab(tabBean)
                 },
             )
         }
     }
 
-    fun switchTab(tabBean: TabBean, nav: NavHostController) {
-        // Tabs marked requiresLogin draw their own top area, so the status bar spacer in
-        // ComposeContent is dropped while they are shown.
-        bottomBarVisible = tabBean.requiresLogin
-        // Tabs that hide the nav bar, and dark mode, get light status bar icons; the rest get dark
-        // icons.
-        if (tabBean.hideNavBar || ThemeConfig.isDarkMode()) {
-            StatusBarUtil.setLightIcons(this)
+    fun switchTab(tabBean: TabBean) {
+        // Tabs that hide the nav bar get light status bar icons; the rest get dark icons.
+        if (tabBean.hideNavBar) {
+            StatusBarUtil.applyLightStatusBarIcons()
         } else {
-            StatusBarUtil.setDarkIcons(this)
+            StatusBarUtil.applyDarkStatusBarIcons()
         }
         // Study progress is paused whenever any tab other than the first (study) tab is selected.
         if (tabBean.nav != tabs.first().nav) {
             viewModel.pauseStudy()
         }
-        nav.navigate(tabBean.nav) {
-            // Re-selecting the tab already shown reuses its entry instead of stacking a duplicate.
-            launchSingleTop = true
-            // Pops the current destination itself (inclusive), so the back stack never holds more
-            // than one tab and back presses reach onBackPressed2 instead of stepping through tab
-            // history.
-            popUpTo(nav.currentDestination?.route ?: "") {
-                inclusive = true
-            }
-        }
+        current = tabs.indexOf(tabBean)
         // The event name carries the tab's position in tabs, e.g. "tab2" for the target tab, so
         // reordering tabs changes the reported names.
-        EventTracker.onEvent("tab${tabs.indexOf(tabBean)}")
+        RequestLauncher.launch("tab${tabs.indexOf(tabBean)}")
     }
 
     // The first press returns to the first tab and shows a hint; a second press within two seconds exits
-    override fun onBackPressed2() {
+    override fun finishOrRun(onBackOrFinish: () -> Unit) {
         // The window is measured from the last hint press; lastBackPressTime starts at 0, so the
         // first press always takes this branch.
         if (nowMillis() - lastBackPressTime > 2_000L) {
             val tabBean = tabs.first()
             // Only navigate when not already on the first tab, so a back press there just shows
             // the hint without rebuilding the page.
-            if (nav.currentBackStackEntry?.destination?.route != tabBean.nav) {
-                switchTab(tabBean, nav)
+            if (tabs[current] != tabBean) {
+                switchTab(tabBean)
             }
-            showToast(Strings.exitHint())
+            ToastUtils.showToast(LocalizedStrings.current.pressAgainToExit)
             lastBackPressTime = nowMillis()
             return
         }
-        AppManager.exitApp(this)
-    }
-
-    override fun onNewIntent2(intent: Intent?) {
-        super.onNewIntent2(intent)
-        // The extras are checked in order: appExit, then reCreate, then reCreate2; only the first
-        // one set to true is acted on.
-        if (intent?.getBooleanExtra("appExit", false) == true) {
-            finish()
-        } else if (intent?.getBooleanExtra("reCreate", false) == true) {
-            recreate()
-        } else if (intent?.getBooleanExtra("reCreate2", false) == true) {
-            AppRestarter.restart(this)
-        }
+        ComposeActivityStack.finishAndClear()
     }
 }

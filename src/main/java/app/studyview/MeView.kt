@@ -37,47 +37,45 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import account.SetUserInfoActivity
-import app.ad.BannerAdView
-import app.compose.theme.buttonShape
-import app.compose.theme.colorBackground
-import app.compose.theme.colorButtonEnd
-import app.compose.theme.colorButtonStart
-import app.compose.theme.colorButtonText
-import app.compose.theme.colorPrimary
-import app.compose.theme.colorText
-import app.compose.theme.colorTip
-import app.compose.theme.colorVip
-import app.compose.theme.textSizeLarge
-import app.compose.theme.textSizeNormal
-import app.compose.theme.textSizeSmall
-import app.compose.theme.textSizeTitle
-import app.config.PrefKeys
+import active.ActiveView
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.statusBars
+import app.ads.AdManager
+import app.compose.theme.AppTypography.textSizeMd as textSizeNormal
+import app.compose.theme.AppTypography.textSizeS as textSizeSmall
+import app.compose.theme.AppTypography.textSizeXl as textSizeTitle
+import app.compose.theme.AppTypography.textSizeXxl as textSizeLarge
+import app.compose.theme.borderColor as colorVip
+import app.compose.theme.cardShape as buttonShape
+import app.compose.theme.contentTextColor as colorText
+import app.compose.theme.errorColor as colorTip
+import app.compose.theme.pageBackgroundColor as colorBackground
+import app.compose.theme.pageBackgroundColor as colorButtonText
+import app.compose.theme.primaryColor as colorButtonStart
+import app.compose.theme.primaryColor as colorPrimary
+import app.compose.theme.primaryColorDark as colorButtonEnd
+import app.config.SubModuleConfigHolder
 import app.config.UserSession
-import app.config.getSubModuleConfig
-import app.config.isAdEnabled
-import app.ext.clickableNoRipple
-import app.ext.formatArg
-import app.ext.imageFilter
-import app.ext.jump
-import app.ext.jumpTo
-import app.ext.loadImagePainter
-import app.ext.throttleClickable
-import app.functions.ActiveView
-import app.functions.HeightDpSpacer
-import app.functions.HeightSpacer
-import app.functions.WidthSpacer
+import app.retry.clickableNotRipple as clickableNoRipple
+import app.retry.formatSingleOrDefault as formatArg
+import app.retry.jump
+import app.retry.jump as jumpTo
+import app.retry.rememberPainter as loadImagePainter
+import app.retry.throttleClick as throttleClickable
+import ui.compose.HeightSpacer
+import ui.compose.WidthSpacer
 import app.i18n.LocalizedStrings
 import app.i18n.Painters
 import app.state.ConfigStore
 import app.state.OfflineModeState
 import app.state.UserState
-import app.ui.Text14Weighted
+import ui.compose.Text14Weighted
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.utils.PreferenceStore
 import com.lt.dygzs.common.utils.ScreenConfig
-import com.lt.dygzs.common.utils.StatusBarUtil
-import com.lt.dygzs.common.utils.screenWidthDp
-import com.lt.dygzs.common.utils.statusBarHeightDp
+import com.lt.dygzs.common.utils.SizeConverter.toDpWidth
+import loading.LoadingIndicator as BannerAdView
 
 /**
  * Profile tab screen: a gradient header with the avatar and study counts, an optional reward-video
@@ -102,7 +100,7 @@ class MeView(val vm: VipAdRewarder,
     override fun BoxScope.ComposeContent() {
         // The top inset is the status bar height, but never less than 15dp, so the avatar keeps a
         // margin on devices that report a zero or tiny status bar.
-        val paddingHeight = maxOf(15.dp, StatusBarUtil.statusBarHeightDp())
+        val paddingHeight = maxOf(15.dp, WindowInsets.statusBars.asPaddingValues().calculateTopPadding())
         Box(
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.TopStart
@@ -124,7 +122,7 @@ class MeView(val vm: VipAdRewarder,
                 verticalArrangement = Arrangement.Top // 从顶部开始排列
             ) {
                 // 顶部留出状态栏高度加 10dp
-                HeightDpSpacer(10.dp + paddingHeight)
+                Spacer(Modifier.height(10.dp + paddingHeight))
 
                 // 第二行：在中心添加 76x76dp 的圆形头像
                 val userSate = UserState
@@ -143,7 +141,7 @@ class MeView(val vm: VipAdRewarder,
                         .border(
                             BorderStroke(
                                 2.dp,
-                                if (userSate.isVip) {
+                                if (userSate.isVip()) {
                                     colorVip
                                 } else {
                                     colorBackground
@@ -152,7 +150,6 @@ class MeView(val vm: VipAdRewarder,
                             CircleShape
                         )
                         .clip(CircleShape)
-                        .imageFilter()
                         .throttleClickable {
                             // Tapping either the avatar or the name opens the user info editor.
                             jump(SetUserInfoActivity::class) {}
@@ -182,7 +179,7 @@ class MeView(val vm: VipAdRewarder,
                         modifier = Modifier.weight(1f),
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
-                        Text("${userSate.getStudyWords()}个", fontSize = textSizeLarge, color = colorText)
+                        Text("${userSate.getStudyWordNum()}个", fontSize = textSizeLarge, color = colorText)
                         HeightSpacer(6)
                         Text("看过单词", fontSize = textSizeSmall, color = colorText)
                     }
@@ -192,7 +189,7 @@ class MeView(val vm: VipAdRewarder,
                         modifier = Modifier.weight(1f),
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
-                        Text("${userSate.getStudyCount()}次", fontSize = textSizeLarge, color = colorText)
+                        Text("${userSate.getStudyNum()}次", fontSize = textSizeLarge, color = colorText)
                         HeightSpacer(6)
                         Text("学习次数", fontSize = textSizeSmall, color = colorText)
                     }
@@ -208,9 +205,9 @@ class MeView(val vm: VipAdRewarder,
             ) {
                 // This starts as null until the config flow emits. While it is null, the reward
                 // card is hidden and the sheet has no top offset.
-                val config by ConfigStore.configFlow.collectAsState(null)
+                val config by ConfigStore.configState.collectAsState()
                 // 看激励视频领会员的卡片
-                if (isAdEnabled(getSubModuleConfig().config) && config?.isShowRewardVideoVip == true) {
+                if (AdManager.isEnabled() && config?.isShowRewardVideoVip == true) {
                     // The whole card and its button both start the reward video. The button uses a
                     // throttled click so that rapid taps do not start it twice.
                     Box(
@@ -218,12 +215,12 @@ class MeView(val vm: VipAdRewarder,
                             .padding(horizontal = 12.dp)
                             .fillMaxWidth()
                             .height(77.dp)
-                            .clickableNoRipple { vm.watchRewardVideo(activity) }
+                            .clickableNoRipple { vm.requestUnlock(activity) }
                     ) {
-                        Image(Painters.getVipCardBg(), null, Modifier.fillMaxSize())
+                        Image(Painters.getBgVideoVip(), null, Modifier.fillMaxSize())
                         val strings = LocalizedStrings.current
                         Text(
-                            text = strings.getVipRewardTip().formatArg(config?.lockupVideoVipDays),
+                            text = strings.vipRewardTip.formatArg(config?.lockupVideoVipDays),
                             fontSize = textSizeTitle,
                             color = colorBackground,
                             modifier = Modifier
@@ -232,7 +229,7 @@ class MeView(val vm: VipAdRewarder,
                             fontWeight = FontWeight.Bold
                         )
                         Text(
-                            text = strings.getVipRewardButton(),
+                            text = strings.vipRewardButton,
                             modifier = Modifier
                                 .padding(end = 16.dp)
                                 .size(100.dp, 32.dp)
@@ -243,7 +240,7 @@ class MeView(val vm: VipAdRewarder,
                                         colors = listOf(colorButtonStart, colorButtonEnd)
                                     )
                                 )
-                                .throttleClickable { vm.watchRewardVideo(activity) }
+                                .throttleClickable { vm.requestUnlock(activity) }
                                 .wrapContentHeight(),
                             fontSize = textSizeNormal,
                             color = colorButtonText,
@@ -269,7 +266,7 @@ class MeView(val vm: VipAdRewarder,
                     // The first setting item is shown only once the main view model reports ready.
                     // Until then, the list begins with the toggle row.
                     if(mainVM.isReady()) {
-                        SettingView(SettingsItems.settingItem)
+                        SettingView(getSettingItem())
                     }
 
                     Row(
@@ -278,8 +275,8 @@ class MeView(val vm: VipAdRewarder,
                                 // The in-memory flag is flipped first and then written to
                                 // preferences, so the switch image and the stored value end up the
                                 // same after each tap.
-                                OfflineModeState.isOfflineMode = !OfflineModeState.isOfflineMode
-                                PreferenceStore.putBoolean(PrefKeys.offlineModeKey, OfflineModeState.isOfflineMode)
+                                OfflineModeState.setOfflineMode(!OfflineModeState.isOfflineMode())
+                                PreferenceStore.putBoolean(SubModuleConfigHolder.config.keys().offlineModeKey(), OfflineModeState.isOfflineMode())
                             }
                             .padding(vertical = 10.dp),
                         horizontalArrangement = Arrangement.Start,
@@ -288,11 +285,11 @@ class MeView(val vm: VipAdRewarder,
                         WidthSpacer(20)
                         Image(Painters.getSettingTheme(), "theme_dark",Modifier.size(22.dp))
                         WidthSpacer(5)
-                        Text14Weighted(LocalizedStrings.current.getDarkModeLabel(), Modifier.weight(1f))
+                        Text14Weighted(LocalizedStrings.current.nightModeLabel, Modifier.weight(1f))
 
                         // The switch image is chosen from the same flag this row toggles, so it
                         // redraws on the next composition after a tap.
-                        val switchPainter = if (OfflineModeState.isOfflineMode) {
+                        val switchPainter = if (OfflineModeState.isOfflineMode()) {
                             Painters.getSwitchOpen()
                         } else {
                             Painters.getSwitchClose()
@@ -300,7 +297,7 @@ class MeView(val vm: VipAdRewarder,
                         Image(switchPainter,"switch",Modifier.width(50.dp))
                         WidthSpacer(10)
                     }
-                    SettingsItems.getSettingItems().forEach {
+                    getSettingItems().forEach {
                         SettingView(it)
                     }
 
@@ -315,7 +312,7 @@ class MeView(val vm: VipAdRewarder,
             if (showDialog) {
                 // The banner is sized to the full screen width in dp and a fixed height of 75.
                 BannerAdView(
-                    ScreenConfig.screenWidthDp().toInt(),
+                    ScreenConfig.toDpWidth().value.toInt(),
                     75,
                     Modifier.align(Alignment.BottomCenter)
                 ) { showDialog = false }

@@ -2,11 +2,11 @@ package app.studyview
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.painter.Painter
-import E1.c
+import kotlin.reflect.KClass
 
 class NavItem(
-    val getIconFun: @Composable () -> Painter,
-    val getTextFun: () -> String,
-    val badge: c?,
-    val badgeOffset: ((Any?) -> Unit)? = null,
+    val iconFun: @Composable () -> Painter,
+    val textFun: () -> String,
+    val jumpTarget: KClass<*>? = null,
+    val onClick: ((StudyViewModel) -> Unit)? = null,
 )

@@ -1,12 +1,11 @@
 package app.studyview
 
 import androidx.compose.runtime.Composable
-import app.i18n.LocalizedStrings2
+import app.i18n.LocalizedStrings
 import app.i18n.Painters
-import app.share.PhoneticSettingActivity
+import com.lt.dygzs.common._work.setting.CustomSettingA as PhoneticSettingActivity
 import app.share.SettingsA
 import app.stack.ComposeActivityStack
-import app.vip.VipA
 import com.lt.dygzs.common.utils.showTipsDialog
 import compose.dialog.DialogDismisser
 import feedback.HelpScreen
@@ -15,23 +14,24 @@ import feedback.HelpScreen
 private val settingItem = NavItem(
     iconFun = { painterVipSetting() },
     textFun = { getVipSettingTitle() },
-    badge = VipA::class,
+    // interim: by name until app.vip.VipA is in the build
+    onClick = { app.retry.jump(Class.forName("app.vip.VipA").kotlin) },
 )
 
 // 设置条目列表
 private val settingItems = listOf(
     NavItem(iconFun = { painterHelpSetting() },
         textFun = { getSettingTitleD() },
-        badge = HelpScreen::class),
+        jumpTarget = HelpScreen::class),
     NavItem(iconFun = { painterCustomSetting() },
         textFun = { getSettingTitleA() },
-        badge = PhoneticSettingActivity::class),
+        jumpTarget = PhoneticSettingActivity::class),
     NavItem(iconFun = { painterDifficultySetting() },
         textFun = { getSettingTitleB() },
         onClick = { onSettingClick(it) }),
     NavItem(iconFun = { painterToolbarSetting() },
         textFun = { getSettingTitleC() },
-        badge = SettingsA::class),
+        jumpTarget = SettingsA::class),
 )
 
 /**
@@ -56,15 +56,15 @@ private fun painterDifficultySetting() = Painters.getSettingDiff()
 @Composable
 private fun painterToolbarSetting() = Painters.getSettingSetting()
 
-private fun getVipSettingTitle() = LocalizedStrings2.helpLabel
+private fun getVipSettingTitle() = LocalizedStrings.current.vipLabel
 
-private fun getSettingTitleA() = LocalizedStrings2.personalizedSettings
+private fun getSettingTitleA() = LocalizedStrings.current.personalizedSettings
 
-private fun getSettingTitleB() = LocalizedStrings2.difficultyAdjustment
+private fun getSettingTitleB() = LocalizedStrings.current.difficultyAdjustment
 
-private fun getSettingTitleC() = LocalizedStrings2.settingsText
+private fun getSettingTitleC() = LocalizedStrings.current.settingsText
 
-private fun getSettingTitleD() = LocalizedStrings2.vipLabel
+private fun getSettingTitleD() = LocalizedStrings.current.helpTitle
 
 /**
  * The difficulty item's click receives the StudyViewModel and opens the adjustment dialog.
@@ -73,22 +73,22 @@ private fun onSettingClick(viewModel: StudyViewModel) {
     showSettingDialog(viewModel)
 }
 
-// 确认与取消分别以 -20 和 10 调用 loadWordsPage，完成后关闭弹窗
+// 确认与取消分别以 20 和 -10 调用 loadWordsPage，完成后关闭弹窗
 fun showSettingDialog(viewModel: StudyViewModel) {
     // With no activity on the stack, the dialog is silently not shown.
     val activity = ComposeActivityStack.top() ?: return
-    // Confirm ("increase difficulty") passes -20 and cancel ("reduce difficulty") passes 10. Each
+    // Confirm ("increase difficulty") passes 20 and cancel ("reduce difficulty") passes -10. Each
     // dialog closes only after its loadWordsPage call finishes inside activity.launch.
     activity.showTipsDialog(
-        left = LocalizedStrings2.difficultyHint,
-        title = LocalizedStrings2.difficultyAdjustment,
-        confirmText = LocalizedStrings2.increaseDifficulty,
-        cancelText = LocalizedStrings2.reduceDifficulty,
-        onConfirm = { dialog -> 
-            activity.launch { viewModel.loadWordsPage(-20); DialogDismisser.dismiss(dialog) } 
+        content = LocalizedStrings.current.difficultyHint,
+        title = LocalizedStrings.current.difficultyAdjustment,
+        okText = LocalizedStrings.current.increaseDifficulty,
+        cancelText = LocalizedStrings.current.reduceDifficulty,
+        okListener = { dialog -> 
+            activity.launchInScope { viewModel.loadWordsPage(20); DialogDismisser.dismissSafely(dialog) } 
         },
-        onCancel = { dialog -> 
-            activity.launch { viewModel.loadWordsPage(10); DialogDismisser.dismiss(dialog) } 
+        cancelListener = { dialog -> 
+            activity.launchInScope { viewModel.loadWordsPage(-10); DialogDismisser.dismissSafely(dialog) } 
         },
     )
 }

@@ -27,12 +27,11 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.i18n.LocalizedStrings2
+import app.i18n.LocalizedStrings
 import app.i18n.Painters
 import app.refresh.RefreshLayoutState
-import compose.dialog.ComposeDialogContent
-import compose.dialog.dialogDismiss
-import spacer.VerticalSpace
+import compose.dialog.BaseComposeDialog
+import ui.compose.HeightSpacer
 import ui.compose.content
 import kotlin.math.roundToInt
 
@@ -50,12 +49,12 @@ object StudyView {
 
     val refreshPreviewLambda: @Composable (RefreshLayoutState) -> Unit = { refreshPreview(it) }
     val refreshLambda: @Composable (RefreshLayoutState) -> Unit = { refreshContent(it) }
-    val dialogLambda: @Composable (BoxScope, ComposeDialogContent) -> Unit = { scope, dialog -> dialogContent(scope, dialog) }
+    val dialogLambda: @Composable (BoxScope, BaseComposeDialog) -> Unit = { scope, dialog -> dialogContent(scope, dialog) }
 
     @Composable
     private fun dialogContent(
         scope: BoxScope,
-        dialogContent: ComposeDialogContent
+        dialogContent: BaseComposeDialog
     ) {
         val density = LocalDensity.current
         // The target is negative, so the animation moves content upward by 100 dp in pixels,
@@ -86,7 +85,7 @@ object StudyView {
                 .pointerInput(Unit) {
                     detectTapGestures(
                         onPress = {
-                            dialogContent.dialogDismiss()
+                            dialogContent.dismiss()
                         }
                     )
                 },
@@ -113,11 +112,11 @@ object StudyView {
                     )
                 }
 
-                // Spacing is given as 50, and its unit is set by VerticalSpace.
-                VerticalSpace(50)
+                // Spacing is given as 50, and HeightSpacer takes it in dp.
+                HeightSpacer(50)
 
                 Text(
-                    LocalizedStrings2.slideUpHint,
+                    LocalizedStrings.current.slideUpHint,
                     color = Color.White.copy(alpha = 0.8f),
                 )
             }

@@ -26,17 +26,14 @@ import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.unit.dp
-import app.compose.theme.getPrimaryAccentDark
+import app.compose.theme.primaryColorDark
 import app.config.SubModuleConfigHolder
-import app.config.isAndroid
 import app.i18n.Painters
 import app.refresh.RefreshLayout
-import app.retry.lastTime
-import app.retry.offsetPad
 import app.state.UserState
-import app.timing.Clock
+import app.time.Clock
 import app.util.ComposePosition
-import app.view.ActiveView
+import active.ActiveView
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.utils.ActionGuard
 import com.lt.dygzs.common.utils.reportError
@@ -52,19 +49,19 @@ class StudyView2(val vm: WordLearnViewModel, activity: BaseComposeActivity) : Ac
 
     @Composable
     override fun BoxScope.ComposeContent() {
-        showGuide(vm)
+        ShowGuide(vm)
         Column(
             modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
             TopStatusBar()
-            HomeTitleView.homeTitle(show = true)
+            HomeTitleView(hidePersonalize = true)
             RefreshLayout.show(
-                StudyView.getRefreshPreviewLambda(),
+                StudyView.refreshPreviewLambda,
                 vm.getTopRefreshState(),
                 refreshHeight = 30.dp,
-                showArrow = vm.getPager().size == 0
+                showArrow = vm.pager.getCurrSelectIndex() == 0
             ) {
                 // The bottom refresh layout is nested inside the top one, so the panel can be
                 // pulled from both edges.
@@ -80,11 +77,11 @@ class StudyView2(val vm: WordLearnViewModel, activity: BaseComposeActivity) : Ac
         FloatingActionButton(
             onClick = {
                 // Ignore clicks that come within 500 ms of the last handled one
-                val now = Clock.now()
-                if (now - 500 >= time.lastTime) {
+                val now = Clock.currentTimeMillis()
+                if (now - 500 >= time.value) {
                     // The timestamp is written after the guarded call even if that call failed, so
                     // a failing click still starts the 500 ms window.
-                    ActionGuard.prevent {
+                    ActionGuard.guard {
                         try {
                             vm.toggleAutoLearn()
                         } catch (e: Throwable) {
@@ -96,25 +93,13 @@ class StudyView2(val vm: WordLearnViewModel, activity: BaseComposeActivity) : Ac
                             }
                         }
                     }
-                    time.lastTime = now
+                    time.value = now
                 }
             },
             modifier = Modifier
                 .align(Alignment.BottomEnd)
                 .padding(15.dp)
-                .size(40.dp)
-                .let {
-                    // The offset that follows the pager gesture and progress is applied only off
-                    // Android.
-                    if (SubModuleConfigHolder.getConfig().subModuleConfig.isAndroid()) {
-                        it
-                    } else {
-                        it.offsetPad(
-                            gesturePadOffset = vm.getFabOffset(),
-                            progressState = vm.getPageProgressState(),
-                        )
-                    }
-                },
+                .size(40.dp),
             backgroundColor = Color.White
         ) {
             renderAutoStudyIcon()
@@ -131,7 +116,7 @@ class StudyView2(val vm: WordLearnViewModel, activity: BaseComposeActivity) : Ac
         // A change in the refresh counter drops and recreates the word panel with fresh remembered
         // state.
         key(vm.getRefreshCounter().value) {
-            studyWord(vm)
+            StudyWord(vm)
         }
     }
 
@@ -139,11 +124,11 @@ class StudyView2(val vm: WordLearnViewModel, activity: BaseComposeActivity) : Ac
     private fun renderBottomBar() {
         val topState = vm.getBottomRefreshState()
         RefreshLayout.show(
-            StudyView.getRefreshLambda(),
+            StudyView.refreshLambda,
             topState,
             refreshHeight = 30.dp,
             dragPosition = ComposePosition.Bottom,
-            showArrow = vm.getPager().size >= vm.getWordList().size - 1
+            showArrow = vm.pager.getCurrSelectIndex() >= vm.wordList.size - 1
         ) {
             renderPanel()
         }
@@ -155,7 +140,7 @@ class StudyView2(val vm: WordLearnViewModel, activity: BaseComposeActivity) : Ac
             painter = Painters.getAuto(),
             contentDescription = "自动学习",
             modifier = Modifier.width(20.dp),
-            colorFilter = ColorFilter.tint(getPrimaryAccentDark())
+            colorFilter = ColorFilter.tint(primaryColorDark)
         )
         // The infinite transition is created only while auto learning, so it is removed from
         // composition when learning stops and the icon snaps back to 0°.

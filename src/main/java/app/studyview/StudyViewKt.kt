@@ -44,15 +44,15 @@ import compose.dialog.DialogLayout
 
 import ui.compose.BottomLineBox
 import ui.compose.Text14Alt
-import ui.compose.ext.AppLaunchedEffect
-import ui.compose.ext.composedClickable
-import ui.compose.ext.throttleClickable
-import ui.layout.FlowLayout
-import ui.spacer.horizontalSpacer
-import ui.spacer.verticalSpacer
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.runtime.LaunchedEffect
+import app.retry.throttleClick
+import ui.compose.HeightSpacer
+import ui.compose.WidthSpacer
 
 @Composable
-private fun StudyWord(viewModel: WordLearnViewModel) {
+fun StudyWord(viewModel: WordLearnViewModel) {
     // Orientation follows soundEnabledState: true pages vertically, false pages horizontally, and
     // the page count is read from wordList.size at each composition.
     ComposePager(
@@ -67,7 +67,7 @@ private fun StudyWord(viewModel: WordLearnViewModel) {
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .composedClickable { viewModel.playNext() }
+                .throttleClick { viewModel.playNext() }
         ) {
             WordInfo(bean, viewModel::collect)
         }
@@ -75,19 +75,19 @@ private fun StudyWord(viewModel: WordLearnViewModel) {
 }
 
 @Composable
-private fun ShowGuide(viewModel: WordLearnViewModel) {
+fun ShowGuide(viewModel: WordLearnViewModel) {
     if (!viewModel.loginState.value) {
         // Keyed on Unit, so this runs once while loginState stays false; the preference flag is
         // written before the activity lookup, so it is set even when no MainActivity is found.
-        AppLaunchedEffect(Unit) {
-            PreferenceStore.putBoolean2(RequestCodeRegistry.fifthKey, true)
+        LaunchedEffect(Unit) {
+            PreferenceStore.putBoolean(RequestCodeRegistry.INSTANCE.fifthKey, true)
             // Returning here leaves loginState false, so the effect can run again on a later entry
             // into this composable.
-            val activity = app.stack.ComposeActivityStack.instance.findActivity(MainActivity::class) ?: return@AppLaunchedEffect
+            val activity = app.stack.ComposeActivityStack.findActivity(MainActivity::class) as? MainActivity ?: return@LaunchedEffect
             DialogHelper.confirm(
                 activity,
                 dialogLayout = DialogLayout.CenterWrapContent,
-                dialogLambda = StudyView.instance.dialogLambda
+                dialogLambda = StudyView.dialogLambda
             )
             // Set only after confirm returns, so the guide is not shown again in this composition
             // once it has been dismissed.
@@ -96,6 +96,7 @@ private fun ShowGuide(viewModel: WordLearnViewModel) {
     }
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun BoxScope.WordInfo(
     wordBean: ViewWordBean,
@@ -111,10 +112,9 @@ fun BoxScope.WordInfo(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            // The gradient line under the word sits 7.dp below it normally and at 0.dp in offline
-            // mode.
+            // The gradient line under the word is 7.dp thick normally and hidden in offline mode.
             BottomLineBox(
-                bottom = if (OfflineModeState.instance.isOfflineMode.not()) 7.dp else 0.dp,
+                height = if (OfflineModeState.isOfflineMode().not()) 7.dp else 0.dp,
                 lineBrush = Brush.horizontalGradient(
                     listOf(
                         Color(0xFFFFEFC1), Color(0xFFFFDADA)
@@ -128,17 +128,17 @@ fun BoxScope.WordInfo(
                     fontWeight = FontWeight.Bold
                 )
             }
-            12.horizontalSpacer()
+            WidthSpacer(12)
             // The collect icon is shown for every word except the literal "hello".
             if (wordBean.word != "hello") {
                 val collectPainter =
-                    if (wordBean.isSelect) Painters.instance.collectSelect() else Painters.instance.collect()
+                    if (wordBean.isSelect) Painters.getCollectSelect() else Painters.getCollect()
                 Image(
                     collectPainter,
                     contentDescription = "collect", modifier = Modifier
                         .padding(top = 4.dp)
                         .size(24.dp)
-                        .throttleClickable {
+                        .throttleClick {
                             // throttleClickable keeps rapid taps from calling collect several
                             // times for the same word.
                             collect(wordBean)
@@ -146,22 +146,22 @@ fun BoxScope.WordInfo(
                 )
             }
         }
-        val channelState = ChannelState.instance
+        val channelState = ChannelState
 
         // The US phonetic depends on isVibrationEnabled and the UK phonetic on isSoundEnabled;
         // each also needs a non-empty phonetic string.
         val showUsa =
-            channelState.isVibrationEnabled && wordBean.usaPhonetic.isNullOrEmpty().not()
+            channelState.isVibrationEnabled() && wordBean.usaPhonetic.isNullOrEmpty().not()
         val showUk =
-            channelState.isSoundEnabled && wordBean.ukPhonetic.isNullOrEmpty().not()
+            channelState.isSoundEnabled() && wordBean.ukPhonetic.isNullOrEmpty().not()
 
         // The spacer and the flow row are added only when at least one phonetic is shown, so a
         // word without any leaves no gap.
         if (showUsa || showUk) {
-            8.verticalSpacer()
-            FlowLayout(
+            HeightSpacer(8)
+            FlowRow(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 40.dp),
-                horizontalAlignment = Alignment.CenterHorizontally
+                horizontalArrangement = Arrangement.Center
             ) {
                 if (showUsa) {
                     Text14Alt(
@@ -177,12 +177,12 @@ fun BoxScope.WordInfo(
                 }
             }
         }
-        15.verticalSpacer()
+        HeightSpacer(15)
         // A null translates list shows no rows; each row is followed by a 10.dp gap, including the
         // last one.
         wordBean.translates?.forEach {
             PartAndTranslateView(it)
-            10.verticalSpacer()
+            HeightSpacer(10)
         }
     }
 }
@@ -206,7 +206,7 @@ fun ColumnScope.PartAndTranslateView(
             // Underline behind the part of speech, hidden in offline mode
             Box(
                 modifier = Modifier
-                    .alpha(if (OfflineModeState.instance.isOfflineMode) 0f else 1f)
+                    .alpha(if (OfflineModeState.isOfflineMode()) 0f else 1f)
                     .fillMaxWidth()
                     .padding(end = 4.dp, bottom = 4.dp)
                     .height(4.dp)

@@ -33,15 +33,15 @@ import androidx.compose.ui.unit.sp
 
 import app.compose.theme.getHighlightColor
 import app.compose.theme.getOnPrimaryColor
-import app.compose.theme.getPrimaryAccentDark
-import app.compose.theme.rememberToMutableState
-import app.config.UserSession
+import app.compose.theme.primaryColorDark
+import app.state.UserState
 import app.i18n.Painters
-import app.retry.throttleClickable
+import app.retry.throttleClick as throttleClickable
 import app.state.ConfigStore
-import app.ui.active.ActiveView
-import app.ui.layout.SpacerFunctions
-import app.ui.loading.LoadingIndicator
+import active.ActiveView
+import loading.LoadingIndicator
+import ui.compose.HeightSpacer
+import ui.compose.WidthSpacer
 
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.utils.ScreenConfig
@@ -49,7 +49,7 @@ import com.lt.dygzs.common.utils.SizeConverter
 
 import kotlinx.coroutines.delay
 
-import ui.compose.Divider
+import ui.compose.Line
 import ui.compose.HomeTitleView
 import ui.compose.MTextField
 import ui.compose.Text14Weighted
@@ -64,7 +64,7 @@ class TranslateView(val vm: StudyViewModel, activity: BaseComposeActivity) : Act
             targetValue = vm.rotationAngle
         )
         // 为 true 时源语言为中文
-        val startAnim by rememberToMutableState(vModel = vm.expandedState)
+        val startAnim by vm.expandedState
 
         //主布局
         Column(
@@ -75,7 +75,7 @@ class TranslateView(val vm: StudyViewModel, activity: BaseComposeActivity) : Act
 
             HomeTitleView()
 
-            SpacerFunctions.verticalSpace(25)
+            HeightSpacer(25)
             val titleModifier = Modifier
                 .align(Alignment.CenterHorizontally)
             Row(
@@ -92,7 +92,7 @@ class TranslateView(val vm: StudyViewModel, activity: BaseComposeActivity) : Act
                     color = getHighlightColor(),
                     fontSize = 24.sp
                 )
-                SpacerFunctions.horizontalSpace(13)
+                WidthSpacer(13)
                 val flipModifier = Modifier
                     .size(22.dp)
                     .rotate(flipRotation.value)
@@ -103,7 +103,7 @@ class TranslateView(val vm: StudyViewModel, activity: BaseComposeActivity) : Act
                         onClick = remember(vm) { vm::reversalIsZhToEn }
                     )
                 )
-                SpacerFunctions.horizontalSpace(13)
+                WidthSpacer(13)
                 Text(
                     text = outputString,
                     color = getHighlightColor(),
@@ -111,7 +111,7 @@ class TranslateView(val vm: StudyViewModel, activity: BaseComposeActivity) : Act
                 )
             }
 
-            SpacerFunctions.verticalSpace(35)
+            HeightSpacer(35)
             Row(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
@@ -131,7 +131,7 @@ class TranslateView(val vm: StudyViewModel, activity: BaseComposeActivity) : Act
                             vm.onTopAudioClick()
                         },
                         colorFilter = ColorFilter.tint(
-                            if (vm.topPlayState == PlayState.PLAYING) getPrimaryAccentDark() else getOnPrimaryColor()
+                            if (vm.topPlayState == PlayState.PLAYING) primaryColorDark else getOnPrimaryColor()
                         ),
                     )
                 }
@@ -141,8 +141,8 @@ class TranslateView(val vm: StudyViewModel, activity: BaseComposeActivity) : Act
                     .padding(vertical = 20.dp)
                     .heightIn(min = 40.dp, max = 160.dp)
                 MTextField(
-                    text = vm.currentWord,
-                    onTextChanged = { str ->
+                    value = vm.currentWord,
+                    onValueChange = { str ->
                         if (str.contains("\n")) {
                             // A newline in the input counts as a submit: CRLF is normalized to LF
                             // first so no stray "\r" survives, then every line break is removed
@@ -151,10 +151,10 @@ class TranslateView(val vm: StudyViewModel, activity: BaseComposeActivity) : Act
                             vm.startAutoLearn()
                         } else {
                             vm.currentWord = str
-                            // Typing without a newline only auto-translates when the session is
-                            // enabled and ConfigStore is loading; otherwise the text is stored and
+                            // Typing without a newline only auto-translates for a VIP user with
+                            // auto-translation on (ConfigStore.isLoading); otherwise the text is stored and
                             // waits for an explicit submit.
-                            if (UserSession.isEnabled() && ConfigStore.isLoading) {
+                            if (UserState.isVip() && ConfigStore.isLoading) {
                                 // Each keystroke cancels the pending job so that only the last
                                 // edit in a burst runs; typing "abc" quickly leaves one job, for
                                 // "abc", one second after the "c".
@@ -173,11 +173,11 @@ class TranslateView(val vm: StudyViewModel, activity: BaseComposeActivity) : Act
                         }
                     },
                     modifier = paddingModifier,
-                    hint = "在此输入需要翻译的文本",
+                    placeholder = "在此输入需要翻译的文本",
                     maxLines = Int.MAX_VALUE,
                     verticalAlignment = Alignment.Top,
                     // 右侧 X
-                    suffix = {
+                    trailingIcon = {
                         if (vm.currentWord.length > 0) {
                             val closeModifier = Modifier
                                 .size(22.dp)
@@ -198,7 +198,7 @@ class TranslateView(val vm: StudyViewModel, activity: BaseComposeActivity) : Act
                             )
                         }
                     },
-                    prefix = null,
+                    leadingIcon = null,
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
                     keyboardActions = KeyboardActions(onAny = { vm.startAutoLearn() })
                 )
@@ -206,9 +206,9 @@ class TranslateView(val vm: StudyViewModel, activity: BaseComposeActivity) : Act
             }
 
             //分割线
-            Divider()
+            Line()
 
-            SpacerFunctions.verticalSpace(20)
+            HeightSpacer(20)
             // The heading appears only when a translation exists; the spacing below it is kept
             // either way, so the layout below does not jump.
             if(vm.currentTranslation.length > 0)
@@ -221,7 +221,7 @@ class TranslateView(val vm: StudyViewModel, activity: BaseComposeActivity) : Act
                     fontSize = 16.sp
                 )
             }
-            SpacerFunctions.verticalSpace(15)
+            HeightSpacer(15)
 
             Row(
                 horizontalArrangement = Arrangement.Start,
@@ -242,7 +242,7 @@ class TranslateView(val vm: StudyViewModel, activity: BaseComposeActivity) : Act
                             vm.onResultAudioClick()
                         },
                         colorFilter = ColorFilter.tint(
-                            if (vm.playState == PlayState.PLAYING) getPrimaryAccentDark() else getOnPrimaryColor()
+                            if (vm.playState == PlayState.PLAYING) primaryColorDark else getOnPrimaryColor()
                         ),
                     )
                 }
@@ -265,9 +265,9 @@ class TranslateView(val vm: StudyViewModel, activity: BaseComposeActivity) : Act
             if(showNotice)
             {
                 LoadingIndicator(
-                    SizeConverter.toDpHeight(ScreenConfig).toInt(),
+                    with(SizeConverter) { ScreenConfig.toDpWidth() }.value.toInt(),
                     75,
-                    onDismiss = { showNotice = false }
+                    onFinish = { showNotice = false }
                 )
             }
         }

@@ -23,19 +23,18 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-import app.i18n.LocalizedStrings2
+import app.i18n.LocalizedStrings
 import app.retry.ThrottleState
 import app.studyview.StudyViewModel
 import app.time.Clock
 
 import com.lt.dygzs.common.utils.ActionGuard
 
-import app.spacing.horizontalSpace
-import app.spacing.verticalSpace
 
 
 @Composable
 fun BoxScope.DiffView(vm: StudyViewModel) {
+    if (!vm.fadeState.value) return
     // The card has a fixed width of 280 dp and sits at the bottom start of the enclosing Box, with
     // 15 dp of padding outside the shadow.
     Column(
@@ -49,9 +48,9 @@ fun BoxScope.DiffView(vm: StudyViewModel) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        verticalSpace(10)
-        Text14Weighted(LocalizedStrings2.difficultyQuestion)
-        verticalSpace(15)
+        HeightSpacer(10)
+        Text14Weighted(LocalizedStrings.current.difficultyQuestion)
+        HeightSpacer(15)
         Row (horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top){
             // Each button gets its own interaction source, so pressed and ripple states never show
             // on a sibling.
@@ -67,7 +66,7 @@ fun BoxScope.DiffView(vm: StudyViewModel) {
                     .background(Brush.horizontalGradient(listOf(Color(0xffabdefb), Color(0xff4cc4f8))), RoundedCornerShape(16.dp))
                     .clickable(interactionSource = mit0, indication = indice0, enabled = true) {
                         // ignore clicks within 500 ms of the last one
-                        val now = Clock.now()
+                        val now = Clock.currentTimeMillis()
                         // A click passes only when at least 500 ms have gone by since the last
                         // accepted one, so the first click after composition always passes because
                         // the stored time starts at 0.
@@ -85,7 +84,7 @@ fun BoxScope.DiffView(vm: StudyViewModel) {
                     },
                 contentAlignment = Alignment.Center
             ){ Text12Alt("太简单") }
-            horizontalSpace(15)
+            WidthSpacer(15)
             val mit1 = remember { MutableInteractionSource() }
             val indice1 = LocalIndication.current
             val lastClick1 = remember { mutableStateOf(0L) }
@@ -95,19 +94,19 @@ fun BoxScope.DiffView(vm: StudyViewModel) {
                     .shadow(3.dp, RoundedCornerShape(16.dp), ambientColor = Color(0xffecbc6c))
                     .background(Brush.horizontalGradient(listOf(Color(0xfffbdfab), Color(0xffebb965))), RoundedCornerShape(16.dp))
                     .clickable(interactionSource = mit1, indication = indice1, enabled = true) {
-                        val now = Clock.now()
+                        val now = Clock.currentTimeMillis()
                         // This uses the same 500 ms window as the first button, checked against
                         // this button's own stored time.
                         if (now - 500 >= ThrottleState.getLastTime(lastClick1)) {
                             ActionGuard.run {
-                                vm.logout()
+                                vm.determineDifficulty()
                             }
                             ThrottleState.setLastTime(lastClick1, now)
                         }
                     },
                 contentAlignment = Alignment.Center
             ){ Text12Alt("正合适") }
-            horizontalSpace(15)
+            WidthSpacer(15)
             val mit2 = remember { MutableInteractionSource() }
             val indice2 = LocalIndication.current
             val lastClick2 = remember { mutableStateOf(0L) }
@@ -117,7 +116,7 @@ fun BoxScope.DiffView(vm: StudyViewModel) {
                     .shadow(3.dp, RoundedCornerShape(16.dp), ambientColor = Color(0xff9668e2))
                     .background(Brush.horizontalGradient(listOf(Color(0xffc5abfb), Color(0xff9466e1))), RoundedCornerShape(16.dp))
                     .clickable(interactionSource = mit2, indication = indice2, enabled = true) {
-                        val now = Clock.now()
+                        val now = Clock.currentTimeMillis()
                         // This uses the same 500 ms window, checked against the third button's own
                         // stored time.
                         if (now - 500 >= ThrottleState.getLastTime(lastClick2)) {
@@ -132,7 +131,7 @@ fun BoxScope.DiffView(vm: StudyViewModel) {
         }
 
 
-        verticalSpace(10)
+        HeightSpacer(10)
 
     }
 

@@ -25,17 +25,16 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.compose.theme.getBorderColor
 import app.i18n.Painters
-import app.retry.ImageLoader
+import app.retry.rememberPainter
 import app.retry.ThrottleState
-import app.retry.launchActivity
+import app.retry.jump as launchActivity
 import app.state.UserState
 import com.lt.dygzs.common.utils.ActionGuard
 import feedback.HelpScreen
-import widgets.SpacerFunctions
-import time.Clock
+import app.time.Clock
 
 @Composable
-fun homeTitle(hidePersonalize:Boolean=false){
+fun HomeTitleView(hidePersonalize:Boolean=false){
     // The Box only anchors the row to the top start; both share the 44 dp title height.
     Box(
         modifier = Modifier
@@ -49,30 +48,30 @@ fun homeTitle(hidePersonalize:Boolean=false){
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start
     ){
-        SpacerFunctions.spacer(10)
+        WidthSpacer(10)
             // An empty avatar URL falls back to the default head painter instead of loading from
             // an empty address.
-            val head=if(UserState.avatarUrl==""){Painters.getDefaultHead()}else{ImageLoader.loadPainter(UserState.avatarUrl)}
+            val head=if(UserState.getAvatarUrl()==""){Painters.getDefaultHead()}else{rememberPainter(UserState.getAvatarUrl())}
         val avatarInteraction = remember { MutableInteractionSource() }
         val avatarIndication = LocalIndication.current
         // time of the last accepted click, used to ignore clicks within 500 ms
         val avatarClickTime = remember { mutableStateOf(0L) }
         Image(painter = head,
             contentDescription = "头像",
-            modifier = ThrottleState.throttled(Modifier
+            modifier = (Modifier
                 .size(24.dp)
-                .border(BorderStroke(.5.dp,if(UserState.isVip){getBorderColor()}else{Color.Gray}), CircleShape)
+                .border(BorderStroke(.5.dp,if(UserState.isVip()){getBorderColor()}else{Color.Gray}), CircleShape)
                 .clip(RoundedCornerShape(100.dp)))
                 .clickable (interactionSource = avatarInteraction,
                     indication = avatarIndication,
-                    onClick = {val now =  Clock.now();if (now - 500L >=  ThrottleState.lastTime(avatarClickTime)) {
-                        ActionGuard.runSubmoduleCatching { launchActivity(SetUserInfoActivity::class, HomeTitleViewJumpA()) }
+                    onClick = {val now =  Clock.currentTimeMillis();if (now - 500L >=  ThrottleState.getLastTime(avatarClickTime)) {
+                        ActionGuard.guard { launchActivity(SetUserInfoActivity::class, HomeTitleViewJumpA()) }
                         // The time is recorded after the launch attempt, so it is stored even when
                         // the guarded launch fails.
-                        ThrottleState.recordTime(avatarClickTime, now)}},onClickLabel = null))
-        SpacerFunctions.spacer(5)
+                        ThrottleState.setLastTime(avatarClickTime, now)}},onClickLabel = null))
+        WidthSpacer(5)
         // Weight 1 lets the text take the leftover width, keeping the help icon at the right edge.
-        Text12Alt(content = if(hidePersonalize) {"个性化单词学习"}else{UserState.greeting} , modifier = Modifier.weight(1f))
+        Text12Alt(text = if(hidePersonalize) {"个性化单词学习"}else{UserState.getGreeting()} , modifier = Modifier.weight(1f))
         val helpInteraction = remember { MutableInteractionSource() }
         val helpIndication = LocalIndication.current
         // time of the last accepted click, used to ignore clicks within 500 ms
@@ -80,10 +79,10 @@ fun homeTitle(hidePersonalize:Boolean=false){
             Image(Painters.getHelp(), "帮助", Modifier.size(22.dp)
                 .clickable (interactionSource = helpInteraction,
                     indication = helpIndication,
-                    onClick = {val now =  Clock.now();if (now - 500L >=  ThrottleState.lastTime(helpClickTime)) {
-                        ActionGuard.runSubmoduleCatching { launchActivity(HelpScreen::class, HomeTitleViewJumpB()) }
-                        ThrottleState.recordTime(helpClickTime, now)}},onClickLabel = null))
-        SpacerFunctions.spacer(10)
+                    onClick = {val now =  Clock.currentTimeMillis();if (now - 500L >=  ThrottleState.getLastTime(helpClickTime)) {
+                        ActionGuard.guard { launchActivity(HelpScreen::class, HomeTitleViewJumpB()) }
+                        ThrottleState.setLastTime(helpClickTime, now)}},onClickLabel = null))
+        WidthSpacer(10)
     }
     }
 }

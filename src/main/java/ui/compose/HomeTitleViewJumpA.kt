@@ -1,6 +1,6 @@
 package ui.compose
 
-import navigation.JumpScope
+import app.navigation.JumpScope
 
 /**
  * Jump callback for the avatar's user info screen.

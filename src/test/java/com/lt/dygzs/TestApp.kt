@@ -33,6 +33,9 @@ object TestApp {
 
     /** An account on [backend], made through the app's own API before the program starts */
     fun account(backend: BackendStandIn, email: String, password: String) = runBlocking {
+        // before the program starts: no pages, and a user signed in by an earlier test is unknown to the fresh backend
+        ComposeActivityStack.activities.clear()
+        UserSession.user = null
         val twoCode = RequestRetry.requestData(ApiClient.api.sendEmailVerificationCode(email))
         val code = backend.mailedCode(email)!!
         RequestRetry.requestData(ApiClient.api.updateProfile(password, email, code, twoCode, "Android", null))

@@ -18,6 +18,17 @@ fun DialogHelper.showComposeDialog(
     content: @Composable BoxScope.(BaseComposeDialog) -> Unit,
 ): BaseComposeDialog = ComposeDialog(activity, layout, canCancelOutside, null, NoDialogAnimation, content).show()
 
+/** Shows [dialogLambda] as a dialog and waits until it closes. */
+suspend fun DialogHelper.confirm(
+    activity: BaseComposeActivity,
+    dialogLayout: DialogLayout,
+    dialogLambda: @Composable (BoxScope, BaseComposeDialog) -> Unit,
+) = suspendCancellableCoroutine { continuation ->
+    val dialog = showComposeDialog(activity, dialogLayout) { dialogLambda(this, it) }
+    dialog.onDismiss = { if (continuation.isActive) continuation.resume(Unit) }
+    continuation.invokeOnCancellation { dialog.dismiss() }
+}
+
 /** Shows the dialog that show builds and waits until it calls resume; the dialog then closes. */
 suspend fun <T> DialogHelper.awaitDialog(show: (resume: (T) -> Unit) -> BaseComposeDialog): T =
     suspendCancellableCoroutine { continuation ->
