@@ -10,7 +10,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.compose.theme.getHighlightColor
-import app.i18n.LocalizedStrings2
+import app.i18n.LocalizedStrings
 import ui.compose.Text16Weighted
 
 object ArticleComposables {
@@ -25,7 +25,7 @@ object ArticleComposables {
         fun BoxScope.bottomLineBox() {
             // The colour comes from the current theme's highlight, so it follows theme changes.
             Text(
-                text = LocalizedStrings2.getArticle(),
+                text = LocalizedStrings.current.articleLabel,
                 modifier = Modifier.run { defaultMinSize(minWidth = 50.dp) },
                 color = getHighlightColor(),
                 fontSize = 24.sp,
@@ -38,7 +38,7 @@ object ArticleComposables {
     }
 
     /**
-     * The button label is fixed Chinese text and is not taken from LocalizedStrings2.
+     * The button label is fixed Chinese text and is not taken from LocalizedStrings.
      */
     val buttonLambda: @Composable RowScope.() -> Unit = {
 

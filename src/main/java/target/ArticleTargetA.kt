@@ -22,14 +22,17 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.i18n.Painters
-import theme.ThemeColorsKt
+import app.compose.theme.errorColor
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.utils.ActionGuard
-import time.Clock
-import textfield.ColorsFactory
+import app.time.Clock
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
 import ui.compose.BottomLineBox
-import ui.compose.TextField
-import widgets.TopStatusBar
+import ui.compose.HeightSpacer
+import ui.compose.MTextField as TextField
+import ui.compose.TopStatusBar
+import ui.compose.WidthSpacer
 
 class ArticleTargetA : BaseComposeActivity() {
 
@@ -47,7 +50,7 @@ class ArticleTargetA : BaseComposeActivity() {
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ){
-            spacing.width(11)
+            WidthSpacer(11)
 
             // One interaction source is remembered for the back arrow so its press state lasts
             // across recompositions.
@@ -60,7 +63,7 @@ class ArticleTargetA : BaseComposeActivity() {
             Image(
                 painter = Painters.getArrowRight(),
                 contentDescription = "返回",
-                modifier = modifiers.base()
+                modifier = Modifier
                     .size(22.dp)
                     .clickable(
                         interactionSource = interactionSource,
@@ -73,8 +76,8 @@ class ArticleTargetA : BaseComposeActivity() {
                         // so with the initial 0 the first click passes whenever the clock reads at
                         // least 500 ms. Equal to 500 ms apart counts as allowed.
                         if (now - 500 >= lastClickState.value) {
-                            ActionGuard.tryAction { exitWithAnimation() }
-                            // The timestamp is stored after tryAction runs, so a click that
+                            ActionGuard.guard { exitWithAnimation() }
+                            // The timestamp is stored after the guarded exit runs, so a click that
                             // reaches this branch starts a new 500 ms window even if the guard
                             // skips the action.
                             lastClickState.value = now
@@ -83,41 +86,40 @@ class ArticleTargetA : BaseComposeActivity() {
             )
         }
 
-        spacing.height(31)
-        BottomLineBox.bottomLineBoxColor(
+        HeightSpacer(31)
+        BottomLineBox(
             6.dp,
-            ThemeColorsKt.getBottomLineColor(),
-            modifiers.base().align(Alignment.CenterHorizontally)
+            errorColor,
+            Modifier.align(Alignment.CenterHorizontally)
         ) {
             ArticleComposables.bottomLineLambda(this)
         }
-        spacing.height(59)
+        HeightSpacer(59)
         TextField(
             text,
             {
                 text = it
             },
-            modifier = modifiers.base()
+            modifier = Modifier
                 .padding(horizontal = 40.dp)
                 .height(200.dp)
                 .fillMaxWidth(),
             placeholder = "请输入文章",
             maxLines = Int.MAX_VALUE,
-            fontSize = 18.sp,
+            textStyle = TextStyle(fontSize = 18.sp),
             verticalAlignment = Alignment.Top,
-            colors = ColorsFactory.default,
         )
 
-        spacing.height(50)
+        HeightSpacer(50)
         Button(
             onClick = {
-                LoadingDialog.show(this@ArticleTargetA){
+                TargetLoadingDialog.loadAndShow(this@ArticleTargetA){
                     // Reads text when the dialog block runs, not when the button was composed, so
                     // it sees whatever was typed last.
-                    LoadingDialog.processText(text)
+                    TargetLoadingDialog.splitWords(text)
                 }
             },
-            modifier = modifiers.base()
+            modifier = Modifier
                 .padding(horizontal = 40.dp)
                 .fillMaxWidth()
                 .height(40.dp),

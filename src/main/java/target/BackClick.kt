@@ -3,7 +3,7 @@ package target
 import androidx.compose.runtime.MutableState
 import app.config.SubModuleConfigHolder
 import app.retry.ThrottleState
-import time.Clock
+import app.time.Clock
 import com.lt.dygzs.common.utils.LogUtil
 
 /**
@@ -21,7 +21,7 @@ class BackClick(
         val now = Clock.now()
         // With intervalMs 500 and the last accepted click at 1000, nothing happens for clicks
         // before 1500.
-        if (now - intervalMs >= ThrottleState.lastClickOf(lastClickState)) {
+        if (now - intervalMs >= ThrottleState.getLastTime(lastClickState)) {
             try {
                 activity.exitWithAnimation()
             } catch (e: Throwable) {
@@ -30,7 +30,7 @@ class BackClick(
             }
             // Stored even after a swallowed failure, so a failed attempt still starts a new
             // interval.
-            ThrottleState.setLastClick(lastClickState, now)
+            ThrottleState.setLastTime(lastClickState, now)
         }
     }
 }

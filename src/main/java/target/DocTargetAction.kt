@@ -4,8 +4,12 @@ import app.audio.FilePicker
 import app.coroutine.cancelCurrentJob
 import com.lt.dygzs.common.utils.ActionGuard
 import com.lt.dygzs.common.utils.LogUtil
-import com.lt.dygzs.common.utils.showToast
+import com.lt.dygzs.common.utils.ToastUtils.showToast
 import excel.ExcelReader
+import kotlin.coroutines.cancellation.CancellationException
+import org.apache.poi.hwpf.extractor.WordExtractor
+import org.apache.poi.xwpf.extractor.XWPFWordExtractor
+import org.apache.poi.xwpf.usermodel.XWPFDocument
 import java.io.File
 import java.io.FileInputStream
 
@@ -16,27 +20,26 @@ fun DocTargetActivity.register() {
 }
 
 private fun handleAction(activity: DocTargetActivity, path: String) {
-    LogUtil.verbose("DocTargetA.action 76 : $path")
-    TargetLoadingDialog.show(activity = activity) {
-        val text = ActionGuard.runCancellable {
+    LogUtil.v("DocTargetA.action 76 : $path")
+    TargetLoadingDialog.loadAndShow(activity = activity) {
+        val text = ActionGuard.runCatching {
             // The text after the last dot picks the reader, case-sensitively. A path without a dot
             // matches no branch.
             when (path.split(".").lastOrNull()) {
                 "docx" -> FileInputStream(path).use {
-                    il.___3(pl.___3(it)).x()
+                    XWPFWordExtractor(XWPFDocument(it)).text
                 }
 
                 "doc" -> FileInputStream(path).use {
-                    Bo.___3(Qo.H_2(it)).___6().toString()
+                    WordExtractor(it).text
                 }
 
                 "xlsx" -> {
-                    ExcelReader.readXlsx(path)._j().joinToString(" ")
+                    ExcelReader.readXlsx(path).joinToString(" ")
                 }
 
                 "xls" -> {
-                    ExcelReader.readXls(path)._j().joinToString(" ")
-                    ""
+                    ExcelReader.readXls(path).joinToString(" ")
                 }
 
                 "txt" -> {
@@ -48,8 +51,8 @@ private fun handleAction(activity: DocTargetActivity, path: String) {
                     cancelCurrentJob()
                 }
             }
-        }?.trim()
-        LogUtil.debug("DocTargetA.action 129 : $text")
+        }.getOrElse { if (it is CancellationException) throw it else LogUtil.reportError(it); null }?.trim()
+        LogUtil.v("DocTargetA.action 129 : $text")
         // Cancelling here means splitWords only ever gets non-empty text.
         if (text.isNullOrEmpty()) {
             showToast("文件读取失败")

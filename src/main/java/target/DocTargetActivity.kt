@@ -22,11 +22,11 @@ import androidx.compose.ui.unit.dp
 import app.i18n.Painters
 import app.compose.theme.errorColor
 import com.lt.dygzs.common.base.active.BaseComposeActivity
-import spacer.SpacerFunctions
+import ui.compose.HeightSpacer
+import ui.compose.WidthSpacer
 import ui.compose.TopStatusBar
 import ui.compose.Text14Muted
-import ui.compose.bottomLineBoxColor
-import modifier.ModifierFactory
+import ui.compose.BottomLineBox
 
 /**
  * Screen with a back icon, a bordered two-file box, a format hint and a full-width button, stacked
@@ -41,14 +41,14 @@ class DocTargetActivity : BaseComposeActivity() {
             verticalAlignment = Alignment.Top
         ) {
             // An 11-unit gap keeps the back icon off the left edge.
-            SpacerFunctions.spacerWidth(11)
+            WidthSpacer(11)
             // Tapping the back icon runs BackClick, which ignores taps that come within 500 ms of
             // the last accepted one.
             Image(
-                painter = Painters.back,
+                painter = Painters.getBack(),
                 contentDescription = "返回",
-                modifier = ModifierFactory
-                    .create().size(22.dp)
+                modifier = Modifier
+                    .size(22.dp)
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = LocalIndication.current,
@@ -56,18 +56,18 @@ class DocTargetActivity : BaseComposeActivity() {
                     )
             )
         }
-        SpacerFunctions.spacerHeight(31)
+        HeightSpacer(31)
         // Box with a 6 dp line in errorColor, centred horizontally in the column.
-        bottomLineBoxColor(
+        BottomLineBox(
             6.dp, errorColor,
             Modifier.align(Alignment.CenterHorizontally),
-            DocTargetComposables.twoFileButton
+            DocTargetComposables.boxContent
         )
-        SpacerFunctions.spacerHeight(59)
+        HeightSpacer(59)
         // The 40 dp start padding matches the button's horizontal padding, so the hint and the
         // button line up.
         Text14Muted("暂只支持.doc(x) .xls(x) .txt格式", modifier = Modifier.padding(start = 40.dp))
-        SpacerFunctions.spacerHeight(30)
+        HeightSpacer(30)
         // This button has its own remembered click time, so a tap here does not block the back
         // icon, and the back icon does not block this.
         Button(

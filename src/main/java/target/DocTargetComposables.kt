@@ -21,7 +21,7 @@ object DocTargetComposables {
     @Composable
     private fun BoxScope.bottomLineContent() {
         Text(
-            text = LocalizedStrings.documentFile,
+            text = LocalizedStrings.current.documentFile,
             modifier = Modifier.defaultMinSize(minWidth = Dp(50f)),
             color = highlightColor,
             fontSize = 24.sp,

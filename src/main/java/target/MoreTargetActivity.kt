@@ -29,13 +29,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import api.ApiClient
+import app.net.ApiClient
 
 import app.compose.theme.getHighlightColor
 import app.compose.theme.getHintColor
 import app.i18n.Painters
 import app.retry.requestData
-import app.stack.ActivityHolder
+import app.stack.ComposeActivityStack
 import app.studyview.MainActivity
 import app.ui.lambda.PagerTabs
 
@@ -46,28 +46,25 @@ import com.lt.dygzs.common.model.LearningObjectivesBean2
 import com.lt.dygzs.common.model.LearningObjectivesGroupBean3
 import com.lt.dygzs.common.utils.ActionGuard
 import com.lt.dygzs.common.utils.StatusBarUtil
-import com.lt.dygzs.common.utils.ToastUtils2
-import com.lt.dygzs.common.utils.getBottomStatusBarHeightDp
+import com.lt.dygzs.common.utils.ToastUtils
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.navigationBars
 import com.lt.dygzs.common.utils.showTipsDialog
 
-import spacer.HeightSpacer
-import spacer.WidthSpacer
+import ui.compose.HeightSpacer
+import ui.compose.WidthSpacer
 
-import time.Clock
+import app.time.Clock
 
-import ui.compose.Divider
-import ui.compose.titleViewWithContent
+import ui.compose.Line
+import ui.compose.TitleView
 
 class MoreTargetActivity : BaseComposeActivity() {
 
     private val pagerState = ComposePagerState()
     private val groupList = mutableStateListOf<LearningObjectivesGroupBean3>()
     private val groupNames = mutableStateListOf<String>()
-    /**
-     * Both tab styles are read from pagerState once, when the activity is constructed.
-     */
-    private val selectedTabStyle = pagerState.x()
-    private val unselectedTabStyle = pagerState.v()
 
     @Composable
     fun showItem(item: LearningObjectivesBean2, index: Int, size: Int) {
@@ -85,7 +82,7 @@ class MoreTargetActivity : BaseComposeActivity() {
                 // ignore clicks within 500 ms of the previous accepted one
                 val currentClickTime = Clock.currentTimeMillis()
                 if (currentClickTime - lastClickTime.value >= 500) {
-                    ActionGuard.runSafely { showSetTargetDialog(item.id) }
+                    ActionGuard.guard { showSetTargetDialog(item.id) }
                     // The timestamp is updated only when a click is accepted. Because it starts at
                     // 0, the first click on a row always passes.
                     lastClickTime.value = currentClickTime
@@ -117,7 +114,7 @@ class MoreTargetActivity : BaseComposeActivity() {
                 )
                 HeightSpacer(13)
                 if (index < size - 1) {
-                    Divider.show()
+                    Line()
                 }
             }
         )
@@ -125,17 +122,14 @@ class MoreTargetActivity : BaseComposeActivity() {
 
     @Composable
     override fun ColumnScope.renderContent() {
-        titleViewWithContent("更多目标")
+        TitleView("更多目标")
         PagerTabs.show(
             tabs = groupNames,
-            selectedTabStyle = selectedTabStyle,
-            unSelectTabStyle = unselectedTabStyle,
-            tabSize = 16.sp,
+            selectedIndex = pagerState.getCurrSelectIndex(),
             tabFontSize = 16.sp,
             selectColor = getHighlightColor(),
             unSelectColor = getHighlightColor(),
-            onTabClick = { pagerState.F(it) },
-            indicatorLambda = { },
+            onTabClick = { pagerState.setPageIndex(it) },
             modifier = Modifier
                 .fillMaxWidth()
                 .height(55.dp),
@@ -156,9 +150,9 @@ class MoreTargetActivity : BaseComposeActivity() {
         ) {
             // The page index is used directly on groupList. This depends on the pager count being
             // groupList.size.
-            val listItem = groupList[page].list
+            val listItem = groupList[index].list
             LazyColumn(
-                contentPadding = PaddingValues(bottom = StatusBarUtil.getBottomStatusBarHeightDp()),
+                contentPadding = WindowInsets.navigationBars.asPaddingValues(),
                 content = {
                     itemsIndexed(listItem) { index, item ->
                         showItem(item, index, listItem.size)
@@ -172,17 +166,17 @@ class MoreTargetActivity : BaseComposeActivity() {
         // A null id returns without showing the dialog, so nothing is sent to setTarget.
         id ?: return
         showTipsDialog(
-            title = "要设置此目标吗?",
-            isPadding = true,
-            correctClick = {
-                launchCoroutine {
+            content = "要设置此目标吗?",
+            okListener = {
+                it.dismiss()
+                launchInScope {
                     // The toast and home refresh come after requestData returns inside the same
                     // coroutine, so they follow the request instead of running alongside it.
-                    ApiClient.getInstance().setTarget(id).requestData()
-                    ToastUtils2.show("设置目标成功")
+                    ApiClient.api.followUser(id).requestData()
+                    ToastUtils.showToast("设置目标成功")
                     // The home screen is refreshed only if a MainActivity is found. If none is
                     // found, the call is skipped.
-                    ActivityHolder.findActivity(MainActivity::class)?.refreshHome()
+                    (ComposeActivityStack.findActivity(MainActivity::class) as? MainActivity)?.refreshHome()
                 }
             }
         )
@@ -190,8 +184,8 @@ class MoreTargetActivity : BaseComposeActivity() {
 
     override fun dispatchCreate() {
         super.dispatchCreate()
-        launchCoroutine {
-            val response = ApiClient.getInstance().getGroupsAndPhrases().requestData()
+        launchInScope {
+            val response = ApiClient.api.getFollowCount().requestData()
 
             // Phrases are bucketed by group id. A phrase whose group id matches no group is never
             // shown. For example, groups 1 and 2 with phrases in groups 1, 1 and 3 give a single

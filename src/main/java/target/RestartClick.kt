@@ -3,7 +3,7 @@ package target
 import androidx.compose.runtime.MutableState
 import app.config.SubModuleConfigHolder
 import app.retry.ThrottleState
-import time.Clock
+import app.time.Clock
 import com.lt.dygzs.common.utils.LogUtil
 
 /**
@@ -21,16 +21,16 @@ class RestartClick(
         val now = Clock.now()
         // With intervalMs 500 and the last accepted click at 1000, nothing happens for clicks
         // before 1500.
-        if (now - intervalMs >= ThrottleState.buttonLastClickOf(lastClickState)) {
+        if (now - intervalMs >= ThrottleState.getLastTime(lastClickState)) {
             try {
-                DocTargetAction.register(activity)
+                activity.register()
             } catch (e: Throwable) {
                 LogUtil.reportError(e)
                 // Failures are always reported. They are rethrown only when requireConfig() is
                 // true, and then the click time is not stored.
                 if (SubModuleConfigHolder.config.subModuleConfig.requireConfig()) throw e
             }
-            ThrottleState.setButtonLastClick(lastClickState, now)
+            ThrottleState.setLastTime(lastClickState, now)
         }
     }
 }

@@ -1,21 +1,19 @@
 package target
 
 import app.compose.theme.AppShapes
-import theme.getErrorColor
-import theme.getShadowColor
-import config.ThirdPartyConfig
-import config.subListSafe
-import core.ApiClient
-import collections.IntArrayList
-import compose.dialog.ComposeDialogContent
+import app.compose.theme.getErrorColor
+import app.compose.theme.getShadowColor
+import app.config.SubModuleConfigHolder
+import app.coroutine.cancelCurrentJob
+import app.net.ApiClient
+import app.stack.ComposeActivityStack
+import app.time.Clock
+import compose.dialog.BaseComposeDialog as ComposeDialogContent
 import compose.dialog.DialogDismisser
 import app.retry.RequestRetry
 import app.retry.ThrottleState
-import settings.ThemeStore
-import stack.ActivityHolder
 import app.studyview.MainActivity
-import com.lt.dygzs.common.utils.EventDispatcherProvider
-import widget.VerticalSpace
+import ui.compose.HeightSpacer as VerticalSpace
 import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -43,10 +41,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.lt.dygzs.common.base.active.BaseComposeActivity
-import com.lt.dygzs.common.utils.CoroutineUtils
 import com.lt.dygzs.common.utils.DialogHelper
 import com.lt.dygzs.common.utils.LogUtil
-import com.lt.dygzs.common.utils.ToastUtils2
+import com.lt.dygzs.common.utils.ToastUtils
+import kotlinx.coroutines.launch
 import com.lt.dygzs.common.utils.showComposeDialog
 import java.util.HashSet
 import kotlinx.coroutines.Job
@@ -71,7 +69,7 @@ object TargetLoadingDialog {
             Modifier
                 .padding(horizontal = 30.dp)
                 .fillMaxWidth()
-                .background(Color.White, AppShapes.getShapes().large),
+                .background(Color.White, AppShapes.largeShape),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             VerticalSpace(20)
@@ -96,7 +94,7 @@ object TargetLoadingDialog {
                     .height(40.dp)
                     .background(
                         Color(0xFFF7F1F1),
-                        AppShapes.getShapes().large.copy(topStart = CornerSize(0.dp), topEnd = CornerSize(0.dp))
+                        AppShapes.largeShape.copy(topStart = CornerSize(0.dp), topEnd = CornerSize(0.dp))
                     )
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
@@ -118,22 +116,22 @@ object TargetLoadingDialog {
         }
 
         fun onClickThrottled() {
-            val time = EventDispatcherProvider.now()
+            val time = Clock.now()
             // A click is handled only when at least the interval, 500 ms here, has passed since
             // the last handled click.
-            if (time - this.interval >= ThrottleState.getLastClickTime(this.lastClickTime)) {
+            if (time - this.interval >= ThrottleState.getLastTime(this.lastClickTime)) {
                 try {
                     this.job.cancel()
-                    DialogDismisser.dismiss(this.dialog)
+                    DialogDismisser.dismissSafely(this.dialog)
                 } catch (e: Throwable) {
-                    LogUtil.printError(e)
-                    if (ThemeStore.current().instance().shouldRethrow()) {
+                    LogUtil.reportError(e)
+                    if (SubModuleConfigHolder.getConfig().subModuleConfig.isDebug()) {
                         throw e
                     }
                 }
                 // The time is recorded even when cancelling or dismissing failed without
                 // rethrowing, so a quick repeat click is still ignored.
-                ThrottleState.setLastClickTime(this.lastClickTime, time)
+                ThrottleState.setLastTime(this.lastClickTime, time)
             }
         }
     }
@@ -162,7 +160,7 @@ object TargetLoadingDialog {
                 continue
             }
             // Mixed case: split the token at each uppercase letter
-            val nonwords = IntArrayList()
+            val nonwords = ArrayList<Int>()
             token.forEachIndexed { k, ch ->
                 if ("ABCDEFGHIJKLMNOPQRSTUVWXYZ".contains(ch)) {
                     nonwords.add(k)
@@ -177,20 +175,20 @@ object TargetLoadingDialog {
                 }
                 // Each word runs up to the next capital, and the last one runs to the end of the
                 // token.
-                val indexEnd: Int = nonwords.getOrDefault(i + 1, token.length)
+                val indexEnd: Int = nonwords.getOrElse(i + 1) { token.length }
                 wordSets.add(token.substring(indexBegin, indexEnd).lowercase(java.util.Locale.ROOT))
             }
         }
         return wordSets
     }
 
-    fun loadAndShow(activity: BaseComposeActivity, loadWords: suspend () -> List<String>) {
+    fun loadAndShow(activity: BaseComposeActivity, loadWords: suspend () -> Collection<String>) {
 
         val message = mutableStateOf("数据加载中")
         val progress = mutableStateOf(0)
 
-        val job = activity.launchJob {
-            val progCounter = CoroutineUtils.launchChild(this) {
+        val job = activity.launchInScope {
+            val progCounter = launch {
                 // This is placeholder progress during loading. Fifty ticks of 200 ms reach at most
                 // 50 after about 10 s, and it is stopped as soon as loading returns.
                 for (j in 0..49) {
@@ -201,8 +199,8 @@ object TargetLoadingDialog {
             val tokens = loadWords().toList()
             // An empty word list shows the toast and cancels the job.
             if (tokens.isEmpty()) {
-                ToastUtils2.warnMessage("目标设置成功")
-                ThirdPartyConfig.cancelCurrentJob(this)
+                ToastUtils.showToast("目标设置成功")
+                cancelCurrentJob()
             }
             progCounter.cancel()
             // Loading counts as the first half of the bar no matter how far the ticker got.
@@ -218,20 +216,20 @@ object TargetLoadingDialog {
                 // On the last chunk the end can pass the list size. For example, 250 words give
                 // 200..300 for the third chunk.
                 val end = (k + 1) * chunkSize
-                val call = ApiClient.getService().setTargetWords(subListSafe(tokens, start, end))
+                val call = ApiClient.api.followUsers(tokens.subList(start, minOf(end, tokens.size)))
                 // Chunks go one after another, and each must finish before the bar advances.
-                RequestRetry.await(call)
+                RequestRetry.requestData(call)
                 progress.value = progress.value + progLevel
             }
             // Progress is set to 100 explicitly because the per-chunk steps can fall short of 50.
             progress.value = 100
             message.value = "目标设置成功"
-            ToastUtils2.warnMessage("目标设置成功")
-            val mainAct = ActivityHolder.findActivity(MainActivity::class)
+            ToastUtils.showToast("目标设置成功")
+            val mainAct = ComposeActivityStack.findActivity(MainActivity::class) as? MainActivity
             mainAct?.refreshHome()
             // This pause keeps the finished state visible before the page closes.
             delay(800L)
-            activity.finishPage()
+            activity.finish()
         }
 
         // The job is started before the dialog exists, and the dialog's cancel button gets the job
@@ -242,7 +240,7 @@ object TargetLoadingDialog {
 
         // Close the dialog whenever the work ends, with or without an error
         job.invokeOnCompletion {
-            DialogDismisser.dismiss(dialog)
+            DialogDismisser.dismissSafely(dialog)
         }
     }
 

@@ -29,15 +29,16 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.compose.theme.errorColor
 import app.i18n.Painters
-import app.core.ApiClient
+import app.net.ApiClient
 import app.time.Clock
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.utils.ActionGuard
 import com.lt.dygzs.common.utils.LogUtil
-import spacer.HeightSpacer
-import spacer.WidthSpacer
+import ui.compose.HeightSpacer
+import ui.compose.WidthSpacer
 import ui.compose.BottomLineBox
-import ui.compose.TextField
+import androidx.compose.ui.text.TextStyle
+import ui.compose.MTextField as TextField
 import ui.compose.TopStatusBar
 
 /**
@@ -53,16 +54,16 @@ class WebTargetActivity : BaseComposeActivity() {
     private val counter = mutableStateOf(value = 0)
 
     private fun onSearchClick() {
-        TargetLoadingDialog.show(this) {
+        TargetLoadingDialog.loadAndShow(this) {
             // A failed request is logged and turned into an empty list, so the dialog always gets
             // a result and the exception never leaves the block.
             val t = try {
                 // Sends the current text of the field as typed. It is not trimmed or checked, so
                 // an empty field is sent unchanged.
-                ApiClient.wordAudioApi.getWordSpeech(url)
+                ApiClient.api.getNetString(url)
             } catch (e: Exception) {
                 LogUtil.warnThrowable(e)
-                return@show emptyList()
+                return@loadAndShow emptyList()
             }
             // The text is split only after the request succeeds. An exception thrown by the split
             // itself is not caught here.
@@ -86,7 +87,7 @@ class WebTargetActivity : BaseComposeActivity() {
             // this content leaves the composition.
             val lastClickTime = remember { mutableStateOf(0L) }
             Image(
-                painter = Painters.back,
+                painter = Painters.getBack(),
                 contentDescription = "返回",
                 modifier = Modifier
                     .size(Dp(22f))
@@ -102,7 +103,7 @@ class WebTargetActivity : BaseComposeActivity() {
                         // accepted one, so a double tap cannot start the exit animation twice.
                         // lastClickTime starts at 0, so the first tap always passes.
                         if (currentTime - 500 >= lastClickTime.value) {
-                            ActionGuard.runAction { exitWithAnimation() }
+                            ActionGuard.guard { exitWithAnimation() }
                             // The timestamp is updated only for accepted clicks, so rejected taps
                             // do not push the window forward.
                             lastClickTime.value = currentTime
@@ -113,10 +114,10 @@ class WebTargetActivity : BaseComposeActivity() {
         HeightSpacer(31)
         // The title text is drawn inside this box, above its 6 dp bottom line in errorColor.
         BottomLineBox(
-            lineWidth = Dp(6f),
+            height = Dp(6f),
             color = errorColor,
             modifier = Modifier.align(Alignment.CenterHorizontally),
-            bottomContent = WebTargetComposables.bottomContent
+            content = WebTargetComposables.bottomContent
         )
         HeightSpacer(59)
         Box(
@@ -139,7 +140,7 @@ class WebTargetActivity : BaseComposeActivity() {
             ) {
                 WidthSpacer(14)
                 Image(
-                    painter = Painters.search,
+                    painter = Painters.getSearch(),
                     contentDescription = "搜索",
                     modifier = Modifier.Companion.size(Dp(24f))
                 )
@@ -151,7 +152,7 @@ class WebTargetActivity : BaseComposeActivity() {
                         .height(Dp(40f))
                         .weight(1f),
                     placeholder = "请输入网址",
-                    fontSize = 18.sp
+                    textStyle = TextStyle(fontSize = 18.sp)
                 )
                 WidthSpacer(14)
             }

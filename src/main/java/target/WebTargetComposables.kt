@@ -21,7 +21,7 @@ object WebTargetComposables {
     @Composable
     private fun BoxScope.bottomLineContent() {
         Text(
-            text = LocalizedStrings.website,
+            text = LocalizedStrings.current.website,
             modifier = Modifier.defaultMinSize(minWidth = Dp(50f)),
             color = highlightColor,
             fontSize = 24.sp,

@@ -4,10 +4,9 @@ import android.content.Intent
 import com.lt.dygzs.common.base.activity.BaseActivity
 import com.lt.dygzs.common.utils.ToastUtils
 import com.lt.dygzs.common.utils.UriPathResolver
-import com.lt.dygzs.common.utils.debug
-import com.lt.dygzs.common.utils.log
+import com.lt.dygzs.common.utils.info
 import java.util.Locale
-import retry.jumpForResult
+import app.retry.ActivityLauncher
 import app.stack.ActivityStack
 
 object FilePicker {
@@ -26,7 +25,7 @@ object FilePicker {
                 ToastUtils.showToast("文件获取失败,请重启手机后重试")
                 return
             }
-            "SelectFileUtil.selectFile 29 : $filePath".debug()
+            "SelectFileUtil.selectFile 29 : $filePath".let(::info)
             onSelectFile.invoke(filePath)
             return
         }
@@ -42,14 +41,14 @@ object FilePicker {
             if (filePath.contains("/document/")) {
                 val filePath2 = filePath.replace("/document/", "/storage/")
                     .replace(":", "/")
-                "SelectFileUtil.selectFile 41 : $path".log()
+                "SelectFileUtil.selectFile 41 : $path".let(::info)
                 onSelectFile.invoke(filePath2)
             } else {
                 ToastUtils.showToast("文件获取失败,请重启手机后重试")
             }
             return
         }
-        "SelectFileUtil.selectFile 38 : $path".debug()
+        "SelectFileUtil.selectFile 38 : $path".let(::info)
         onSelectFile.invoke(path)
     }
 
@@ -62,7 +61,7 @@ object FilePicker {
         }
 
         // The first argument is the activity used for resolving, the second is the target.
-        target.jumpForResult(intent) { data ->
+        ActivityLauncher.jumpForResult(target, intent, true) { data ->
             handleFileResult(onSelectFile, target, this, data)
         }
     }

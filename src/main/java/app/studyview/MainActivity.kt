@@ -65,6 +65,13 @@ class MainActivity : BaseComposeActivity() {
             view = StudyView2(viewModel, this),
         ),
         TabBean(
+            getTextFun = { LocalizedStrings.current.targetLabel },
+            getIconFun = { Painters.getTarget() },
+            getIconSelectFun = { Painters.getTargetSelect() },
+            nav = "target",
+            view = TargetView(viewModel, this),
+        ),
+        TabBean(
             getTextFun = { LocalizedStrings.current.translateLabel },
             getIconFun = { Painters.getTranslate() },
             getIconSelectFun = { Painters.getTranslateSelect() },

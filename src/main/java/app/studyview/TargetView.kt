@@ -29,28 +29,28 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 
 import app.config.SubModuleConfigHolder
-import config.isAndroid
-import theme.highlightColor
+import app.config.isAndroid
+import app.compose.theme.highlightColor
 import app.i18n.LocalizedStrings
 import app.i18n.Painters
-import retry.getLastTime
-import retry.jump
-import retry.setLastTime
-import time.Clock
+import app.retry.ThrottleState.getLastTime
+import app.retry.ThrottleState.setLastTime
+import app.retry.jump
+import app.time.Clock
 import loading.LoadingIndicator
-import activities.ArticleTargetActivity
+import target.ArticleTargetA as ArticleTargetActivity
 import target.DocTargetActivity
 import target.MoreTargetActivity
 import target.WebTargetActivity
 import ui.compose.HomeTitleView
-import widget.Text12Alt
-import widget.TopStatusBar
+import ui.compose.Text12Alt
+import ui.compose.TopStatusBar
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.utils.ActionGuard
 import com.lt.dygzs.common.utils.ScreenConfig
-import com.lt.dygzs.common.utils.toDpHeight
-import view.ActiveView
-import spacing.spacer
+import com.lt.dygzs.common.utils.SizeConverter.toDpWidth
+import active.ActiveView
+import ui.compose.HeightSpacer as spacer
 
 internal class TargetView(
     private val viewModel: WordLearnViewModel,
@@ -66,27 +66,27 @@ internal class TargetView(
     init {
         val list = mutableListOf<TargetSpec>()
         list += TargetSpec(
-            getTextFun = { LocalizedStrings.website },
-            getImageFun = { Painters.websiteIcon },
+            getTextFun = { LocalizedStrings.current.website },
+            getImageFun = { Painters.getWeb() },
             jumpFun = { jump(WebTargetActivity::class) {} }
         )
         list += TargetSpec(
-            getTextFun = { LocalizedStrings.article },
-            getImageFun = { Painters.articleIcon },
+            getTextFun = { LocalizedStrings.current.articleLabel },
+            getImageFun = { Painters.getArticle() },
             jumpFun = { jump(ArticleTargetActivity::class) {} }
         )
         // The document target exists only on Android, so the row holds three or four tiles
         // depending on platform.
-        if (isAndroid(SubModuleConfigHolder.config.subModuleConfig)) {
+        if (SubModuleConfigHolder.config.subModuleConfig.isAndroid) {
             list += TargetSpec(
-                getTextFun = { LocalizedStrings.documentFile },
-                getImageFun = { Painters.documentIcon },
+                getTextFun = { LocalizedStrings.current.documentFile },
+                getImageFun = { Painters.getDoc() },
                 jumpFun = { jump(DocTargetActivity::class) {} }
             )
         }
         list += TargetSpec(
-            getTextFun = { LocalizedStrings.moreLabel },
-            getImageFun = { Painters.moreIcon },
+            getTextFun = { LocalizedStrings.current.moreLabel },
+            getImageFun = { Painters.getMore() },
             jumpFun = { jump(MoreTargetActivity::class) {} }
         )
         targets = list
@@ -129,7 +129,7 @@ internal class TargetView(
                     .append("'文章'帮助你学习文章中的所有单词\n")
                 // Must match the condition in init, so the explanatory lines list exactly the
                 // tiles shown in the row.
-                if (isAndroid(SubModuleConfigHolder.config.subModuleConfig)) {
+                if (SubModuleConfigHolder.config.subModuleConfig.isAndroid) {
                     s.append("'文档'可以读取本地文件中所有的单词进行学习\n")
                 }
                 s.append("'更多'里有每个学习参考和编程(等)要学的单词")
@@ -150,7 +150,7 @@ internal class TargetView(
             // shown again while this composition stays alive.
             var showLoading by remember { mutableStateOf(true) }
             if (showLoading){
-                val heightRemember = ScreenConfig.toDpHeight().toInt()
+                val heightRemember = ScreenConfig.toDpWidth().value.toInt()
                 LoadingIndicator(heightRemember, 75) {
                     showLoading = false
                 }
@@ -203,7 +203,7 @@ internal class TargetView(
                 ActionGuard.run { action() }
                 // Records the time read before the action ran, so time spent inside the action
                 // does not lengthen the throttle window.
-                state.setLastTime(currentTime)
+                setLastTime(state, currentTime)
             }
         }
     }
