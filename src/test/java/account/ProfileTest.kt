@@ -3,13 +3,13 @@ package account
 import com.lt.dygzs.dropCrashGuard
 import com.lt.dygzs.awaitUntil
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.config.ActivityRouter
 import app.config.UserSession
 import app.state.UserState
 import com.lt.dygzs.TestApp
@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
 
-/** The profile pages, opened through the router as the me tab does (the home is not in yet) */
+/** The profile pages, opened from the home's me tab */
 @RunWith(AndroidJUnit4::class)
 class ProfileTest {
     @get:Rule(order = 0)
@@ -44,7 +44,12 @@ class ProfileTest {
         node("Log in").performClick()
         node("同意").performClick()
         compose.awaitUntil { UserSession.isLoggedIn() }
-        ActivityRouter.jump(SetUserInfoActivity::class)
+        // the home opens with its swipe guide; a tap closes it
+        compose.awaitUntil { compose.onAllNodesWithText("Word").fetchSemanticsNodes().isNotEmpty() }
+        node("Word").performClick()
+        compose.onAllNodesWithContentDescription("Me").onLast().performClick()
+        compose.awaitUntil { compose.onAllNodesWithText("amy").fetchSemanticsNodes().isNotEmpty() }
+        node("amy").performClick()
         compose.waitForIdle()
     }
 

@@ -14,7 +14,11 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.config.SubModuleConfigHolder
 import app.config.UserSession
+import com.lt.dygzs.common.utils.PreferenceStore
+import feedback.RecommendSettingActivity
+import org.junit.Assert.assertFalse
 import app.net.ApiClient
 import app.retry.RequestRetry
 import app.stack.ComposeActivityStack
@@ -46,8 +50,12 @@ class HomeTest {
     private fun tab(name: String) = compose.onNodeWithContentDescription(name).performClick()
 
     /** A signed-in user starts the program: the home opens with the backend's first words */
-    private fun startSignedIn() = TestApp.account(backend, "amy@example.com", "secret12").let {
+    private fun signIn() {
+        TestApp.account(backend, "amy@example.com", "secret12")
         UserSession.user = runBlocking { RequestRetry.requestData(ApiClient.api.updateAvatar("amy@example.com", "secret12", "Android", null)) }
+    }
+
+    private fun startSignedIn() = signIn().let {
         TestApp.start().also {
             compose.awaitUntil { home().viewModel().wordList.isNotEmpty() }
             // the first use shows the swipe guide; a tap closes it
@@ -65,6 +73,8 @@ class HomeTest {
         startSignedIn()
         assertEquals(MainActivity::class, ComposeActivityStack.top()!!::class)
         compose.onNodeWithText("个性化单词学习").assertExists()
+        // the user is refreshed and the silent update check asks the backend
+        compose.awaitUntil { backend.requests().containsAll(listOf("user/getUserInfo", "updateApp/getNewVersion")) }
         tab("Me")
         compose.awaitUntil { compose.onAllNodesWithText("amy").fetchSemanticsNodes().isNotEmpty() }
         tab("Translate")
@@ -115,6 +125,22 @@ class HomeTest {
         compose.onNode(hasSetTextAction()).performTextInput("apple")
         compose.onNode(hasSetTextAction()).performImeAction()
         compose.awaitUntil { compose.onAllNodesWithText("n.苹果").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun recommendationOffLoadsNoWordsAndLeadsToItsSetting() {
+        signIn()
+        PreferenceStore.putBoolean(SubModuleConfigHolder.config.keys().recommendKey(), false)
+        TestApp.start()
+        compose.awaitUntil { compose.onAllNodesWithText("Turn on").fetchSemanticsNodes().isNotEmpty() }
+        // the swipe guide of the first use lies over it
+        node("Word").performClick()
+        compose.awaitUntil { home().getDialogStack().size == 1 }
+        node("Turn on").performClick()
+        compose.waitForIdle()
+        assertEquals(RecommendSettingActivity::class, ComposeActivityStack.top()!!::class)
+        assertTrue(home().viewModel().wordList.isEmpty())
+        assertFalse(backend.requests().contains("words/getWordList"))
     }
 
     @Test
