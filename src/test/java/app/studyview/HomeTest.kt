@@ -12,6 +12,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeUp
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.config.SubModuleConfigHolder
@@ -103,6 +104,21 @@ class HomeTest {
         compose.onNodeWithText(first.word!!).performTouchInput { swipeUp() }
         compose.awaitUntil { backend.requests().contains("words/studyWordId") }
         compose.onNodeWithText(vm.wordList[1].word!!).assertExists()
+    }
+
+    @Test
+    fun pullDownReloadsTheWords_autoPlayPlaysAndMovesOn() {
+        startSignedIn()
+        val vm = home().viewModel()
+        val first = vm.wordList.first().word!!
+        compose.onNodeWithText(first).performTouchInput { swipeDown() }
+        compose.awaitUntil { vm.getRefreshCounter().intValue == 1 && vm.wordList.isNotEmpty() }
+        // auto-play fetches the word's sound, then turns to the next word
+        compose.onNodeWithContentDescription("自动学习", substring = true).performClick()
+        compose.awaitUntil(tries = 60) { vm.pager.getCurrSelectIndex() == 1 }
+        assertTrue(backend.requests().contains("words/getWordAudio"))
+        compose.onNodeWithContentDescription("自动学习", substring = true).performClick()
+        compose.awaitUntil { !vm.isAutoLearning() }
     }
 
     @Test

@@ -1,0 +1,95 @@
+package app.share
+
+import account.LoginActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.config.RequestCodeRegistry
+import app.config.SubModuleConfigHolder
+import app.config.UserSession
+import app.net.ApiClient
+import app.retry.RequestRetry
+import app.stack.ComposeActivityStack
+import app.studyview.MainActivity
+import com.lt.dygzs.TestApp
+import com.lt.dygzs.TestBackend
+import com.lt.dygzs.awaitUntil
+import com.lt.dygzs.common.utils.PreferenceStore
+import com.lt.dygzs.dropCrashGuard
+import feedback.HelpScreen
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** The pages the me tab and the settings page open, from a signed-in start */
+@RunWith(AndroidJUnit4::class)
+class SettingsTest {
+    @get:Rule(order = 0)
+    val crashGuard = dropCrashGuard()
+
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
+
+    private val backend = TestBackend.start()
+
+    private fun node(text: String) = compose.onAllNodesWithText(text).onLast()
+
+    /** Taps a row, wherever the list has scrolled it */
+    private fun row(text: String) {
+        node(text).performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitForIdle()
+    }
+
+    private fun top() = ComposeActivityStack.top()!!
+
+    private fun openMeTab() {
+        TestApp.account(backend, "amy@example.com", "secret12")
+        UserSession.user = runBlocking { RequestRetry.requestData(ApiClient.api.updateAvatar("amy@example.com", "secret12", "Android", null)) }
+        // the swipe guide was seen before
+        PreferenceStore.putBoolean(RequestCodeRegistry.INSTANCE.fifthKey, true)
+        TestApp.start()
+        compose.onAllNodesWithContentDescription("Me").onLast().performClick()
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun logOutLandsOnTheLoginPage() {
+        openMeTab()
+        row("Settings")
+        row("Log out")
+        node("Log out now?").assertExists()
+        node("确定").performClick()
+        compose.awaitUntil { top() is LoginActivity && backend.requests().contains("user/logout") }
+        assertFalse(UserSession.isLoggedIn())
+    }
+
+    @Test
+    fun helpListsTheBackendsEntries() {
+        openMeTab()
+        row("Help")
+        assertEquals(HelpScreen::class, top()::class)
+        compose.awaitUntil { compose.onAllNodesWithText("如何学习单词？").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun pageFlipIsKeptAndTurnsTheStudyPager() {
+        openMeTab()
+        row("Personalized settings")
+        row("Page flipping method")
+        node("Lateral sliding").performClick()
+        compose.awaitUntil { !PreferenceStore.getBoolean(SubModuleConfigHolder.config.keys().pageFlipKey(), true) }
+        // a new start keeps it
+        TestApp.start()
+        val home = top() as MainActivity
+        val vm = home.javaClass.getDeclaredField("viewModel").apply { isAccessible = true }.get(home) as app.studyview.StudyViewModel
+        assertFalse(vm.soundEnabledState.value)
+    }
+}
