@@ -2,12 +2,14 @@ package app.share
 
 import account.LoginActivity
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.config.RequestCodeRegistry
 import app.config.SubModuleConfigHolder
@@ -69,6 +71,20 @@ class SettingsTest {
         node("确定").performClick()
         compose.awaitUntil { top() is LoginActivity && backend.requests().contains("user/logout") }
         assertFalse(UserSession.isLoggedIn())
+    }
+
+    @Test
+    fun accountCancellationIsSentAfterTheCountdown() {
+        openMeTab()
+        row("Settings")
+        row("Delete account")
+        compose.awaitUntil { compose.onAllNodesWithText("注销后账号的学习记录、会员和绑定信息将被删除且无法恢复。").fetchSemanticsNodes().isNotEmpty() }
+        // the button waits out the backend's 10 s
+        compose.awaitUntil(tries = 150) { compose.onAllNodesWithText("Delete my account").fetchSemanticsNodes().isNotEmpty() }
+        node("Delete my account").performClick()
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("moving on")
+        node("确定").performClick()
+        compose.awaitUntil { backend.requests().contains("user/accountCancellation") && compose.onAllNodesWithText("账号已注销").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
