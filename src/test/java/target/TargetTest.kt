@@ -1,0 +1,105 @@
+package target
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.config.UserSession
+import app.net.ApiClient
+import app.retry.RequestRetry
+import app.stack.ComposeActivityStack
+import app.studyview.MainActivity
+import com.lt.dygzs.TestApp
+import com.lt.dygzs.TestBackend
+import com.lt.dygzs.awaitUntil
+import com.lt.dygzs.common.utils.PreferenceStore
+import com.lt.dygzs.dropCrashGuard
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowToast
+
+/** The target tab's cards and the pages they open, from a signed-in start */
+@RunWith(AndroidJUnit4::class)
+class TargetTest {
+    @get:Rule(order = 0)
+    val crashGuard = dropCrashGuard()
+
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
+
+    private val backend = TestBackend.start()
+
+    private fun node(text: String) = compose.onAllNodesWithText(text).onLast()
+
+    private fun openTargetCard(card: String) {
+        TestApp.account(backend, "amy@example.com", "secret12")
+        UserSession.user = runBlocking { RequestRetry.requestData(ApiClient.api.updateAvatar("amy@example.com", "secret12", "Android", null)) }
+        // the swipe guide was seen before
+        PreferenceStore.putBoolean(app.config.RequestCodeRegistry.INSTANCE.fifthKey, true)
+        TestApp.start()
+        compose.onAllNodesWithContentDescription("Target").onLast().performClick()
+        compose.onAllNodesWithContentDescription(card).onLast().performClick()
+        compose.waitForIdle()
+    }
+
+    private fun top() = ComposeActivityStack.top()!!
+
+    private fun homeWords() = (top() as MainActivity).let { home ->
+        home.javaClass.getDeclaredField("viewModel").apply { isAccessible = true }.get(home) as app.studyview.StudyViewModel
+    }.wordList.map { it.word }
+
+    @Test
+    fun articleWordsBecomeTheTarget() {
+        openTargetCard("Article")
+        assertEquals(ArticleTargetA::class, top()::class)
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("I like a banana and an apple")
+        node("设置目标").performClick()
+        compose.awaitUntil { backend.requests().contains("words/addWordAtTarget") && ShadowToast.getTextOfLatestToast() == "目标设置成功" }
+        // the page closes and the home's words start from the target's
+        compose.awaitUntil(tries = 80) { top() is MainActivity }
+        compose.awaitUntil { homeWords().firstOrNull() in setOf("apple", "banana") }
+    }
+
+    @Test
+    fun emptyArticleSendsNothing() {
+        openTargetCard("Article")
+        node("设置目标").performClick()
+        compose.awaitUntil { ShadowToast.getTextOfLatestToast() == "目标设置成功" }
+        assertFalse(backend.requests().contains("words/addWordAtTarget"))
+    }
+
+    @Test
+    fun wordsOfAWebPageBecomeTheTarget() {
+        // a page on the test's own server
+        val page = java.io.File.createTempFile("page", ".txt").apply { writeText("<p>An apple a day</p>") }
+        val id = runBlocking { ApiClient.api.uploadPhotoText(page.path, false).data }
+        openTargetCard("Website")
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(backend.baseUrl + "files/$id")
+        node("设置目标").performClick()
+        compose.awaitUntil { backend.requests().contains("words/addWordAtTarget") && ShadowToast.getTextOfLatestToast() == "目标设置成功" }
+        compose.awaitUntil(tries = 80) { top() is MainActivity }
+        compose.awaitUntil { homeWords().firstOrNull() == "apple" }
+    }
+
+    @Test
+    fun aPhraseFromMoreTargetsIsSet() {
+        openTargetCard("More")
+        assertEquals(MoreTargetActivity::class, top()::class)
+        compose.awaitUntil { compose.onAllNodesWithText("四级").fetchSemanticsNodes().isNotEmpty() }
+        node("四级").performSemanticsAction(SemanticsActions.OnClick)
+        node("要设置此目标吗?").assertExists()
+        node("确定").performClick()
+        compose.awaitUntil { ShadowToast.getTextOfLatestToast() == "设置目标成功" }
+        assertEquals(true, backend.requests().contains("phrase/setTargetWithPhrase"))
+    }
+}
