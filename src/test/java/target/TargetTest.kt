@@ -26,6 +26,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** The target tab's cards and the pages they open, from a signed-in start */
@@ -89,6 +90,34 @@ class TargetTest {
         compose.awaitUntil { backend.requests().contains("words/addWordAtTarget") && ShadowToast.getTextOfLatestToast() == "目标设置成功" }
         compose.awaitUntil(tries = 80) { top() is MainActivity }
         compose.awaitUntil { homeWords().firstOrNull() == "apple" }
+    }
+
+    /** Opens the document card and answers its file pick with [file], as a file manager would */
+    private fun pickDocument(file: java.io.File) {
+        openTargetCard("Document file")
+        val pick = android.content.Intent(android.content.Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(android.content.Intent.CATEGORY_OPENABLE)
+        shadowOf(androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>().packageManager)
+            .addResolveInfoForIntent(pick, android.content.pm.ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = "files"; name = "files.Pick" } })
+        node("选择本地文件").performClick()
+        compose.waitForIdle()
+        val main = app.stack.ActivityStack.top() as com.lt.dygzs.common.base.activity.Main
+        val started = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).receiveResult(started.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(file)))
+    }
+
+    @Test
+    fun wordsOfAPickedDocumentBecomeTheTarget() {
+        pickDocument(java.io.File.createTempFile("words", ".txt").apply { writeText("banana, apple") })
+        compose.awaitUntil { backend.requests().contains("words/addWordAtTarget") && ShadowToast.getTextOfLatestToast() == "目标设置成功" }
+        compose.awaitUntil(tries = 80) { top() is MainActivity }
+        compose.awaitUntil { homeWords().firstOrNull() in setOf("apple", "banana") }
+    }
+
+    @Test
+    fun aDocumentOfAnotherKindIsRefused() {
+        pickDocument(java.io.File.createTempFile("words", ".pdf").apply { writeText("apple") })
+        compose.awaitUntil { ShadowToast.getTextOfLatestToast() == "暂不支持的文件格式" }
+        assertFalse(backend.requests().contains("words/addWordAtTarget"))
     }
 
     @Test
