@@ -3,7 +3,12 @@ package account
 import com.lt.dygzs.dropCrashGuard
 import com.lt.dygzs.awaitUntil
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import app.locale.Language
+import app.stack.LocaleUtils
+import app.stack.readLanguage
+import app.stack.setLanguage
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -48,6 +53,20 @@ class LoginTest {
 
 
 
+
+    @Test
+    fun theChosenLanguageChangesTheTexts() {
+        TestApp.start()
+        try {
+            compose.onAllNodesWithContentDescription("language").onLast().performClick()
+            field("简体中文").performClick()
+            compose.awaitUntil { compose.onAllNodesWithText("登录").fetchSemanticsNodes().isNotEmpty() }
+            assertEquals(Language.ZH, LocaleUtils.readLanguage())
+        } finally {
+            // the host keeps the language for the next tests
+            LocaleUtils.setLanguage(Language.EN)
+        }
+    }
 
     @Test
     fun logInWithEmailAndPassword() {
