@@ -16,7 +16,9 @@ import app.config.SubModuleConfigHolder
 import app.config.UserSession
 import app.net.ApiClient
 import app.retry.RequestRetry
+import app.stack.ActivityStack
 import app.stack.ComposeActivityStack
+import com.lt.dygzs.common.base.activity.Main
 import app.studyview.MainActivity
 import com.lt.dygzs.TestApp
 import com.lt.dygzs.TestBackend
@@ -85,6 +87,19 @@ class SettingsTest {
         compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("moving on")
         node("确定").performClick()
         compose.awaitUntil { backend.requests().contains("user/accountCancellation") && compose.onAllNodesWithText("账号已注销").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun recommendationSwitchedOffMakesTheHomeAskForIt() {
+        openMeTab()
+        row("Settings")
+        row("Personalised recommendations")
+        // the switch image
+        compose.onAllNodesWithContentDescription("").onLast().performClick()
+        compose.awaitUntil { !PreferenceStore.getBoolean(SubModuleConfigHolder.config.keys().recommendKey(), true) }
+        // back through the settings page to the home, which asks again
+        repeat(2) { (ActivityStack.top() as Main).onBackPressed(); compose.waitForIdle() }
+        compose.awaitUntil { top() is MainActivity && compose.onAllNodesWithText("Turn on").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

@@ -170,11 +170,14 @@ class Main : BaseActivity() {
             // Keying by the activity instance keeps each page's composition state attached to that
             // page when the stack grows or shrinks and indices shift.
             key(activity) {
-                // Restarts whenever this page's "is top" flag changes, so a page that becomes the
-                // top after a pop receives dispatchStart if it is composed and not yet started.
+                // Restarts whenever this page's "is top" flag changes: a page covered by a new one
+                // is stopped, and a page that becomes the top after a pop receives dispatchStart if
+                // it is composed and not yet started.
                 launchEffect(i == 0) {
                     if (i == 0 && activity.isComposed() && !activity.isStarted()) {
                         activity.dispatchStart()
+                    } else if (i != 0 && activity.isStarted()) {
+                        activity.dispatchStop()
                     }
                 }
                 val modifier = Modifier.fillMaxSize()
