@@ -10,14 +10,14 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.config.UserSession
 import app.net.ApiClient
-import app.retry.RequestRetry
 import app.stack.ComposeActivityStack
 import app.studyview.MainActivity
 import com.lt.dygzs.TestApp
 import com.lt.dygzs.TestBackend
 import com.lt.dygzs.awaitUntil
+import com.lt.dygzs.homeViewModel
+import com.lt.dygzs.signIn
 import com.lt.dygzs.common.utils.PreferenceStore
 import com.lt.dygzs.dropCrashGuard
 import kotlinx.coroutines.runBlocking
@@ -43,8 +43,7 @@ class TargetTest {
     private fun node(text: String) = compose.onAllNodesWithText(text).onLast()
 
     private fun openTargetCard(card: String) {
-        TestApp.account(backend, "amy@example.com", "secret12")
-        UserSession.user = runBlocking { RequestRetry.requestData(ApiClient.api.updateAvatar("amy@example.com", "secret12", "Android", null)) }
+        TestApp.signIn(backend, "amy@example.com", "secret12")
         // the swipe guide was seen before
         PreferenceStore.putBoolean(app.config.RequestCodeRegistry.INSTANCE.fifthKey, true)
         TestApp.start()
@@ -55,9 +54,7 @@ class TargetTest {
 
     private fun top() = ComposeActivityStack.top()!!
 
-    private fun homeWords() = (top() as MainActivity).let { home ->
-        home.javaClass.getDeclaredField("viewModel").apply { isAccessible = true }.get(home) as app.studyview.StudyViewModel
-    }.wordList.map { it.word }
+    private fun homeWords() = homeViewModel().wordList.map { it.word }
 
     @Test
     fun articleWordsBecomeTheTarget() {

@@ -14,8 +14,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.config.RequestCodeRegistry
 import app.config.SubModuleConfigHolder
 import app.config.UserSession
-import app.net.ApiClient
-import app.retry.RequestRetry
 import app.stack.ActivityStack
 import app.stack.ComposeActivityStack
 import com.lt.dygzs.common.base.activity.Main
@@ -23,10 +21,11 @@ import app.studyview.MainActivity
 import com.lt.dygzs.TestApp
 import com.lt.dygzs.TestBackend
 import com.lt.dygzs.awaitUntil
+import com.lt.dygzs.homeViewModel
+import com.lt.dygzs.signIn
 import com.lt.dygzs.common.utils.PreferenceStore
 import com.lt.dygzs.dropCrashGuard
 import feedback.HelpScreen
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -55,8 +54,7 @@ class SettingsTest {
     private fun top() = ComposeActivityStack.top()!!
 
     private fun openMeTab() {
-        TestApp.account(backend, "amy@example.com", "secret12")
-        UserSession.user = runBlocking { RequestRetry.requestData(ApiClient.api.updateAvatar("amy@example.com", "secret12", "Android", null)) }
+        TestApp.signIn(backend, "amy@example.com", "secret12")
         // the swipe guide was seen before
         PreferenceStore.putBoolean(RequestCodeRegistry.INSTANCE.fifthKey, true)
         TestApp.start()
@@ -119,8 +117,6 @@ class SettingsTest {
         compose.awaitUntil { !PreferenceStore.getBoolean(SubModuleConfigHolder.config.keys().pageFlipKey(), true) }
         // a new start keeps it
         TestApp.start()
-        val home = top() as MainActivity
-        val vm = home.javaClass.getDeclaredField("viewModel").apply { isAccessible = true }.get(home) as app.studyview.StudyViewModel
-        assertFalse(vm.soundEnabledState.value)
+        assertFalse(homeViewModel().soundEnabledState.value)
     }
 }

@@ -16,18 +16,16 @@ import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeUp
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.config.SubModuleConfigHolder
-import app.config.UserSession
 import com.lt.dygzs.common.utils.PreferenceStore
 import feedback.RecommendSettingActivity
 import org.junit.Assert.assertFalse
-import app.net.ApiClient
-import app.retry.RequestRetry
 import app.stack.ComposeActivityStack
 import com.lt.dygzs.TestApp
 import com.lt.dygzs.TestBackend
 import com.lt.dygzs.awaitUntil
+import com.lt.dygzs.homeViewModel
+import com.lt.dygzs.signIn
 import com.lt.dygzs.dropCrashGuard
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -51,10 +49,7 @@ class HomeTest {
     private fun tab(name: String) = compose.onNodeWithContentDescription(name).performClick()
 
     /** A signed-in user starts the program: the home opens with the backend's first words */
-    private fun signIn() {
-        TestApp.account(backend, "amy@example.com", "secret12")
-        UserSession.user = runBlocking { RequestRetry.requestData(ApiClient.api.updateAvatar("amy@example.com", "secret12", "Android", null)) }
-    }
+    private fun signIn() = TestApp.signIn(backend, "amy@example.com", "secret12")
 
     private fun startSignedIn() = signIn().let {
         TestApp.start().also {
@@ -67,7 +62,7 @@ class HomeTest {
 
     private fun home() = ComposeActivityStack.findActivity(MainActivity::class) as MainActivity
 
-    private fun MainActivity.viewModel() = javaClass.getDeclaredField("viewModel").apply { isAccessible = true }.get(this) as StudyViewModel
+    private fun MainActivity.viewModel() = homeViewModel()
 
     @Test
     fun signedInLaunchShowsTheHomeAndEachTab() {

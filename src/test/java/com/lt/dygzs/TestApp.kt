@@ -5,6 +5,8 @@ import app.config.UserSession
 import app.net.ApiClient
 import app.retry.RequestRetry
 import app.stack.ComposeActivityStack
+import app.studyview.MainActivity
+import app.studyview.StudyViewModel
 import backend.BackendStandIn
 import com.lt.dygzs.common.activity.LaunchActivity
 import com.lt.dygzs.common.base.activity.Main
@@ -40,6 +42,18 @@ object TestApp {
         val code = backend.mailedCode(email)!!
         RequestRetry.requestData(ApiClient.api.updateProfile(password, email, code, twoCode, "Android", null))
     }
+}
+
+/** [TestApp.account] signed in through the app's own API, as a later start finds it */
+fun TestApp.signIn(backend: BackendStandIn, email: String, password: String) {
+    account(backend, email, password)
+    UserSession.user = runBlocking { RequestRetry.requestData(ApiClient.api.updateAvatar(email, password, "Android", null)) }
+}
+
+/** The home page's model (the page keeps it to itself) */
+fun homeViewModel(): StudyViewModel {
+    val home = ComposeActivityStack.findActivity(MainActivity::class)!!
+    return home.javaClass.getDeclaredField("viewModel").apply { isAccessible = true }.get(home) as StudyViewModel
 }
 
 /** The app's crash guard re-enters the main looper, which the test host cannot nest: this drops it */
