@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.config.RequestCodeRegistry
 import app.config.SubModuleConfigHolder
@@ -31,6 +32,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowToast
 
 /** The pages the me tab and the settings page open, from a signed-in start */
 @RunWith(AndroidJUnit4::class)
@@ -98,6 +100,23 @@ class SettingsTest {
         // back through the settings page to the home, which asks again
         repeat(2) { (ActivityStack.top() as Main).onBackPressed(); compose.waitForIdle() }
         compose.awaitUntil { top() is MainActivity && compose.onAllNodesWithText("Turn on").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun feedbackIsSentAndItsRecordShowsTheBackendsReply() {
+        openMeTab()
+        row("Settings")
+        row("Feedback")
+        node("Tell us what went wrong or what you would like").performTextInput("The audio is too quiet")
+        row("Submit")
+        compose.awaitUntil { ShadowToast.getTextOfLatestToast() == "Thank you for your feedback" && top() is SettingsA }
+        // the form closes; its title leads to the record
+        row("Feedback")
+        row("My feedback")
+        compose.awaitUntil {
+            compose.onAllNodesWithText("The audio is too quiet").fetchSemanticsNodes().isNotEmpty() &&
+                compose.onAllNodesWithText("已收到您的反馈，我们会尽快处理。").fetchSemanticsNodes().isNotEmpty()
+        }
     }
 
     @Test
