@@ -14,8 +14,8 @@ object ChannelState {
     /**
      * Both switches default to on and are kept in SP, so a change outlives the process.
      */
-    private val soundEnabled = with(ModifierFactory.scope()) { rememberBooleanState(SubModuleConfigHolder.config.keys().americanPhoneticKey(), true) }
-    private val vibrationEnabled = with(ModifierFactory.scope()) { rememberBooleanState(SubModuleConfigHolder.config.keys().britishPhoneticKey(), true) }
+    private val soundEnabled = with(ModifierFactory.scope()) { rememberBooleanState(SubModuleConfigHolder.config.keys().britishPhoneticKey(), true) }
+    private val vibrationEnabled = with(ModifierFactory.scope()) { rememberBooleanState(SubModuleConfigHolder.config.keys().americanPhoneticKey(), true) }
 
     init {
         // Queries the current channel once, on first access to this object. Until it replies,

@@ -110,7 +110,8 @@ class SettingsTest {
         node("Tell us what went wrong or what you would like").performTextInput("The audio is too quiet")
         row("Submit")
         compose.awaitUntil { ShadowToast.getTextOfLatestToast() == "Thank you for your feedback" && top() is SettingsA }
-        // the form closes; its title leads to the record
+        // the form closes; its title leads to the record (the row takes one tap in 500 ms)
+        Thread.sleep(500)
         row("Feedback")
         row("My feedback")
         compose.awaitUntil {
