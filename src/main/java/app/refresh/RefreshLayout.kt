@@ -46,8 +46,11 @@ object RefreshLayout {
         val heightPx = with(LocalDensity.current) { refreshHeight.toPx() }
         val scope = rememberCoroutineScope()
         val refreshing = state.refreshState().value
+        // Refreshing holds the header out and Stop closes it; while dragging the pull places it
         LaunchedEffect(refreshing) {
-            state.offset.animateTo(if (refreshing == RefreshState.Refreshing) heightPx * sign else 0f)
+            if (refreshing != RefreshState.Dragging) {
+                state.offset.animateTo(if (refreshing == RefreshState.Refreshing) heightPx * sign else 0f)
+            }
         }
         // Pulled distance in the pull direction; only pulls the content left over move the layout
         fun pull(delta: Float): Float {
@@ -62,7 +65,6 @@ object RefreshLayout {
         fun release() {
             if (state.refreshState().value != RefreshState.Dragging) return
             state.setRefreshState(if (state.offset.value * sign >= heightPx) RefreshState.Refreshing else RefreshState.Stop)
-            if (state.refreshState().value == RefreshState.Stop) scope.launch { state.offset.animateTo(0f) }
         }
         val connection = remember(state, showArrow, refreshing, heightPx) {
             object : NestedScrollConnection {

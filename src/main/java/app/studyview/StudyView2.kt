@@ -77,7 +77,7 @@ class StudyView2(val vm: WordLearnViewModel, activity: BaseComposeActivity) : Ac
         FloatingActionButton(
             onClick = {
                 // Ignore clicks that come within 500 ms of the last handled one
-                val now = Clock.currentTimeMillis()
+                val now = Clock.now()
                 if (now - 500 >= time.value) {
                     // The timestamp is written after the guarded call even if that call failed, so
                     // a failing click still starts the 500 ms window.

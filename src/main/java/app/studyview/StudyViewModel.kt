@@ -19,6 +19,7 @@ import app.refresh.RefreshLayoutState
 import app.refresh.RefreshState
 import app.retry.RequestRetry
 import app.state.ChannelState
+import app.time.Clock
 import app.studyview.TranslateView.PlayState
 import com.lt.compose_views.compose_pager.ComposePagerState
 import com.lt.dygzs.common.model.ViewWordBean
@@ -27,7 +28,6 @@ import com.lt.dygzs.common.utils.rememberBooleanState
 import java.io.File
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 import viewmodel.BaseViewModel
 
 typealias WordLearnViewModel = StudyViewModel
@@ -48,8 +48,8 @@ class StudyViewModel : BaseViewModel() {
     val loginState = mutableStateOf(PreferenceStore.getBoolean(RequestCodeRegistry.INSTANCE.fifthKey, false))
     val recommendEnabled = mutableStateOf(true)
 
-    private val topRefreshState = RefreshLayoutState { launch { refreshWordsNow(); it.setRefreshState(RefreshState.Stop) } }
-    private val bottomRefreshState = RefreshLayoutState { launch { loadWordsNow(); it.setRefreshState(RefreshState.Stop) } }
+    private val topRefreshState = RefreshLayoutState { launchMain { refreshWordsNow(); it.setRefreshState(RefreshState.Stop) } }
+    private val bottomRefreshState = RefreshLayoutState { launchMain { loadWordsNow(); it.setRefreshState(RefreshState.Stop) } }
     private val refreshCounter = mutableIntStateOf(0)
     private var loading = false
     private var autoJob: Job? by mutableStateOf(null)
@@ -71,21 +71,19 @@ class StudyViewModel : BaseViewModel() {
 
     init {
         // Each word left behind counts as studied, with the time spent on it
-        launch {
+        launchMain {
             var shown = -1
-            var since = System.currentTimeMillis()
+            var since = Clock.now()
             snapshotFlow { pager.getCurrSelectIndex() }.collect { index ->
                 val id = wordList.getOrNull(shown)?.id
                 if (id != null && index != shown) {
-                    RequestRetry.executeRequest(ApiClient.api.updateStatus(id, System.currentTimeMillis() - since))
+                    RequestRetry.executeRequest(ApiClient.api.updateStatus(id, Clock.now() - since))
                 }
                 shown = index
-                since = System.currentTimeMillis()
+                since = Clock.now()
             }
         }
     }
-
-    fun launch(block: suspend () -> Unit) = scope.launch { block() }
 
     fun getTopRefreshState() = topRefreshState
     fun getBottomRefreshState() = bottomRefreshState
@@ -94,11 +92,11 @@ class StudyViewModel : BaseViewModel() {
     fun isReady() = ChannelState.isConnected()
 
     fun loadWords() {
-        launch { loadWordsNow() }
+        launchMain { loadWordsNow() }
     }
 
     fun refreshWords() {
-        launch { refreshWordsNow() }
+        launchMain { refreshWordsNow() }
     }
 
     private suspend fun refreshWordsNow() {
@@ -135,7 +133,7 @@ class StudyViewModel : BaseViewModel() {
 
     fun collect(bean: ViewWordBean) {
         val id = bean.id ?: return
-        launch {
+        launchMain {
             val call = if (bean.isSelect) ApiClient.api.getTopicComments(id) else ApiClient.api.getCommunityInfo(id)
             if (RequestRetry.executeRequest(call) == true) bean.isSelect = !bean.isSelect
         }
@@ -145,7 +143,7 @@ class StudyViewModel : BaseViewModel() {
     fun playNext() {
         val word = wordList.getOrNull(pager.getCurrSelectIndex())?.word ?: return
         audioJob?.cancel()
-        audioJob = launch { playWord(word) }
+        audioJob = launchMain { playWord(word) }
     }
 
     private suspend fun playWord(word: String) {
@@ -163,7 +161,7 @@ class StudyViewModel : BaseViewModel() {
     // Auto learning plays each word and moves on, loading more at the end
     fun toggleAutoLearn() {
         if (autoJob != null) return pauseStudy()
-        autoJob = launch {
+        autoJob = launchMain {
             try {
                 while (true) {
                     wordList.getOrNull(pager.getCurrSelectIndex())?.word?.let { playWord(it) }
@@ -185,7 +183,7 @@ class StudyViewModel : BaseViewModel() {
 
     // Runs a difficulty answer, then hides the card
     fun autoLearning(block: suspend () -> Unit) {
-        launch {
+        launchMain {
             block()
             fadeState.value = false
         }
@@ -204,16 +202,16 @@ class StudyViewModel : BaseViewModel() {
         rotationAngle += 180f
     }
 
-    fun checkUpdate(block: suspend () -> Unit) = launch(block)
+    fun checkUpdate(block: suspend () -> Unit) = launchMain { block() }
 
-    // Translates the input; [auto] marks the typing-pause translation, which stays silent on errors
+    // Translates the input; auto = false is the typing-pause translation, which stays silent on errors
     fun startAutoLearn(auto: Boolean = true) {
         val text = currentWord.trim()
         if (text.isEmpty()) return
-        launch {
+        launchMain {
             val call = ApiClient.api.loginWithPassword(text, if (expandedState.value) "zh" else "en")
             val result = if (auto) RequestRetry.requestData(call) else RequestRetry.executeRequest(call, { _, _, _ -> true })
-            currentTranslation = result ?: return@launch
+            currentTranslation = result ?: return@launchMain
         }
     }
 
@@ -223,8 +221,8 @@ class StudyViewModel : BaseViewModel() {
 
     private fun speak(text: String, chinese: Boolean, top: Boolean) {
         audioJob?.cancel()
-        audioJob = launch {
-            val player = tts ?: TtsFactory.createTextToSpeech()?.also { tts = it } ?: return@launch
+        audioJob = launchMain {
+            val player = tts ?: TtsFactory.createTextToSpeech()?.also { tts = it } ?: return@launchMain
             if (top) topPlayState = PlayState.PLAYING else playState = PlayState.PLAYING
             try {
                 player.speak(text, if (chinese) Language.ZH else Language.EN)

@@ -66,7 +66,7 @@ fun BoxScope.DiffView(vm: StudyViewModel) {
                     .background(Brush.horizontalGradient(listOf(Color(0xffabdefb), Color(0xff4cc4f8))), RoundedCornerShape(16.dp))
                     .clickable(interactionSource = mit0, indication = indice0, enabled = true) {
                         // ignore clicks within 500 ms of the last one
-                        val now = Clock.currentTimeMillis()
+                        val now = Clock.now()
                         // A click passes only when at least 500 ms have gone by since the last
                         // accepted one, so the first click after composition always passes because
                         // the stored time starts at 0.
@@ -94,7 +94,7 @@ fun BoxScope.DiffView(vm: StudyViewModel) {
                     .shadow(3.dp, RoundedCornerShape(16.dp), ambientColor = Color(0xffecbc6c))
                     .background(Brush.horizontalGradient(listOf(Color(0xfffbdfab), Color(0xffebb965))), RoundedCornerShape(16.dp))
                     .clickable(interactionSource = mit1, indication = indice1, enabled = true) {
-                        val now = Clock.currentTimeMillis()
+                        val now = Clock.now()
                         // This uses the same 500 ms window as the first button, checked against
                         // this button's own stored time.
                         if (now - 500 >= ThrottleState.getLastTime(lastClick1)) {
@@ -116,7 +116,7 @@ fun BoxScope.DiffView(vm: StudyViewModel) {
                     .shadow(3.dp, RoundedCornerShape(16.dp), ambientColor = Color(0xff9668e2))
                     .background(Brush.horizontalGradient(listOf(Color(0xffc5abfb), Color(0xff9466e1))), RoundedCornerShape(16.dp))
                     .clickable(interactionSource = mit2, indication = indice2, enabled = true) {
-                        val now = Clock.currentTimeMillis()
+                        val now = Clock.now()
                         // This uses the same 500 ms window, checked against the third button's own
                         // stored time.
                         if (now - 500 >= ThrottleState.getLastTime(lastClick2)) {

@@ -64,7 +64,7 @@ fun HomeTitleView(hidePersonalize:Boolean=false){
                 .clip(RoundedCornerShape(100.dp)))
                 .clickable (interactionSource = avatarInteraction,
                     indication = avatarIndication,
-                    onClick = {val now =  Clock.currentTimeMillis();if (now - 500L >=  ThrottleState.getLastTime(avatarClickTime)) {
+                    onClick = {val now =  Clock.now();if (now - 500L >=  ThrottleState.getLastTime(avatarClickTime)) {
                         ActionGuard.guard { launchActivity(SetUserInfoActivity::class, HomeTitleViewJumpA()) }
                         // The time is recorded after the launch attempt, so it is stored even when
                         // the guarded launch fails.
@@ -79,7 +79,7 @@ fun HomeTitleView(hidePersonalize:Boolean=false){
             Image(Painters.getHelp(), "帮助", Modifier.size(22.dp)
                 .clickable (interactionSource = helpInteraction,
                     indication = helpIndication,
-                    onClick = {val now =  Clock.currentTimeMillis();if (now - 500L >=  ThrottleState.getLastTime(helpClickTime)) {
+                    onClick = {val now =  Clock.now();if (now - 500L >=  ThrottleState.getLastTime(helpClickTime)) {
                         ActionGuard.guard { launchActivity(HelpScreen::class, HomeTitleViewJumpB()) }
                         ThrottleState.setLastTime(helpClickTime, now)}},onClickLabel = null))
         WidthSpacer(10)

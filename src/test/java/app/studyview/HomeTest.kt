@@ -53,7 +53,7 @@ class HomeTest {
 
     private fun startSignedIn() = signIn().let {
         TestApp.start().also {
-            compose.awaitUntil { home().viewModel().wordList.isNotEmpty() }
+            compose.awaitUntil { homeViewModel().wordList.isNotEmpty() }
             // the first use shows the swipe guide; a tap closes it
             compose.onNodeWithText("Word").performClick()
             compose.awaitUntil { home().getDialogStack().isEmpty() }
@@ -61,8 +61,6 @@ class HomeTest {
     }
 
     private fun home() = ComposeActivityStack.findActivity(MainActivity::class) as MainActivity
-
-    private fun MainActivity.viewModel() = homeViewModel()
 
     @Test
     fun signedInLaunchShowsTheHomeAndEachTab() {
@@ -82,7 +80,7 @@ class HomeTest {
     @Test
     fun studyShowsTheBackendsWords_studyAndCollectReachIt() {
         startSignedIn()
-        val vm = home().viewModel()
+        val vm = homeViewModel()
         val first = vm.wordList.first()
         compose.onNodeWithText(first.word!!).assertExists()
         compose.onNodeWithText("n.").assertExists()
@@ -104,7 +102,7 @@ class HomeTest {
     @Test
     fun pullDownReloadsTheWords_autoPlayPlaysAndMovesOn() {
         startSignedIn()
-        val vm = home().viewModel()
+        val vm = homeViewModel()
         val first = vm.wordList.first().word!!
         compose.onNodeWithText(first).performTouchInput { swipeDown() }
         compose.awaitUntil { vm.getRefreshCounter().intValue == 1 && vm.wordList.isNotEmpty() }
@@ -119,7 +117,7 @@ class HomeTest {
     @Test
     fun harderFromTheMeTabMovesTheDifficultyAndReloadsWords() {
         startSignedIn()
-        val vm = home().viewModel()
+        val vm = homeViewModel()
         val easiest = vm.wordList.first().word
         tab("Me")
         node("Difficulty adjustment").performSemanticsAction(SemanticsActions.OnClick)
@@ -150,7 +148,7 @@ class HomeTest {
         node("Turn on").performClick()
         compose.waitForIdle()
         assertEquals(RecommendSettingActivity::class, ComposeActivityStack.top()!!::class)
-        assertTrue(home().viewModel().wordList.isEmpty())
+        assertTrue(homeViewModel().wordList.isEmpty())
         assertFalse(backend.requests().contains("words/getWordList"))
     }
 

@@ -23,10 +23,8 @@ suspend fun DialogHelper.confirm(
     activity: BaseComposeActivity,
     dialogLayout: DialogLayout,
     dialogLambda: @Composable (BoxScope, BaseComposeDialog) -> Unit,
-) = suspendCancellableCoroutine { continuation ->
-    val dialog = showComposeDialog(activity, dialogLayout) { dialogLambda(this, it) }
-    dialog.onDismiss = { if (continuation.isActive) continuation.resume(Unit) }
-    continuation.invokeOnCancellation { dialog.dismiss() }
+) = awaitDialog<Unit> { resume ->
+    showComposeDialog(activity, dialogLayout) { dialogLambda(this, it) }.apply { onDismiss = { resume(Unit) } }
 }
 
 /** Shows the dialog that show builds and waits until it calls resume; the dialog then closes. */
