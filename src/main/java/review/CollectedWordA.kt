@@ -39,33 +39,31 @@ import com.lt.compose_views.compose_pager.ComposePagerState
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.model.ViewWordBean
 import com.lt.dygzs.common.utils.DialogHelper
-import com.lt.dygzs.common.utils.printLog
+import com.lt.dygzs.common.utils.reportError as printLog
 import com.lt.dygzs.common.utils.showComposeDialog
-import config.filesDirPath
-import coroutine.cancelAndStop
-import ext.await
-import ext.awaitResult
-import ext.noRepeatClickable
-import layout.VerticalRefreshableLayout
-import layout.navigationBarPadding
-import layout.statusBarPadding
-import loading.dismissLoading
-import loading.showLoading
-import network.ApiClient
-import refresh.RefreshContentStateEnum
-import ui.compose.RefreshLayout
-import refresh.rememberRefreshLayoutState
-import res.Images
-import app.i18n.LocalizedStrings2
-import study.StudyWordPage
-import theme.itemBackgroundColor
-import theme.itemShape
-import theme.listShape
-import theme.textSizeL
-import theme.textSizeS
-import theme.wordTextColor
+import app.config.StoragePaths.internalFilesDir as filesDirPath
+import app.coroutine.cancelCurrentJob as cancelAndStop
+import app.retry.requestData
+import app.retry.awaitResult
+import app.retry.throttleClick
+import ui.compose.verticalRefreshLayout as VerticalRefreshableLayout
+import ui.compose.bottomStatusBarPadding as navigationBarPadding
+import ui.compose.topStatusBarPadding as statusBarPadding
+import app.net.ApiClient
+import app.refresh.RefreshState as RefreshContentStateEnum
+import app.refresh.RefreshLayout
+import app.refresh.rememberRefreshLayoutState
+import app.i18n.Painters as Images
+import app.i18n.LocalizedStrings.Companion.current as LocalizedStrings2
+import app.studyview.WordInfo as StudyWordPage
+import app.compose.theme.pageBackgroundColor as itemBackgroundColor
+import app.compose.theme.AppShapes.mediumShape as itemShape
+import app.compose.theme.AppShapes.xxLargeShape as listShape
+import app.compose.theme.AppTypography.textSizeXxl as textSizeL
+import app.compose.theme.AppTypography.textSizeS
+import app.compose.theme.contentTextColor as wordTextColor
 import app.util.ComposePosition
-import widget.VerticalSpacer
+import ui.compose.HeightSpacer as VerticalSpacer
 import java.io.File
 
 /**
@@ -77,14 +75,14 @@ class CollectedWordA : BaseComposeActivity() {
     var pageIndex = 0
 
     @Composable
-    override fun ColumnScope.ComposeContent() {
+    override fun ColumnScope.renderContent() {
         Box(
             modifier = Modifier
                 .fillMaxSize()
                 .background(Brush.verticalGradient(listOf(Color(0xFF45C3F6), Color(0xFFB5E9FF)))),
         ) {
             Image(
-                Images.background(),
+                Images.getBg(),
                 "",
                 Modifier.fillMaxSize(),
                 contentScale = ContentScale.FillBounds,
@@ -98,7 +96,7 @@ class CollectedWordA : BaseComposeActivity() {
             ) {
                 Box(modifier = Modifier.fillMaxWidth()) {
                     Image(
-                        Images.back(),
+                        Images.getBack(),
                         "back",
                         Modifier
                             .clickable { exitWithAnimation() }
@@ -107,7 +105,7 @@ class CollectedWordA : BaseComposeActivity() {
                         colorFilter = ColorFilter.tint(Color.White),
                     )
                     Text(
-                        LocalizedStrings2.getCollectedWordTitle(),
+                        LocalizedStrings2.collectedWords,
                         Modifier.align(Alignment.Center),
                         color = Color.White,
                         fontSize = textSizeL,
@@ -116,7 +114,7 @@ class CollectedWordA : BaseComposeActivity() {
                 // 下拉刷新从第一页重新加载，上拉加载下一页
                 VerticalRefreshableLayout(
                     rememberRefreshLayoutState {
-                        launch {
+                        launchInScope {
                             try {
                                 // Resetting to 0 makes loadWords clear the list before adding the
                                 // first page again.
@@ -128,7 +126,7 @@ class CollectedWordA : BaseComposeActivity() {
                         }
                     },
                     rememberRefreshLayoutState {
-                        launch {
+                        launchInScope {
                             try {
                                 // pageIndex is advanced before the request and is not rolled back
                                 // if loadWords throws, so a failed load-more skips that page on
@@ -163,16 +161,16 @@ class CollectedWordA : BaseComposeActivity() {
         }
     }
 
-    override fun initData() {
-        super.initData()
-        launch {
+    override fun dispatchCreate() {
+        super.dispatchCreate()
+        launchInScope {
             try {
-                showLoading()
+                showMessage(null)
                 // The loading indicator is dismissed in finally so it also goes away when the
                 // first page request throws.
                 loadWords()
             } finally {
-                dismissLoading()
+                dismissMessage()
             }
         }
     }
@@ -185,7 +183,7 @@ class CollectedWordA : BaseComposeActivity() {
 
         // Every word returned by the collected-words endpoint is already collected, so isSelect
         // starts true and the star icon shows the collected image.
-        ApiClient.get().wordsFromCollect(pageIndex).await().forEach {
+        ApiClient.api.getMemberList(pageIndex).requestData().forEach {
             val wordBean = it.toViewWordBean()
             // 默认是收藏状态
             wordBean.isSelect = true
@@ -220,7 +218,7 @@ class CollectedWordA : BaseComposeActivity() {
                     .border(3.dp, Color.White, itemShape)
                     .background(itemBackgroundColor, itemShape)
                     .clip(itemShape)
-                    .noRepeatClickable { showDetails(bean) }
+                    .throttleClick { showDetails(bean) }
                     .padding(all = 9.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,
                 verticalArrangement = Arrangement.Top,
@@ -249,12 +247,12 @@ class CollectedWordA : BaseComposeActivity() {
             }
 
             Image(
-                if (bean.isSelect) Images.collected() else Images.notCollected(),
+                if (bean.isSelect) Images.getCollectSelect() else Images.getCollect(),
                 "collect",
                 Modifier
                     .align(alignment = Alignment.TopEnd)
                     .size(24.dp)
-                    .noRepeatClickable(indication = null) {
+                    .throttleClick {
                         collect(bean)
                     },
             )
@@ -268,14 +266,14 @@ class CollectedWordA : BaseComposeActivity() {
         // Words without an id cannot be sent to the server, so the tap is ignored.
         val id = wordBean.id ?: return
         // 发起网络收藏/取消收藏 操作
-        launch {
+        launchInScope {
             // The request is chosen from the current isSelect: not selected means collect,
             // selected means cancel. The flag flips only after awaitResult returns, so a request
             // that throws leaves the icon unchanged.
             if (!wordBean.isSelect) {
-                ApiClient.get().collect(id).awaitResult()
+                ApiClient.api.getCommunityInfo(id).awaitResult()
             } else {
-                ApiClient.get().cancelCollect(id).awaitResult()
+                ApiClient.api.getTopicComments(id).awaitResult()
             }
             // isSelect is a plain property, not Compose state, so this change alone is only
             // reflected when something else recomposes the item.
@@ -294,7 +292,7 @@ class CollectedWordA : BaseComposeActivity() {
 
         DialogHelper.showComposeDialog(this) {
             val refreshState = rememberRefreshLayoutState {
-                launchAsync {
+                launchInScope {
                     // Loading more from the detail dialog shares pageIndex and words with the list
                     // screen, so new pages appear in both places.
                     pageIndex++
@@ -306,7 +304,7 @@ class CollectedWordA : BaseComposeActivity() {
                 }
             }
             // 翻到最后一页时才允许加载下一页
-            RefreshLayout(
+            RefreshLayout.show(
                 refreshContent = { CircularProgressIndicator() },
                 refreshLayoutState = refreshState,
                 modifier = Modifier
@@ -314,8 +312,8 @@ class CollectedWordA : BaseComposeActivity() {
                     .height(400.dp)
                     .padding(horizontal = 40.dp)
                     .background(Color.White, itemShape),
-                composePosition = ComposePosition.Bottom,
-                isEnabled = pagerState.getCurrSelectIndex() == words.size - 1,
+                dragPosition = ComposePosition.Bottom,
+                showArrow = pagerState.getCurrSelectIndex() == words.size - 1,
             ) {
                 // pageCount reads words.size, a snapshot state list, so pages appended by
                 // loadWords extend the pager while the dialog is open.
@@ -334,17 +332,16 @@ class CollectedWordA : BaseComposeActivity() {
                             onClick = {
                                 val word = pageBean.word ?: return@FloatingActionButton
                                 // 播放音频，本地没有缓存时先下载
-                                launchAsync {
+                                launchInScope {
                                     // Audio is cached per word under filesDirPath/words as
                                     // "_<word>.mp3"; an existing file is played without another
                                     // download.
                                     val audioFile = File(filesDirPath + "/words", "_$word.mp3")
                                     if (!audioFile.exists()) {
                                         try {
-                                            val content = ApiClient.get().getWordAudio(word)
-                                            // writeBytes needs the words directory to already
-                                            // exist; if it does not, the exception is caught above
-                                            // and playback is stopped.
+                                            val content = ApiClient.api.words_getWordAudio(word)
+                                            // A failed write is caught below and stops playback.
+                                            audioFile.parentFile?.mkdirs()
                                             audioFile.writeBytes(content)
                                         } catch (e: Exception) {
                                             e.printLog()
@@ -363,7 +360,7 @@ class CollectedWordA : BaseComposeActivity() {
                                 .size(30.dp),
                             backgroundColor = Color.White,
                         ) {
-                            Text(text = "")
+                            CollectedWordASingletons.audioIconLambda()
                         }
                     }
                 }

@@ -6,16 +6,16 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.unit.dp
-import app.compose.theme.getPrimaryAccentDark
+import app.compose.theme.getPrimaryAccent as getPrimaryAccentDark
 import app.i18n.Painters
 import app.refresh.RefreshLayoutState
-import ui.compose.ComposeViews
+import ui.compose.content
 
 // CollectedWordA 中不捕获外部状态的 composable lambda，缓存为单例
 internal object CollectedWordASingletons {
     // 刷新布局的内容
     val refreshLayoutLambda: @Composable RefreshLayoutState.() -> Unit = {
-        ComposeViews.refreshContent(this)
+        content(this)
     }
 
     // 朗读图标

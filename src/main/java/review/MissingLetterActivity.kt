@@ -1,28 +1,30 @@
 package review
 
-import app.coroutine.NumberText
+import app.coroutine.NumberPadder.instance as NumberText
 import app.coroutine.tickerFlow
-import app.compose.theme.cellColor
-import app.compose.theme.cellShape
-import app.compose.theme.cellTextColor
-import app.compose.theme.letterTextSize
-import app.compose.theme.timerTextSize
-import app.douyin.api.ApiClient
-import app.i18n.LocalizedStrings
+import app.compose.theme.accentWhite as cellColor
+import app.compose.theme.AppShapes.mediumShape as cellShape
+import app.compose.theme.primaryAccent as cellTextColor
+import app.compose.theme.AppTypography.textSizeMd as letterTextSize
+import app.compose.theme.AppTypography.textSizeXxl as timerTextSize
+import app.net.ApiClient
+import app.i18n.LocalizedStrings.Companion.current as LocalizedStrings
 import app.i18n.Painters
-import app.retry.awaitOrHandle
+import app.retry.RequestRetry.Companion.requestWithFallback as awaitOrHandle
 import app.retry.awaitQuietly
 import app.retry.awaitResult
 import app.retry.jump
 import com.lt.dygzs.common.base.active.BaseComposeActivity
-import com.lt.dygzs.common.utils.ToastUtils2
-import com.lt.dygzs.common.utils.showConfirmDialog
+import com.lt.dygzs.common.utils.ToastUtils
+import com.lt.dygzs.common.utils.showTipsDialog
 import textfield.ColorsFactory
-import ui.compose.AppTextField
+import ui.compose.MTextField as AppTextField
 import ui.compose.HeightSpacer
-import ui.compose.statusBarsTopPadding
-import ui.container.ContentBox
-import ui.layout.ColumnWithNoInline
+import ui.compose.topStatusBarPadding as statusBarsTopPadding
+import androidx.compose.foundation.layout.Box as ContentBox
+import androidx.compose.foundation.layout.Column as ColumnWithNoInline
+import androidx.compose.ui.text.TextStyle
+import review.ReviewSuccessActivity as ReviewResultActivity
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -119,7 +121,7 @@ class MissingLetterActivity : BaseComposeActivity() {
     private var completed = false
 
     @Composable
-    override fun ColumnScope.ComposeContent() {
+    override fun ColumnScope.renderContent() {
         keyboardController = LocalSoftwareKeyboardController.current
         Box(
             contentAlignment = Alignment.TopStart
@@ -129,13 +131,13 @@ class MissingLetterActivity : BaseComposeActivity() {
                 contentAlignment = Alignment.TopStart
             ) {
                 Image(
-                    painter = Painters.pageBackground(),
+                    painter = Painters.getXxlBackground(),
                     contentDescription = null,
                     modifier = Modifier.fillMaxSize(),
                     contentScale = ContentScale.FillBounds
                 )
                 ColumnWithNoInline(Modifier.fillMaxSize()) {
-                    HeightSpacer(8.dp)
+                    ui.compose.TopStatusBar(8.dp)
                     Text(
                         text = NumberText.pad(elapsedSeconds.value / 60, 2) + ":" + NumberText.pad(elapsedSeconds.value % 60, 2),
                         modifier = Modifier.align(Alignment.CenterHorizontally),
@@ -144,12 +146,12 @@ class MissingLetterActivity : BaseComposeActivity() {
                     )
                 }
                 Image(
-                    painter = Painters.backIcon(),
+                    painter = Painters.getBack(),
                     contentDescription = "back",
                     modifier = Modifier.statusBarsTopPadding().clickable {
-                        showConfirmDialog(LocalizedStrings.exitTip, showCancel = true, onConfirm = {
-                            finishPage()
-                        })
+                        showTipsDialog(LocalizedStrings.exitConfirmMessage) {
+                            finish()
+                        }
                     }
                         .height(45.dp).width(47.dp).padding(horizontal = 10.dp),
                     colorFilter = ColorFilter.tint(Color.White)
@@ -194,11 +196,11 @@ class MissingLetterActivity : BaseComposeActivity() {
                                             }
                                         },
                                         modifier,
-                                        fontSize = letterTextSize,
+                                        textStyle = TextStyle(fontSize = letterTextSize),
                                         textColor = cellTextColor,
                                         maxLines = 1,
-                                        background = cellBackground,
-                                        horizontalPadding = 0.dp,
+                                        colors = cellBackground, containerColor = Color.Transparent,
+                                        icon_padding = 0.dp,
                                         cursorBrush = SolidColor(Color(0xFFE37A35))
                                     )
                                 }
@@ -210,15 +212,15 @@ class MissingLetterActivity : BaseComposeActivity() {
         }
     }
 
-    override fun initData() {
-        super.initData()
-        launchTask {
-            val response = ApiClient.get().getWords(15)
+    override fun dispatchCreate() {
+        super.dispatchCreate()
+        launchInScope {
+            val response = ApiClient.api.getTopicDetail(15)
             // On failure the handler closes the page.
             val results = awaitOrHandle(
                 response
             ) { code, msg, throwable ->
-                finishPage()
+                finish()
                 false
             }
             val raw = results.mapNotNull { it.word }
@@ -551,56 +553,56 @@ class MissingLetterActivity : BaseComposeActivity() {
             }
         }
 
-        launchJob {
+        launchInScope {
             if (wordList.isNotEmpty()) {
-                val batchSubmitWordResponse = ApiClient.get().checkWords(wordList)
+                val batchSubmitWordResponse = ApiClient.api.blockUsers(wordList)
                 // On rejection the player keeps editing. Each rejected attempt raises errorCount,
                 // which lowers the final level.
                 if (!awaitResult(batchSubmitWordResponse)) {
-                    ToastUtils2.ok(LocalizedStrings.wrongAnswerTip)
+                    ToastUtils.showToast(LocalizedStrings.incorrectAnswerMessage)
                     errorCount++
-                    return@launchJob
+                    return@launchInScope
                 }
             }
             // Every word, correct or not, is submitted. Individual failures are ignored.
             allWordList.forEach { word ->
-                val response = ApiClient.get().submitWord(word, 3800L)
+                val response = ApiClient.api.sendMessage(word, 3800L)
                 awaitQuietly(response)
             }
             jump(ReviewResultActivity::class) {
                 // Level 3 with no errors, 2 with one or two, 1 otherwise.
                 putInt("level", if (errorCount == 0) 3 else if (errorCount <= 2) 2 else 1)
                 putInt("time", elapsedSeconds.value)
-                putSerializable("activity", ReviewResultActivity.ReviewKind.MissingLetter)
+                putSerializable("activity", ReviewResultActivity.ReviewMode.MissingLetter)
             }
             completed = true
-            finishPage()
+            finish()
         }
     }
 
-    override fun onShow() {
-        super.onShow()
+    override fun dispatchStart() {
+        super.dispatchStart()
         // Cancel any earlier ticker so repeated onShow calls never count twice per second.
         job?.cancel()
-        job = launchJob {
-            tickerFlow(1000, initialDelay = false).collect {
+        job = launchInScope {
+            tickerFlow(1000, false).collect {
                 elapsedSeconds.value = elapsedSeconds.value + 1
             }
         }
     }
 
-    override fun onHide() {
-        super.onHide()
+    override fun dispatchStop() {
+        super.dispatchStop()
         // The timer pauses while the page is hidden and resumes from the same value.
         job?.cancel()
         job = null
     }
 
-    override fun onBackPressSupport(onBackOrFinish: () -> Unit) {
+    override fun finishOrRun(onBackOrFinish: () -> Unit) {
         // Back asks for confirmation before leaving, matching the on-screen back icon.
-        showConfirmDialog(LocalizedStrings.exitTip, showCancel = true, onConfirm = {
+        showTipsDialog(LocalizedStrings.exitConfirmMessage) {
             onBackOrFinish()
-        })
+        }
     }
 
     private var keyboardController: SoftwareKeyboardController? = null

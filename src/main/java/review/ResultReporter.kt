@@ -1,6 +1,6 @@
 package review
 
-import app.jump.JumpScope
+import app.navigation.JumpScope
 import app.retry.JsonProvider
 import com.lt.dygzs.common.utils.ActionGuard.catching
 import kotlinx.serialization.encodeToString

@@ -35,21 +35,21 @@ import app.compose.theme.accentWhite
 import app.compose.theme.primaryAccent
 import app.compose.theme.AppShapes
 import app.compose.theme.AppTypography
-import app.coroutine.NumberPadding
-import app.coroutine.subListSafe
+import app.coroutine.NumberPadder.instance as NumberPadding
+import app.coroutine.takeRandom
 import app.coroutine.tickerFlow
-import app.i18n.LocalizedStrings2
+import app.i18n.LocalizedStrings.Companion.current as LocalizedStrings2
 import app.i18n.Painters
-import app.network.ApiClient
+import app.net.ApiClient
 import app.retry.RequestRetry
 import app.retry.awaitResult
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.utils.showTipsDialog
-import compose.dialog.ComposeDialogContent
+import compose.dialog.BaseComposeDialog as ComposeDialogContent
 import kotlinx.coroutines.Job
 import ui.compose.topStatusBarPadding
 import ui.compose.TopStatusBar
-import ui.widget.ColumnWithNoInline
+import androidx.compose.foundation.layout.Column as ColumnWithNoInline
 
 /**
  * Matching game screen: words and translations are shown as chips, and the user pairs each word
@@ -94,7 +94,7 @@ class WordXxlaActivity : BaseComposeActivity() {
         // Cancels any previous ticker first, so two collectors never run at once and the clock
         // never advances twice per second.
         timerJob?.cancel()
-        timerJob = startTask {
+        timerJob = launchInScope {
             tickerFlow(1000, false).collect(TimerCollector(this@WordXxlaActivity))
         }
     }
@@ -111,9 +111,9 @@ class WordXxlaActivity : BaseComposeActivity() {
         // A reload starts a fresh game, so mistakes from the old set must not count against the
         // new one.
         masteringWords.clear()
-        runTask {
+        launchInScope {
             // Each word yields two chips: the word itself and one of its translations
-            val request = RequestRetry.requestWithFallback(ApiClient.get().fetchWords(10)) { code, message, error ->
+            val request = RequestRetry.requestWithFallback(ApiClient.api.getTopicDetail(10)) { code, message, error ->
                 onLoadError(code, message, error)
             }.map { it.toViewWordBean() }
                 .flatMap { item ->
@@ -132,7 +132,7 @@ class WordXxlaActivity : BaseComposeActivity() {
             // Replaces the whole list, so indices held in selectedIndex from an older list must
             // not outlive this call.
             chips.clear()
-            chips.addAll(request.subListSafe())
+            chips.addAll(request.takeRandom())
         }
     }
 
@@ -148,8 +148,8 @@ class WordXxlaActivity : BaseComposeActivity() {
     fun reportAnswer(id: Int?, score: Long) {
         // Answers for chips without an id are not reported.
         if (id != null) {
-            startTask {
-                ApiClient.get().submitWordScore(id, score).awaitResult()
+            launchInScope {
+                ApiClient.api.updateStatus(id, score).awaitResult()
             }
         }
     }
@@ -160,7 +160,7 @@ class WordXxlaActivity : BaseComposeActivity() {
         if (!finishing) {
             showTipsDialog(
                 LocalizedStrings2.exitConfirmMessage,
-                showCancel = true,
+                isCancelable = true,
             ) {
                 onBackOrFinish()
             }
@@ -170,11 +170,11 @@ class WordXxlaActivity : BaseComposeActivity() {
     }
 
     @Composable
-    override fun ColumnScope.ComposeContent() {
+    override fun ColumnScope.renderContent() {
         Box(contentAlignment = Alignment.TopStart) {
             Box(Modifier.fillMaxSize()) {
                 Image(
-                    Painters.close2,
+                    Painters.getXxlBackground(),
                     contentDescription = null,
                     modifier = Modifier.fillMaxSize(),
                     contentScale = ContentScale.FillBounds,
@@ -183,7 +183,7 @@ class WordXxlaActivity : BaseComposeActivity() {
                     composeTimer()
                 }
                 Image(
-                    Painters.back, contentDescription = "back",
+                    Painters.getBack(), contentDescription = "back",
                     modifier = Modifier
                         .topStatusBarPadding()
                         .clickable {
@@ -214,7 +214,7 @@ class WordXxlaActivity : BaseComposeActivity() {
 
     private fun confirmExit() {
         showTipsDialog(
-            LocalizedStrings2.exitConfirmMessage, showCancel = true,
+            LocalizedStrings2.exitConfirmMessage, isCancelable = true,
         ) {
             finishAfterDialog(it)
         }

@@ -15,6 +15,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
@@ -24,10 +25,17 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-/** The outline of a field: its shape and border colour. */
-class ColorsFactory(val shape: Shape, val borderColor: Color) {
+/** How a field's box is drawn: [setBackground] adds its background and outline to a modifier. */
+interface ColorsFactory {
+    @Composable
+    fun setBackground(modifier: Modifier): Modifier
+
     companion object {
-        fun create(shape: Shape, color: Color) = ColorsFactory(shape, color)
+        /** The field's container colour in [shape], outlined with [color] */
+        fun create(shape: Shape, color: Color) = object : ColorsFactory {
+            @Composable
+            override fun setBackground(modifier: Modifier) = modifier.clip(shape).border(1.dp, color, shape)
+        }
     }
 }
 
@@ -101,10 +109,7 @@ fun FieldContent(
         cursorBrush = cursorBrush,
         decorationBox = { innerTextField ->
             Row(
-                Modifier
-                    .background(containerColor, fieldColors.shape)
-                    .border(1.dp, fieldColors.borderColor, fieldColors.shape)
-                    .padding(horizontal = icon_padding),
+                fieldColors.setBackground(Modifier).background(containerColor).padding(horizontal = icon_padding),
                 verticalAlignment = verticalAlignment
             ) {
                 leadingIcon?.invoke()

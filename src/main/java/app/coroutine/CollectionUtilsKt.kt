@@ -4,7 +4,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.random.Random
 
-fun MutableCollection<Any?>?.addIfAbsent(item: Any?) {
+fun <T> MutableCollection<T>?.addIfAbsent(item: T?) {
     this ?: return
     item ?: return
     if (!this.contains(item)) {
@@ -12,10 +12,10 @@ fun MutableCollection<Any?>?.addIfAbsent(item: Any?) {
     }
 }
 
-fun Collection<Any?>.takeRandom(limit: Int = size): List<Any?> {
+fun <T> Collection<T>.takeRandom(limit: Int = size): List<T> {
     val efficientLimit = minOf(limit, size)
     val remainItems = ArrayList(this)
-    val resultList = ArrayList<Any?>(efficientLimit)
+    val resultList = ArrayList<T>(efficientLimit)
     while (resultList.size < efficientLimit) {
         // Each picked item is removed from the copy, so no element is returned twice. The original
         // collection is untouched.
@@ -24,20 +24,20 @@ fun Collection<Any?>.takeRandom(limit: Int = size): List<Any?> {
     return resultList
 }
 
-fun List<Any?>?.subListSafe(left: Int, right: Int): List<Any?> {
+fun <T> List<T>?.subListSafe(left: Int, right: Int): List<T> {
     this ?: return emptyList()
     // Bounds are clamped to the list, e.g. size 5 with (-2, 10) yields items 0 to 4. right <= left
     // gives an empty copy.
     return (max(0, left) until min(this.size, right)).map { this[it] }
 }
 
-fun Collection<Any?>?.toArrayList(): ArrayList<Any?> {
+fun <T> Collection<T>?.toArrayList(): ArrayList<T> {
     this ?: return arrayListOf()
     // An ArrayList input is returned as the same instance, so changing the result changes the
     // caller's list.
-    return if (this is ArrayList<Any?>) {
+    return if (this is ArrayList<T>) {
         this
     } else {
-        ArrayList<Any?>(this)
+        ArrayList<T>(this)
     }
 }

@@ -11,7 +11,7 @@ public final class NumberPadder {
      * Left-pads the decimal form of i with zeros up to width i2, e.g. (7, 3) gives "007"; values
      * already that long are returned unchanged.
      */
-    public final String padWithZeros(int i, int i2) {
+    public final String pad(int i, int i2) {
         String valueOf = String.valueOf(i);
         if (valueOf.length() >= i2) {
             return valueOf;

@@ -1,6 +1,6 @@
 package app.coroutine
 
-import P1.d__2
+import kotlinx.coroutines.Dispatchers
 import app.time.Clock
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.buffer
@@ -18,5 +18,5 @@ fun tickerFlow(period: Long, emitImmediately: Boolean): Flow<Long> {
         }
     }.buffer(2)
     return flow<Long> { ticks.collect(TickerCollector(this)) }
-        .flowOn(d__2.___6())
+        .flowOn(Dispatchers.Default)
 }

@@ -15,6 +15,11 @@ class JumpScope {
         return this
     }
 
+    fun putString(key: String, value: String?) = put(key, value)
+    fun putInt(key: String, value: Int) = put(key, value)
+    fun putMode(key: String, value: Enum<*>) = put(key, value)
+    fun putSerializable(key: String, value: java.io.Serializable?) = put(key, value)
+
     fun getBoolean(key: String, default: Boolean = false): Boolean = extras[key] as? Boolean ?: default
 
     fun setBundle(bundle: JumpBundle) {

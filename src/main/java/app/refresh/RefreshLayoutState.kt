@@ -9,7 +9,7 @@ import app.util.ComposePosition
  * State of one pull-to-refresh edge: [onRefreshListener] runs when a pull is released past the
  * refresh height, and the listener ends the refresh with setRefreshState(RefreshState.Stop).
  */
-class RefreshLayoutState(private val onRefreshListener: (RefreshLayoutState) -> Unit) {
+class RefreshLayoutState(private val onRefreshListener: RefreshLayoutState.() -> Unit) {
     private val refreshState = mutableStateOf(RefreshState.Stop)
     internal val composePositionState = mutableStateOf(ComposePosition.Top)
     internal val offset = Animatable(0f)

@@ -65,6 +65,15 @@ class MainActivity : BaseComposeActivity() {
             view = StudyView2(viewModel, this),
         ),
         TabBean(
+            getTextFun = { LocalizedStrings.current.reviewLabel },
+            getIconFun = { Painters.getReview() },
+            getIconSelectFun = { Painters.getReviewSelect() },
+            nav = "review",
+            requiresLogin = true,
+            hideNavBar = true,
+            view = ReviewView(this),
+        ),
+        TabBean(
             getTextFun = { LocalizedStrings.current.targetLabel },
             getIconFun = { Painters.getTarget() },
             getIconSelectFun = { Painters.getTargetSelect() },

@@ -1,14 +1,14 @@
 package app.studyview
 
-import app.i18n.LocalizedStrings
+import app.i18n.LocalizedStrings.Companion.current as LocalizedStrings
 import app.i18n.Painters
 import app.loading.LoadingIndicator
-import app.retry.launchActivity
-import app.retry.throttleClickable
+import app.retry.jump as launchActivity
+import app.retry.throttleClick as throttleClickable
 import app.compose.theme.AppShapes
 import app.compose.theme.AppTypography
-import app.ui.SpacerFunctions
-import review.CollectedWordActivity
+import ui.compose.HeightSpacer
+import review.CollectedWordA as CollectedWordActivity
 import review.MissingLetterActivity
 import review.WordMMA
 import review.WordXxlaActivity
@@ -40,11 +40,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import com.lt.dygzs.common.base.active.ActiveView
+import active.ActiveView
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.utils.ActionGuard
 import com.lt.dygzs.common.utils.ScreenConfig
-import com.lt.dygzs.common.utils.toDpHeight
+import com.lt.dygzs.common.utils.SizeConverter.toDpHeight
 
 class ReviewView(activity: BaseComposeActivity) : ActiveView(activity, false) {
     @Composable
@@ -64,7 +64,7 @@ class ReviewView(activity: BaseComposeActivity) : ActiveView(activity, false) {
             // FillBounds stretches the picture to the screen's aspect ratio instead of cropping
             // it. The gradient behind it shows only where the image is transparent.
             Image(
-                Painters.reviewBackground(), "",
+                Painters.getReviewBackground(), "",
                 modifier = Modifier.fillMaxSize(), contentScale = ContentScale.FillBounds
             )
             // Held in remember, so once dismissCallback sets this to false the indicator stays
@@ -77,7 +77,7 @@ class ReviewView(activity: BaseComposeActivity) : ActiveView(activity, false) {
                     dismissCallback = {
                         visible = false
                     },
-                    horizontalPaddingDp = ScreenConfig.toDpHeight().toInt(),
+                    horizontalPaddingDp = ScreenConfig.toDpHeight().value.toInt(),
                     bottomPaddingDp = 75
                 )
             }
@@ -92,7 +92,7 @@ class ReviewView(activity: BaseComposeActivity) : ActiveView(activity, false) {
                 // The 51dp gap below the status bar and the 30dp gaps between entries set the
                 // vertical rhythm. The indicator at the bottom has 75dp of padding and can overlap
                 // the last entry on short screens.
-                SpacerFunctions.verticalSpace(51)
+                HeightSpacer(51)
                 // Each entry opens its exercise screen, with repeated taps throttled
                 Box(
                     Modifier.size(130.dp, 80.dp)
@@ -100,7 +100,7 @@ class ReviewView(activity: BaseComposeActivity) : ActiveView(activity, false) {
                         .throttleClickable {
                             // Each entry launches a different exercise screen through ActionGuard.
                             // The four launches differ only in the activity class they pass.
-                            ActionGuard.launchActivity(WordMMA::class)
+                            launchActivity(WordMMA::class)
                         },
                     contentAlignment = Alignment.TopStart
                 ) {
@@ -116,19 +116,19 @@ class ReviewView(activity: BaseComposeActivity) : ActiveView(activity, false) {
                             )
                     )
                     Image(
-                        Painters.cat(), null,
+                        Painters.getIcCat(), null,
                         modifier = Modifier.fillMaxHeight()
                     )
                     // At 110dp wide and aligned to the end, the label leaves the first 20dp of the
                     // 130dp card for the cat image.
                     Text(
-                        LocalizedStrings.catVocabulary, fontSize = AppTypography.textSizeXxl,
+                        LocalizedStrings.catsLearnVocabulary, fontSize = AppTypography.textSizeXxl,
                         modifier = Modifier.align(Alignment.BottomEnd).size(110.dp, 57.dp)
                             .wrapContentSize(),
                         color = Color.Black, fontWeight = FontWeight.Bold
                     )
                 }
-                SpacerFunctions.verticalSpace(30)
+                HeightSpacer(30)
                 // Modifier order matters here. Clip comes before background and border, so both
                 // follow the rounded shape. throttleClickable comes before wrapContentSize, so the
                 // whole 130x57dp card is the tap target while the text is centered inside it.
@@ -138,31 +138,31 @@ class ReviewView(activity: BaseComposeActivity) : ActiveView(activity, false) {
                         .background(Color(0xFF54CA47))
                         .border(2.dp, Color.White, AppShapes.xxLargeShape)
                         .throttleClickable {
-                            ActionGuard.launchActivity(WordXxlaActivity::class)
+                            launchActivity(WordXxlaActivity::class)
                         }
                         .wrapContentSize(),
                     color = Color.White, fontWeight = FontWeight.SemiBold
                 )
-                SpacerFunctions.verticalSpace(30)
+                HeightSpacer(30)
                 Text(
                     LocalizedStrings.missingLetter, fontSize = AppTypography.textSizeXxl,
                     modifier = Modifier.size(130.dp, 57.dp).clip(AppShapes.xxLargeShape)
                         .background(Color(0xFFFFB148))
                         .border(2.dp, Color.White, AppShapes.xxLargeShape)
                         .throttleClickable {
-                            ActionGuard.launchActivity(MissingLetterActivity::class)
+                            launchActivity(MissingLetterActivity::class)
                         }
                         .wrapContentSize(),
                     color = Color.White, fontWeight = FontWeight.SemiBold
                 )
-                SpacerFunctions.verticalSpace(30)
+                HeightSpacer(30)
                 Text(
                     LocalizedStrings.collectedWords, fontSize = AppTypography.textSizeXxl,
                     modifier = Modifier.size(130.dp, 57.dp).clip(AppShapes.xxLargeShape)
                         .background(Color(0xFFEA8069))
                         .border(2.dp, Color.White, AppShapes.xxLargeShape)
                         .throttleClickable {
-                            ActionGuard.launchActivity(CollectedWordActivity::class)
+                            launchActivity(CollectedWordActivity::class)
                         }
                         .wrapContentSize(),
                     color = Color.White, fontWeight = FontWeight.SemiBold

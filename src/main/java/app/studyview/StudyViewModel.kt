@@ -48,8 +48,8 @@ class StudyViewModel : BaseViewModel() {
     val loginState = mutableStateOf(PreferenceStore.getBoolean(RequestCodeRegistry.INSTANCE.fifthKey, false))
     val recommendEnabled = mutableStateOf(true)
 
-    private val topRefreshState = RefreshLayoutState { launchMain { refreshWordsNow(); it.setRefreshState(RefreshState.Stop) } }
-    private val bottomRefreshState = RefreshLayoutState { launchMain { loadWordsNow(); it.setRefreshState(RefreshState.Stop) } }
+    private val topRefreshState = RefreshLayoutState { launchMain { refreshWordsNow(); setRefreshState(RefreshState.Stop) } }
+    private val bottomRefreshState = RefreshLayoutState { launchMain { loadWordsNow(); setRefreshState(RefreshState.Stop) } }
     private val refreshCounter = mutableIntStateOf(0)
     private var loading = false
     private var autoJob: Job? by mutableStateOf(null)

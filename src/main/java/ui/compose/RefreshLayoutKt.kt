@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.refresh.RefreshLayoutState
-import app.refresh.refreshLayout
+import app.refresh.RefreshLayout
 import app.util.ComposePosition
 
 @Composable
@@ -14,11 +14,11 @@ private fun wrapContent(content: @Composable () -> Unit) =  content()
 fun verticalRefreshLayout(topState:RefreshLayoutState,bottomState: RefreshLayoutState,  modifier: Modifier,  content : @Composable () -> Unit) {
         // The top refresh layout wraps a second, bottom-anchored refresh layout, so one content
         // area can be pulled from both edges; each edge keeps its own state.
-        refreshLayout(
+        RefreshLayout.show(
             { },
             topState,
             modifier,
-            composePosition = ComposePosition.Top
+            dragPosition = ComposePosition.Top
         ) { topSection(bottomState, content) }
 }
 
@@ -27,11 +27,10 @@ fun verticalRefreshLayout(topState:RefreshLayoutState,bottomState: RefreshLayout
 private fun topSection(bottomState: RefreshLayoutState, content: @Composable () -> Unit) {
     // Fills the outer layout so the bottom drag zone spans the whole area, and drags move it at a
     // 1f rate.
-    refreshLayout(
+    RefreshLayout.show(
         { },
         bottomState,
         Modifier.fillMaxSize(),
-        composePosition = ComposePosition.Bottom,
-        dragEfficiency = 1f
+        dragPosition = ComposePosition.Bottom
     ) { wrapContent(  content) }
 }

@@ -3,6 +3,9 @@
 package com.lt.compose_views.compose_pager
 
 import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.VerticalPager
 import androidx.compose.foundation.pager.rememberPagerState
@@ -10,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
 /** The selected page; setPageIndex moves the pager there. */
@@ -23,8 +27,11 @@ class ComposePagerState {
     }
 }
 
-/** The page being drawn */
-class ComposePagerScope(val index: Int)
+/** The page being drawn, in a box that fills it */
+class ComposePagerScope(val index: Int, private val box: BoxScope) {
+    /** Places a child of the page's box */
+    fun Modifier.align(alignment: Alignment): Modifier = with(box) { this@align.align(alignment) }
+}
 
 @Composable
 fun ComposePager(
@@ -32,6 +39,7 @@ fun ComposePager(
     modifier: Modifier = Modifier,
     composePagerState: ComposePagerState = remember { ComposePagerState() },
     orientation: Orientation = Orientation.Horizontal,
+    pagerKey: ((Int) -> Any)? = null,
     content: @Composable ComposePagerScope.() -> Unit,
 ) {
     val pagerState = rememberPagerState(composePagerState.getCurrSelectIndex()) { pageCount }
@@ -41,8 +49,8 @@ fun ComposePager(
         if (target != pagerState.currentPage && target in 0 until pageCount) pagerState.scrollToPage(target)
     }
     if (orientation == Orientation.Vertical) {
-        VerticalPager(pagerState, modifier) { ComposePagerScope(it).content() }
+        VerticalPager(pagerState, modifier, key = pagerKey) { Box(Modifier.fillMaxSize()) { ComposePagerScope(it, this).content() } }
     } else {
-        HorizontalPager(pagerState, modifier) { ComposePagerScope(it).content() }
+        HorizontalPager(pagerState, modifier, key = pagerKey) { Box(Modifier.fillMaxSize()) { ComposePagerScope(it, this).content() } }
     }
 }

@@ -5,13 +5,15 @@ import androidx.compose.ui.graphics.Color
 /**
  * Built from 0-255 RGB integers with full alpha.
  */
-private val primaryAccent = Color(233, 100, 73)
+@get:JvmName("primaryAccentColor")
+val primaryAccent = Color(233, 100, 73)
 val primaryColorDark = Color(0xFFFFB319)
-private val accentWhite = Color(0XFFAB5200)
+@get:JvmName("accentWhiteColor")
+val accentWhite = Color(0XFFAB5200)
 
 private val accentBlack = Color(0XFFFFE3BD)
 /**
- * Callers read the private accents only through these getters.
+ * The accents, also read through these getters.
  */
 fun getPrimaryAccent(): Color {
     return primaryAccent

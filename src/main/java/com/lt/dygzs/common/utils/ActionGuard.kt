@@ -16,6 +16,10 @@ object ActionGuard {
 
     fun <T> actionGuard(block: () -> T): T? = invoke(block)
 
+    fun <T> catching(block: () -> T): T? = invoke(block)
+
+    fun <T, R> T.catching(block: (T) -> R): R? = invoke { block(this) }
+
     /** Runs the block and hands back what it throws as a failed Result, for the caller to report */
     inline fun <T> runCatching(block: () -> T): Result<T> = kotlin.runCatching(block)
 
