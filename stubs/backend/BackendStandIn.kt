@@ -310,11 +310,11 @@ class BackendStandIn(port: Int = 0) {
                 )
             }
             "pay/isPaySuccess" -> orders.firstOrNull { it.orderId == p.text("orderId") && it.userId == me.id }?.state == 1
-            "pay/getOrders" -> orders.filter { it.userId == me.id }.reversed().page(p.text("page").toInt()).mapIndexed { i, o ->
+            "pay/getOrders" -> orders.filter { it.userId == me.id }.reversed().page(p.text("page").toInt()).map { o ->
                 obj(
-                    "id" to i + 1, "userId" to o.userId, "orderId" to o.orderId, "orderMoney" to o.vip["chinaAndroidMoney"].toString(),
-                    "orderTitle" to "${o.vip["monthNumber"]}个月会员", "orderState" to o.state, "orderType" to "vip",
-                    "payMethod" to o.payMethod, "payDate" to o.payDate,
+                    "id" to orders.indexOf(o) + 1, "userId" to o.userId, "orderId" to o.orderId, "orderMoney" to o.vip["chinaAndroidMoney"].toString(),
+                    "orderTitle" to "${o.vip["monthNumber"]}个月会员", "orderState" to o.state, "orderType" to 1,
+                    "payMethod" to (if (o.payMethod == "ali") 1 else 2), "payDate" to o.payDate,
                 )
             }
             "ad/registerVideoAd" -> {

@@ -1,5 +1,6 @@
-// Stand-in for the ad SDK (no ad network can be had here): there is never an ad to show, so a
-// splash ad ends at once and nothing is shown.
+// Stand-in for the ad SDK (no ad network can be had here): ads are on, but there is never an ad to
+// show, so a splash ad ends at once, and a reward video never plays to its end (so earns nothing)
+// unless a test's own call sets videoWatched.
 package app.ads
 
 import android.view.ViewGroup
@@ -13,10 +14,15 @@ class AdManager {
     }
 
     companion object {
-        /** Whether ads are shown: never, with no ad network */
-        fun isEnabled() = false
+        /** Set only by a test: a reward video then counts as watched to its end */
+        var videoWatched = false
 
-        /** Plays a reward video; with no ad there is none to finish, so onEnd never runs */
-        fun show(bean: VideoAdBean, onEnd: () -> Unit) {}
+        /** Whether ads are shown */
+        fun isEnabled() = true
+
+        /** Plays a reward video; onEnd runs once it was watched to its end */
+        fun show(bean: VideoAdBean, onEnd: () -> Unit) {
+            if (videoWatched) onEnd()
+        }
     }
 }

@@ -57,6 +57,8 @@ object AppConfig {
         fun autoTranslateKey(): Int = keys.twelfthKey
         /** The me tab's dark-mode row is on (off by default) */
         fun offlineModeKey(): Int = keys.fourteenthKey
+        /** The VIP agreement was accepted before a first payment */
+        val vipAgreementRead: Int get() = keys.twentyThirdKey
     }
 
     private val storageKeys0 = Keys()
@@ -108,6 +110,9 @@ object AppConfig {
     class CrashReportConfig(val appId: String)
 
     val crashReportConfig = CrashReportConfig("")
+
+    /** WeChat: no WeChat app is registered for this build, so WeChat refuses its requests */
+    val wxAppId: String = ""
     fun asAppModule() = this
 
     /** The backend; installed by the network layer */
@@ -202,6 +207,11 @@ object AppConfig {
         val userAgreement: String get() = texts0.userAgreement()
         val privacyPolicy: String get() = texts0.privacyAgreement()
         val vipAgreement: String = "会员协议"
+        val selectPayType: String = "选择支付方式"
+        val aliPay: String = "支付宝"
+        val wxPay: String = "微信支付"
+        val payFailed: String = "支付失败"
+        val payCancelled: String = "支付已取消"
         val languageTitle: String = "选择语言"
         val loginTitle: String = "请先登录"
         val loginTips: String = "登录后才能使用此功能"
@@ -243,6 +253,8 @@ object AppConfig {
         /** The server address can be set in the app (the saved address is read before the default) */
         val isUpdateRequired: Boolean = true
         fun requireConfig(): Boolean = isDebug
+        /** What a list that loads from the backend shows when it has nothing */
+        fun getEmptyText(): String = "暂无数据"
         fun shouldThrow(): Boolean = isDebug
         fun isRethrow(): Boolean = isDebug
         /** What a web page's link to another app shows */
@@ -256,7 +268,9 @@ object AppConfig {
     val subModuleConfig: Platform get() = platform0
     fun getPlatform() = platform0
     fun commonConfig() = platform0
+    @get:JvmName("settingsValue")
     val settings: Platform get() = platform0
+    fun getSettings() = platform0
     val environment: Platform get() = platform0
 
     /** The app's colours */

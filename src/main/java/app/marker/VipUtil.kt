@@ -13,12 +13,13 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.common.ModifierFactory
+import app.net.ApiClient
+import app.marker.Marker as VipPayMarker
 import app.common.wxApi
-import app.config.ModuleCasts
+import app.retry.RequestRetry
 import app.config.SubModuleConfigHolder
 import compose.dialog.DialogLayout
-import app.dialog.removeDialog
+import compose.dialog.DialogDismisser.dismissSafely as removeDialog
 import app.i18n.MPainters
 import app.pay.AliPayHelper
 import app.pay.WxPayHelper
@@ -27,15 +28,14 @@ import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.utils.DialogHelper
 import com.lt.dygzs.common.utils.PackageUtil
 import com.lt.dygzs.common.utils.awaitDialog
-import com.lt.dygzs.common.utils.buildDialog
-import com.lt.dygzs.common.utils.withScope
+import com.lt.dygzs.common.utils.showComposeDialog as buildDialog
+import kotlinx.coroutines.coroutineScope as withScope
 import com.tencent.mm.opensdk.openapi.IWXAPI
-import ui.click.throttleClick
-import ui.compose.AppDivider
+import app.retry.throttleClick
+import ui.compose.Line as AppDivider
 import ui.compose.Text14Weighted
-import ui.spacer.HeightSpacer
-import ui.spacer.RowSpacer
-import ui.spacer.WidthSpacer
+import ui.compose.HeightSpacer
+import ui.compose.WidthSpacer
 
 /**
  * Payment entry points for the VIP purchase; every path ends in a VipPayMarker rather than
@@ -47,9 +47,9 @@ object VipUtil {
      * activity.
      */
     private suspend fun payAli(type: Int): VipPayMarker {
-        val aliPayInfoBean = ModuleCasts.cast(SubModuleConfigHolder.getConfig()).loadAd(type)
+        val aliPayInfoBean = RequestRetry.requestData(ApiClient.api.likeComment(type))
         // Alipay needs a foreground activity; this throws if the activity stack is empty.
-        val activity = ActivityStack.instance.top()!!
+        val activity = ActivityStack.top()!!
         // A non-null result from AliPayHelper.pay is treated as the failure reason; null means the
         // payment went through.
         AliPayHelper.pay(activity, aliPayInfoBean.payInfo)?.let {
@@ -64,7 +64,7 @@ object VipUtil {
      * WeChat counterpart of payAli; it uses the shared wxApi instead of an activity.
      */
     private suspend fun payWx(amount: Int): VipPayMarker {
-        val wxPayInfoBean = ModuleCasts.cast(SubModuleConfigHolder.getConfig()).preloadAd(amount)
+        val wxPayInfoBean = RequestRetry.requestData(ApiClient.api.getCommentReplies(amount))
         val api: IWXAPI = wxApi
         // Same convention as Alipay: a non-null return is the failure, null is success.
         WxPayHelper.pay(api, wxPayInfoBean)?.let {
@@ -95,10 +95,9 @@ object VipUtil {
                     DialogHelper.buildDialog(
                         activity,
                         DialogLayout.Bottom,
-                        content = { box, dialogContent ->
+                        content = { dialogContent ->
                             Column(
-                                modifier = ModifierFactory
-                                    .base()
+                                modifier = Modifier
                                     .fillMaxWidth()
                                     .background(
                                         Color.White,
@@ -114,7 +113,7 @@ object VipUtil {
                                     verticalAlignment = Alignment.CenterVertically,
                                     horizontalArrangement = Arrangement.Start
                                 ) {
-                                    RowSpacer(16.dp)
+                                    WidthSpacer(16)
                                     Text14Weighted(
                                         text = SubModuleConfigHolder.getConfig().strings.selectPayType,
                                         Modifier.weight(1f)
@@ -122,23 +121,21 @@ object VipUtil {
                                     Image(
                                         painter = MPainters.getClose(),
                                         contentDescription = "close",
-                                        modifier = ModifierFactory
-                                            .base()
+                                        modifier = Modifier
                                             .throttleClick(500) {
                                                 // Closing only removes the dialog; onResult is not
                                                 // called on this path.
                                                 removeDialog(dialogContent)
                                             }
                                     )
-                                    RowSpacer(16.dp)
+                                    WidthSpacer(16)
                                 }
                                 AppDivider()
                                 // Same 30 spacing as below the buttons, so the options sit centred
                                 // in the sheet.
                                 HeightSpacer(30)
                                 Row(
-                                    ModifierFactory
-                                        .base()
+                                    Modifier
                                         .fillMaxWidth(),
                                     horizontalArrangement = Arrangement.SpaceAround,
                                     verticalAlignment = Alignment.Top
@@ -149,7 +146,7 @@ object VipUtil {
                                         modifier = Modifier.throttleClick(500) {
                                             // Payment suspends, so it runs in the activity's
                                             // coroutine rather than in the click handler.
-                                            activity.launchCoroutine {
+                                            activity.launchInScope {
                                                 onSuccess()
                                                 // The result is delivered before the dialog is
                                                 // removed, so awaitDialog resumes even while the
@@ -161,7 +158,7 @@ object VipUtil {
                                         verticalAlignment = Alignment.CenterVertically
                                     ) {
                                         Image(
-                                            painter = MPainters.getWxpay(),
+                                            painter = MPainters.getAlipay(),
                                             contentDescription = "pay",
                                             Modifier.size(28.dp)
                                         )
@@ -173,7 +170,7 @@ object VipUtil {
                                     // option.
                                     Row(
                                         modifier = Modifier.throttleClick(500) {
-                                            activity.launchCoroutine {
+                                            activity.launchInScope {
                                                 onSuccess()
                                                 // The same type value goes to payWx as its amount
                                                 // parameter.
@@ -184,7 +181,7 @@ object VipUtil {
                                         verticalAlignment = Alignment.CenterVertically
                                     ) {
                                         Image(
-                                            painter = MPainters.getAlipay(),
+                                            painter = MPainters.getWxpay(),
                                             contentDescription = "pay",
                                             Modifier.size(28.dp)
                                         )

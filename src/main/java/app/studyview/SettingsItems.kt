@@ -6,6 +6,7 @@ import app.i18n.Painters
 import com.lt.dygzs.common._work.setting.CustomSettingA as PhoneticSettingActivity
 import app.share.SettingsA
 import app.stack.ComposeActivityStack
+import app.vip.VipA
 import com.lt.dygzs.common.utils.showTipsDialog
 import compose.dialog.DialogDismisser
 import feedback.HelpScreen
@@ -14,8 +15,7 @@ import feedback.HelpScreen
 private val settingItem = NavItem(
     iconFun = { painterVipSetting() },
     textFun = { getVipSettingTitle() },
-    // interim: by name until app.vip.VipA is in the build
-    onClick = { app.retry.jump(Class.forName("app.vip.VipA").kotlin) },
+    jumpTarget = VipA::class,
 )
 
 // 设置条目列表

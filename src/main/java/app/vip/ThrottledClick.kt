@@ -2,10 +2,11 @@ package app.vip
 
 import androidx.compose.runtime.MutableState
 import app.config.SubModuleConfigHolder
-import app.jump.JumpScope
-import app.retry.launchActivity
+import app.navigation.JumpScope
+import app.retry.jump as launchActivity
+import app.vip.VipPurchaseRecordActivity as VipOrderDetailActivity
 import app.time.Clock
-import com.lt.dygzs.common.utils.logError
+import com.lt.dygzs.common.utils.reportError as logError
 
 // Ignores clicks within [interval] ms of the last handled one; a failed jump is logged and only rethrown in debug builds.
 internal class ThrottledClick(
@@ -23,7 +24,7 @@ internal class ThrottledClick(
             launchActivity(VipOrderDetailActivity::class) { jumpAction(this) }
         } catch (e: Throwable) {
             logError(e)
-            if (SubModuleConfigHolder.instance().config().isDebug()) {
+            if (SubModuleConfigHolder.getConfig().getPlatform().isDebug()) {
                 throw e
             }
         }

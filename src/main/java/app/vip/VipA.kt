@@ -40,29 +40,28 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.stack.AppLanguage
-import app.language.LocalLanguage
-import app.language.current
-import app.layout.HeightSpacer
-import app.layout.WidthSpacer
+import app.stack.localLanguage as LocalLanguage
+import app.stack.localLanguage as AppLanguage
+import app.state.OfflineModeState as DarkModeState
+import ui.compose.HeightSpacer
+import ui.compose.WidthSpacer
 import app.i18n.LocalizedStrings
 import app.i18n.Painters
-import app.state.DarkModeState
+import app.compose.theme.AppTypography.textSizeSm
 import app.state.UserState
-import app.theme.hintColor
-import app.theme.onPrimaryColor
-import app.theme.secondaryColor
-import app.theme.textSizeSm
-import app.theme.titleColor
-import app.retry.ImageLoader
-import app.util.decorated
-import app.util.format
-import app.util.jump
-import app.util.throttleClickable
-import viewmodel.Reflect
-import ui.compose.AppText
-import app.widget.NavigationBarSpacer
-import app.widget.TitleBar
+import app.compose.theme.linkColor as hintColor
+import app.compose.theme.textSecondaryColor as onPrimaryColor
+import app.compose.theme.textSecondaryColor as secondaryColor
+import app.compose.theme.contentTextColor as titleColor
+import app.retry.rememberPainter
+import app.retry.vipShimmer as decorated
+import app.retry.formatOrDefault as format
+import app.retry.jump
+import app.retry.throttleClick as throttleClickable
+import viewmodel.newViewModel
+import ui.compose.Text16Weighted as AppText
+import ui.compose.BottomStatusBar as NavigationBarSpacer
+import ui.compose.TitleView as TitleBar
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.model.VipDataBean
 import com.lt.dygzs.common.utils.BrowserHelper
@@ -78,10 +77,10 @@ class VipA : BaseComposeActivity() {
     }
 
     @Composable
-    override fun ColumnScope.ComposeContent() {
+    override fun ColumnScope.renderContent() {
         val strings = LocalizedStrings.current
-        TitleBar(this@VipA, strings.getVipTitle(), strings.getPurchaseRecord() to {
-            jump(VipPurchaseRecordActivity::class) {}
+        TitleBar(strings.getVipTitle(), strings.getPurchaseRecord() to {
+            jump(VipPurchaseRecordActivity2::class) {}
         }, false)
         // The scrollable column takes the remaining height through weight(1f). This keeps the
         // agreement row and the bottom pay button pinned below it instead of scrolling away.
@@ -97,7 +96,7 @@ class VipA : BaseComposeActivity() {
                 Image(painter = if (UserState.getAvatarUrl().isEmpty()) {
                     Painters.getDefaultHead()
                 } else {
-                    ImageLoader.load(UserState.getAvatarUrl(), Painters.getDefaultHead())
+                    rememberPainter(UserState.getAvatarUrl(), Painters.getDefaultHead())
                 }, modifier = Modifier
                     .padding(20.dp)
                     .size(30.dp)
@@ -107,7 +106,7 @@ class VipA : BaseComposeActivity() {
                 Column(Modifier.padding(start = 60.dp, top = 20.dp)) {
                     Text(text = UserState.getDisplayName(), color = Color(0xFF917452), fontSize = 15.sp, fontWeight = FontWeight.Medium)
                     HeightSpacer(4)
-                    Text(text = viewModel.getVipEndText(), color = Color(0xFF917452), fontSize = 10.sp)
+                    Text(text = viewModel.vipEndText, color = Color(0xFF917452), fontSize = 10.sp)
                 }
                 // The top offset of 78dp places this button over the background image, below the
                 // avatar and name block that starts at 20dp.
@@ -127,7 +126,7 @@ class VipA : BaseComposeActivity() {
                             )
                         )
                         .throttleClickable(500) {
-                            viewModel.pay(this@VipA)
+                            viewModel.startPay(this@VipA)
                         }
                 ) {
                     // The label depends on UserState.isVip() but the action is always pay. Only
@@ -138,9 +137,9 @@ class VipA : BaseComposeActivity() {
             HeightSpacer(3)
             Row(modifier = Modifier.align(Alignment.CenterHorizontally), verticalAlignment = Alignment.CenterVertically) {
                 Image(painter = Painters.getArrowRight(), contentDescription = "")
-                HeightSpacer(10)
-                Text(strings.getPurchaseAccountLabel(), Modifier.padding(start = 20.dp), color = viewModel.getHighlightColor(), fontSize = 20.sp)
-                HeightSpacer(10)
+                WidthSpacer(10)
+                Text(strings.getPurchaseAccountLabel(), Modifier.padding(start = 20.dp), color = viewModel.highlightColor, fontSize = 20.sp)
+                WidthSpacer(10)
                 Image(painter = Painters.getLoginDy(), contentDescription = "")
             }
             HeightSpacer(26)
@@ -164,7 +163,7 @@ class VipA : BaseComposeActivity() {
             LazyRow(contentPadding = PaddingValues(start = 5.dp, end = 5.dp, bottom = 10.dp)) {
                 // The list is read from the model on each composition, and the item index doubles
                 // as the selection key compared in VipSetMealItem.
-                itemsIndexed(viewModel.getVipItems()) { index, bean ->
+                itemsIndexed(viewModel.vipItems) { index, bean ->
                     VipSetMealItem(index, bean)
                 }
             }
@@ -189,7 +188,7 @@ class VipA : BaseComposeActivity() {
                     )
                 )
                 .throttleClickable(500) {
-                    viewModel.pay(this@VipA)
+                    viewModel.startPay(this@VipA)
                 }
         ) {
             Text(text = if (UserState.isVip()) strings.getRenewalMembershipLabel() else strings.getLoginNowLabel(), fontSize = 15.sp)
@@ -206,11 +205,11 @@ class VipA : BaseComposeActivity() {
     ) {
         WidthSpacer(20)
         Image(
-            painter = if (viewModel.getCanRenew()) Painters.getVipSelect() else Painters.getVipUnselect(),
+            painter = if (viewModel.paying) Painters.getVipSelect() else Painters.getVipUnselect(),
             contentDescription = "select",
             modifier = Modifier
                 .size(22.dp)
-                .clickable { viewModel.setCanRenew(!viewModel.getCanRenew()) }
+                .clickable { viewModel.paying = !viewModel.paying }
         )
         WidthSpacer(5)
         // The text together with the clickable character ranges and their actions
@@ -218,8 +217,8 @@ class VipA : BaseComposeActivity() {
             val links = ArrayList<Pair<IntRange, () -> Unit>>()
             val text = buildAnnotatedString {
                 val strings = LocalizedStrings.current
-                append(strings.getFooterText())
-                append(strings.getVipLabel())
+                append(strings.footerText)
+                append(strings.vipLabel)
                 // The link range starts one past the current length and ends at the length after
                 // the link is appended, so IntRange(startIndex, length) is inclusive of the end.
                 // With an 8-character prefix and a 4-character link, the range is 9..12, while the
@@ -270,8 +269,8 @@ class VipA : BaseComposeActivity() {
      * along with the activity. Every access from composition shares this one instance.
      */
     val viewModel by lazy {
-        Reflect.createInstance(VipPayViewModel::class)
-            .also { model -> addDisposer { model.dispose() } }
+        (VipPayViewModel::class.newViewModel() as VipPayViewModel)
+            .also { model -> getCleanupActions().add { model.destroy() } }
     }
 
     @Composable
@@ -284,15 +283,15 @@ class VipA : BaseComposeActivity() {
                 .let {
                     // Only the card at the selected index gets the highlight border, the tinted
                     // background and the decoration. Every other card gets a plain grey border.
-                    if (index == viewModel.getSelectedIndex()) {
-                        it.border(2.dp, viewModel.getHighlightColor(), RoundedCornerShape(5.dp))
-                            .background(if (DarkModeState.isDarkMode()) Color.Black else Color(0xFFFFF6E5))
+                    if (index == viewModel.selectedIndex) {
+                        it.border(2.dp, viewModel.highlightColor, RoundedCornerShape(5.dp))
+                            .background(if (DarkModeState.isOfflineMode()) Color.Black else Color(0xFFFFF6E5))
                             .decorated(true)
                     } else {
                         it.border(2.dp, Color(0xFFEEEEEE), RoundedCornerShape(5.dp))
                     }
                 }
-                .throttleClickable(500) { viewModel.setSelectedIndex(index) },
+                .throttleClickable(500) { viewModel.selectedIndex = index },
 
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -312,14 +311,14 @@ class VipA : BaseComposeActivity() {
                 // case the numeric chinaAndroidMoney is shown instead, for example "¥" followed by
                 // its toString().
                 if (bean.moneyString == null) {
-                    Text(text = "¥", modifier = Modifier.padding(bottom = 2.dp), fontSize = 12.sp, color = viewModel.getHighlightColor())
+                    Text(text = "¥", modifier = Modifier.padding(bottom = 2.dp), fontSize = 12.sp, color = viewModel.highlightColor)
                 }
                 val price = remember(bean) {
                     // This branch only runs when moneyString is non-null, so the empty-string
                     // fallback is never used.
                     if (bean.moneyString == null) bean.chinaAndroidMoney.toString() else bean.moneyString ?: ""
                 }
-                Text(text = price, fontSize = 20.sp, color = viewModel.getHighlightColor())
+                Text(text = price, fontSize = 20.sp, color = viewModel.highlightColor)
             }
         }
         // The badge appears only when isOptimal equals exactly 1. Any other value hides it.

@@ -41,7 +41,7 @@ import app.compose.theme.getHighlightColor
 import app.compose.theme.getHintColor
 import app.compose.theme.getOnPrimaryColor
 import app.config.SubModuleConfigHolder
-import app.i18n.LocalizedStrings2
+import app.i18n.LocalizedStrings.Companion.current as LocalizedStrings2
 import app.i18n.Painters
 import app.state.UserState
 import app.time.Clock
@@ -50,11 +50,11 @@ import com.lt.dygzs.common.model.PayOrderInfo
 import com.lt.dygzs.common.utils.ActionGuard
 import com.lt.dygzs.common.utils.ClipboardUtil
 import com.lt.dygzs.common.utils.StatusBarUtil
-import com.lt.dygzs.common.utils.ToastUtils2
+import com.lt.dygzs.common.utils.ToastUtils as ToastUtils2
 import com.lt.dygzs.common.utils.reportError
-import ui.compose.Divider
-import ui.compose.SpacerHeight
-import ui.compose.SpacerWidth
+import ui.compose.Line as Divider
+import ui.compose.HeightSpacer as SpacerHeight
+import ui.compose.WidthSpacer as SpacerWidth
 import ui.compose.Text14Weighted
 import ui.compose.Text16Weighted
 import ui.compose.TopStatusBar
@@ -233,7 +233,7 @@ class VipPurchaseRecordActivity : BaseComposeActivity() {
                                 try {
                                     // A null order id copies an empty string rather than skipping
                                     // the copy.
-                                    ClipboardUtil.copyToClipboard(info.orderId ?: "")
+                                    ClipboardUtil.copy(info.orderId ?: "")
                                     ToastUtils2.showToast(LocalizedStrings2.copySuccessMessage())
                                 } catch (throwable: Throwable) {
                                     throwable.reportError()
@@ -270,7 +270,7 @@ class VipPurchaseRecordActivity : BaseComposeActivity() {
                         fontSize = 13.sp,
                     )
                     Text(
-                        text = UserState.getUserName(),
+                        text = UserState.getDisplayName(),
                         color = getHighlightColor(),
                         fontSize = 13.sp,
                     )

@@ -23,10 +23,10 @@ import app.compose.theme.getAccentColor
 import app.compose.theme.getDividerColor
 import app.compose.theme.getHighlightColor
 import app.compose.theme.getHintColor
-import app.core.ApiClient
+import app.net.ApiClient
 import app.coroutine.substringBefore
-import app.i18n.LocalizedStrings2
-import app.layout.HeightSpacer
+import app.i18n.LocalizedStrings.Companion.current as LocalizedStrings2
+import ui.compose.HeightSpacer
 import app.retry.requestData
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.model.PayOrderInfo
@@ -36,14 +36,14 @@ import ui.compose.Text14Weighted
 import ui.compose.Text16Weighted
 import ui.compose.httpLazyColumn
 import ui.compose.rememberDataLoader
-import ui.compose.titleViewWithContent
+import ui.compose.TitleView
 
 internal class VipPurchaseRecordActivity2 : BaseComposeActivity() {
     @Composable
     override fun ColumnScope.renderContent() {
-        titleViewWithContent(this@VipPurchaseRecordActivity2, LocalizedStrings2.purchaseRecordLabel())
+        TitleView(LocalizedStrings2.purchaseRecordLabel())
         httpLazyColumn(
-            dataLoader = rememberDataLoader { orderId -> ApiClient.instance().fetchOrder(orderId).requestData() },
+            dataLoader = rememberDataLoader { orderId -> ApiClient.api.deleteComment(orderId).requestData() },
             key = { _, data -> data.id ?: -1 },
             scaffoldModifier = Modifier.background(getHintColor()),
             item = { _, data -> renderOrderItem(data) },

@@ -3,6 +3,7 @@ package ui.compose
 import androidx.compose.runtime.Composable
 import app.config.SubModuleConfigHolder
 import app.refresh.RefreshLayoutState
+import ui.compose.content as RefreshLayoutBody
 
 object ComposableSingletonsHttpLazyColumn {
     /**

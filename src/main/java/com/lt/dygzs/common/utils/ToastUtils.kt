@@ -21,6 +21,8 @@ object ToastUtils {
     private val useSystemToastLazy = lazy { isSystemToastSupported() }
 
     @JvmStatic
+    fun show(message: String?) = showToast(message)
+
     fun showToast(message: String?) {
         LogUtil.info(message, "showToast")
         if (message == null || message.isEmpty()) {
