@@ -1,12 +1,21 @@
 package account
 
+import androidx.compose.foundation.Image
+import app.auth.alipay.AlipayLogin
 import app.auth.alipay.LoginMethodConfig
 import app.common.ApplicationHolder
+import app.config.LoginType
+import app.i18n.LocalizedStrings
+import app.i18n.Painters
 
 /** The third-party sign-in methods offered on the login page: those whose app is installed */
 object DialogFactory {
     /** Each method's app package, with its option */
-    private val methods: List<Pair<String, () -> LoginMethodConfig>> = listOf()
+    private val methods: List<Pair<String, () -> LoginMethodConfig>> = listOf(
+        "com.eg.android.AlipayGphone" to {
+            LoginMethodConfig({ Image(Painters.getLoginAli(), "alipay") }, { LocalizedStrings.current.aliPayLabel() }, LoginType.ali.key, { AlipayLogin() })
+        },
+    )
 
     fun registerListeners(viewModel: LoginViewModel, listeners: ArrayList<LoginMethodConfig>) {
         val packageManager = ApplicationHolder.context.packageManager

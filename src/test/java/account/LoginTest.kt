@@ -12,6 +12,7 @@ import app.stack.setLanguage
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.config.SubModuleConfigHolder
@@ -132,5 +133,37 @@ class LoginTest {
         agree()
         compose.awaitUntil { UserSession.isLoggedIn() }
         assertTrue(UserSession.isLoggedIn())
+    }
+
+    /** Alipay's app on the device; its stand-in hands back [authCode], or cancels when null */
+    private fun withAlipay(authCode: String?) {
+        val packageManager = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>().packageManager
+        org.robolectric.Shadows.shadowOf(packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
+        com.alipay.sdk.app.OpenAuthTask.authCode = authCode
+    }
+
+    @Test
+    fun signInThroughAnAuthorizingThirdParty() {
+        withAlipay("alipay-user-7")
+        TestApp.start()
+        // the icon row lies below the host's small screen
+        compose.onAllNodesWithContentDescription("alipay").onLast().performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
+        compose.awaitUntil { compose.onAllNodesWithText("同意").fetchSemanticsNodes().isNotEmpty() }
+        agree()
+        compose.awaitUntil { UserSession.isLoggedIn() }
+        compose.awaitUntil { app.stack.ComposeActivityStack.top() is app.studyview.MainActivity }
+        assertTrue(backend.requests().contains("user/otherLogin"))
+    }
+
+    @Test
+    fun aCancelledThirdPartySignInLogsNoOneIn() {
+        withAlipay(null)
+        TestApp.start()
+        // the icon row lies below the host's small screen
+        compose.onAllNodesWithContentDescription("alipay").onLast().performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
+        compose.awaitUntil { compose.onAllNodesWithText("同意").fetchSemanticsNodes().isNotEmpty() }
+        agree()
+        waitForToast("登录失败")
+        assertFalse(UserSession.isLoggedIn())
     }
 }

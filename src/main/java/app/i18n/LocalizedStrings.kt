@@ -113,6 +113,8 @@ abstract class LocalizedStrings {
     val selectVipPackageMessage get() = text("请选择会员套餐", "Choose a package")
     fun paymentSuccessMessage() = text("支付成功", "Paid")
     val orderQueryTimeoutMessage get() = text("订单查询超时，请稍后在购买记录中查看", "The order is not confirmed yet; see the purchase record later")
+    val authFailedMessage get() = text("授权失败", "Authorization failed")
+    val bindFailedMessage get() = text("关联失败", "Linking failed")
     fun getVipTitle() = text("会员中心", "VIP")
     fun getPurchaseRecord() = text("购买记录", "Purchase record")
     fun getRenewalMembershipLabel() = text("立即续费", "Renew now")

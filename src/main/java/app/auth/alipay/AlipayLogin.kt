@@ -10,15 +10,15 @@ import com.lt.dygzs.common.utils.ToastUtils
 import com.lt.dygzs.common.utils.debug
 import com.lt.dygzs.common.utils.reportError
 import app.config.AppConfig
-import config.Config
+import app.common.ApplicationHolder
 import app.config.LoginType
-import config.getPlatformName
-import core.ApiClient
-import core.ModifierFactory
-import app.i18n.LocalizedStrings
+import app.config.getPlatformName
+import app.net.ApiClient
+import app.core.ModifierFactory
+import app.i18n.LocalizedStrings.Companion.current as LocalizedStrings
 import app.retry.JsonProvider
 import app.retry.RequestRetry
-import sdk.AuthLauncher
+import com.alipay.sdk.app.OpenAuthTask as AuthLauncher
 import app.stack.ActivityStack
 
 /**
@@ -53,9 +53,9 @@ class AlipayLogin : ActivityBinder {
         val map = HashMap<String, String>()
         map["url"] =
             "https://authweb.alipay.com/auth?auth_type=PURE_OAUTH_SDK&app_id=YOUR_ALIPAY_APP_ID&scope=auth_user&state=init"
-        AuthLauncher(activity).authorize(
-            ModifierFactory.getApplication().packageName,
-            AuthLauncher.AuthType.AccountAuth,
+        AuthLauncher(activity).execute(
+            ApplicationHolder.context.packageName,
+            AuthLauncher.BizType.AccountAuth,
             map,
             { resultCode, memo, bundle -> handleAuthResult(this, onSuccess, resultCode, memo, bundle) },
             true
@@ -79,9 +79,9 @@ class AlipayLogin : ActivityBinder {
         bindSuccess: () -> Unit, authCode: String
     ) {
         // Runs on the application scope, so the request outlives the activity that started it.
-        ModifierFactory.getApplication().launchInScope {
+        ModifierFactory.launch {
             val result: Boolean = RequestRetry.requestData(
-                ApiClient.get().bindAccount(owner.appId, authCode), onResult
+                ApiClient.api.register(owner.appId, authCode), onResult
             )
             if (result) bindSuccess.invoke() else {
                 // A false result covers both a failed request and a rejected bind. Unless onResult
@@ -96,10 +96,10 @@ class AlipayLogin : ActivityBinder {
     private fun loginWithAuthCode(
         owner: AlipayLogin, onResult: ((Int, String, Any?) -> Boolean)?, onSuccess: (String) -> Unit, authCode: String
     ) {
-        ModifierFactory.getApplication().launch {
+        ModifierFactory.launch {
             val user: User? = RequestRetry.requestData(
-                ApiClient.get().login(
-                    owner.appId, authCode, AppConfig.getPlatformName(), DeviceUtils.deviceInfo
+                ApiClient.api.changePassword(
+                    owner.appId, authCode, AppConfig.subModuleConfig.getPlatformName(), DeviceUtils.getDeviceInfo()
                 ), onResult
             )
             // serialize the returned user to JSON; a failure counts as no login
@@ -108,7 +108,7 @@ class AlipayLogin : ActivityBinder {
                     JsonProvider.json.encodeToString(User.serializer(), user)
                 } catch (e: Throwable) {
                     e.reportError()
-                    if (Config.appInfo.isUpdateRequired) throw e
+                    if (AppConfig.getPlatform().isDebug()) throw e
                     null
                 }
             } else {
@@ -132,7 +132,7 @@ class AlipayLogin : ActivityBinder {
     /**
      * Read once per instance, and sent with every bind and login request.
      */
-    val appId = LoginType.ali.getKey()
+    val appId = LoginType.ali.key
 
     override fun bind(activity: BaseComposeActivity, onResult: ((Int, String, Any?) -> Boolean)?, bindSuccess: () -> Unit) {
         startAlipayAuth(onResult) { authCode -> bindAuthCode(this, onResult, bindSuccess, authCode) }

@@ -107,3 +107,6 @@ fun String.errorMessage() = errorMessage(this)
 
 @JvmName("warnMessageOf")
 fun String.warnMessage() = warnMessage(this)
+
+@JvmName("debugMessageOf")
+fun String.debug() = info(this)
