@@ -2,16 +2,24 @@ package account
 
 import androidx.compose.foundation.Image
 import app.auth.alipay.AlipayLogin
+import app.auth.alipay.QqLoginProvider
 import app.auth.alipay.LoginMethodConfig
 import app.common.ApplicationHolder
 import app.config.LoginType
 import app.i18n.LocalizedStrings
 import app.i18n.Painters
+import com.lt.dygzs.common.utils.login.WxLoginUtil
 
 /** The third-party sign-in methods offered on the login page: those whose app is installed */
 object DialogFactory {
     /** Each method's app package, with its option */
     private val methods: List<Pair<String, () -> LoginMethodConfig>> = listOf(
+        "com.tencent.mobileqq" to {
+            LoginMethodConfig({ Image(Painters.getLoginQq(), "qq") }, { LocalizedStrings.current.qqLabel() }, LoginType.qq.key, { QqLoginProvider() })
+        },
+        "com.tencent.mm" to {
+            LoginMethodConfig({ Image(Painters.getLoginWx(), "wechat") }, { LocalizedStrings.current.weChatLabel() }, LoginType.wx.key, { WxLoginUtil() })
+        },
         "com.eg.android.AlipayGphone" to {
             LoginMethodConfig({ Image(Painters.getLoginAli(), "alipay") }, { LocalizedStrings.current.aliPayLabel() }, LoginType.ali.key, { AlipayLogin() })
         },

@@ -262,6 +262,7 @@ object AppConfig {
     }
 
     private val platform0 = Platform()
+    fun getChannelName(): String = platform0.getChannel()
     /** 应用目录名 */
     val appDirName: String = "english"
     val appInfo: Platform get() = platform0

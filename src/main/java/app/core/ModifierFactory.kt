@@ -24,6 +24,8 @@ object ModifierFactory {
 
     fun scope(): CoroutineScope = appScope
 
+    fun getAppContext(): android.content.Context = ApplicationHolder.context
+
     fun launch(block: suspend CoroutineScope.() -> Unit): Job = appScope.launch(block = block)
 
     /** Warms up the main dispatcher once, before the first page needs it */

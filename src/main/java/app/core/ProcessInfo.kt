@@ -15,4 +15,7 @@ object ProcessInfo {
 
     /** Stack entries may be changed here: on the main thread */
     fun isAvailable(): Boolean = isMainThread()
+
+    /** The app's WeChat API */
+    fun getApi() = app.common.wxApi
 }

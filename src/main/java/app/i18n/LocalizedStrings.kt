@@ -113,6 +113,11 @@ abstract class LocalizedStrings {
     val selectVipPackageMessage get() = text("请选择会员套餐", "Choose a package")
     fun paymentSuccessMessage() = text("支付成功", "Paid")
     val orderQueryTimeoutMessage get() = text("订单查询超时，请稍后在购买记录中查看", "The order is not confirmed yet; see the purchase record later")
+    fun getLoginFailedMessage() = text("登录失败", "Login failed")
+    fun getLoginCancelledMessage() = text("已取消登录", "Sign-in cancelled")
+    fun getAssociationFailedMessage() = bindFailedMessage
+    fun qqLabel() = "QQ"
+    fun weChatLabel() = text("微信", "WeChat")
     val authFailedMessage get() = text("授权失败", "Authorization failed")
     val bindFailedMessage get() = text("关联失败", "Linking failed")
     fun getVipTitle() = text("会员中心", "VIP")

@@ -81,6 +81,8 @@ fun warnThrowable(e: Throwable?, tagName: String = "llltttw") {
 object LogUtil {
     fun info(msg: String?, tagName: String = "lllttti") = com.lt.dygzs.common.utils.info(msg, tagName)
     fun v(msg: String?) = info(msg)
+    fun debug(msg: String?) = info(msg)
+    fun logMessage(msg: String?) = info(msg)
     fun error(msg: String?) = com.lt.dygzs.common.utils.error(msg)
     fun errorMessage(msg: String?) = com.lt.dygzs.common.utils.errorMessage(msg)
     fun reportError(e: Throwable?) = com.lt.dygzs.common.utils.reportError(e)

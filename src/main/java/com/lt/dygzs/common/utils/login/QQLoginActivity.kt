@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.lt.dygzs.common.base.activity.BaseNoViewAndTransparentActivity
 import com.lt.dygzs.common.utils.LogUtil
 import app.config.AppConfig
-import core.ModifierFactory
+import app.core.ModifierFactory
 import org.json.JSONObject
 import qqsdk.QQAuthApi
 import qqsdk.QQAuthError

@@ -7,19 +7,19 @@ import com.lt.dygzs.common.utils.DeviceUtils
 import com.lt.dygzs.common.utils.EventDispatcherProvider
 import com.lt.dygzs.common.utils.LogUtil
 import com.lt.dygzs.common.utils.RequestLauncher
-import com.lt.dygzs.common.utils.ToastUtils2
+import com.lt.dygzs.common.utils.ToastUtils as ToastUtils2
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import app.config.AppConfig
 import app.config.SubModuleConfigHolder
-import config.ThirdPartyConfig
-import config.platformName
-import core.ApiClient
-import core.ModifierFactory
-import core.ProcessInfo
-import app.i18n.LocalizedStrings
+import app.config.LoginType
+import app.config.getPlatformName
+import app.net.ApiClient
+import app.core.ModifierFactory
+import app.core.ProcessInfo
+import app.i18n.LocalizedStrings.Companion.current as LocalizedStrings
 import app.retry.JsonProvider
 import app.retry.RequestRetry
 
@@ -37,11 +37,11 @@ class WxLoginUtil : ActivityBinder, IWXAPIEventHandler {
         var instance: WxLoginUtil? = null
 
         private fun loginWithCode(wxLogin: WxLoginUtil, onError: ((Int, String, Any?) -> Boolean)?, loginSuccess: (String) -> Unit, code: String) {
-            EventDispatcherProvider.launch(ModifierFactory.getInstance().scope) {
-                val call = ApiClient.getInstance().loginByWx(
+            EventDispatcherProvider.launch(ModifierFactory.getInstance().scope()) {
+                val call = ApiClient.api.changePassword(
                     wxLogin.appId,
                     code,
-                    AppConfig.platformName,
+                    AppConfig.subModuleConfig.getPlatformName(),
                     DeviceUtils.getDeviceInfo()
                 )
                 val result: Any? = RequestRetry.handleResponse(call, onError)
@@ -51,7 +51,7 @@ class WxLoginUtil : ActivityBinder, IWXAPIEventHandler {
                     is String -> result
                     is Char -> result.toString()
                     else -> try {
-                        JsonProvider.getJson().encodeToString(User.serializer(), result as User)
+                        JsonProvider.json.encodeToString(User.serializer(), result as User)
                     } catch (e: Throwable) {
                         LogUtil.reportError(e)
                         // A serialization failure is rethrown only when the config requires it.
@@ -65,8 +65,8 @@ class WxLoginUtil : ActivityBinder, IWXAPIEventHandler {
                 if (jsonStr == null) {
                     // When onError returns true it has handled the failure and the toast is
                     // skipped. A null onError counts as unhandled, so the toast is shown.
-                    if (!(onError?.invoke(-1, LocalizedStrings.loginFailedMessage, null) ?: false)) {
-                        ToastUtils2.show(LocalizedStrings.loginFailedMessage)
+                    if (!(onError?.invoke(-1, LocalizedStrings.getLoginFailedMessage(), null) ?: false)) {
+                        ToastUtils2.show(LocalizedStrings.getLoginFailedMessage())
                     }
                     return@launch
                 }
@@ -78,9 +78,9 @@ class WxLoginUtil : ActivityBinder, IWXAPIEventHandler {
         }
 
         private fun bindWithCode(wxLogin: WxLoginUtil, onError: ((Int, String, Any?) -> Boolean)?, bindSuccess: () -> Unit, code: String) {
-            EventDispatcherProvider.launch(ModifierFactory.getInstance().scope) {
-                val call = ApiClient.getInstance().checkBind(wxLogin.appId, code)
-                val isBound: Boolean = RequestRetry.handleResponse(call, onError)
+            EventDispatcherProvider.launch(ModifierFactory.getInstance().scope()) {
+                val call = ApiClient.api.register(wxLogin.appId, code)
+                val isBound: Boolean = RequestRetry.handleResponse(call, onError) == true
                 // A false check is reported through onError as code -1, the same as a login
                 // failure.
                 if (!isBound) {
@@ -95,7 +95,7 @@ class WxLoginUtil : ActivityBinder, IWXAPIEventHandler {
     }
 
     init {
-        this.appId = ThirdPartyConfig.wx.appId
+        this.appId = LoginType.wx.key
     }
 
     override fun onResp(resp: BaseResp?) {
