@@ -2,6 +2,7 @@ package account
 
 import androidx.compose.foundation.Image
 import app.auth.alipay.AlipayLogin
+import app.auth.alipay.DouYinLoginProvider
 import app.auth.alipay.QqLoginProvider
 import app.auth.alipay.LoginMethodConfig
 import app.common.ApplicationHolder
@@ -19,6 +20,9 @@ object DialogFactory {
         },
         "com.tencent.mm" to {
             LoginMethodConfig({ Image(Painters.getLoginWx(), "wechat") }, { LocalizedStrings.current.weChatLabel() }, LoginType.wx.key, { WxLoginUtil() })
+        },
+        "com.ss.android.ugc.aweme" to {
+            LoginMethodConfig({ Image(Painters.getLoginDy(), "douyin") }, { LocalizedStrings.current.douyinLabel() }, LoginType.dy.key, { DouYinLoginProvider() })
         },
         "com.eg.android.AlipayGphone" to {
             LoginMethodConfig({ Image(Painters.getLoginAli(), "alipay") }, { LocalizedStrings.current.aliPayLabel() }, LoginType.ali.key, { AlipayLogin() })

@@ -29,9 +29,9 @@ fun BaseActiveWithPageAndroid.startForResult(intent: Intent, flag: Boolean = tru
     }
 }
 
-/** Opens [clazz] from this activity; [callback] gets the intent it finishes with */
-fun android.app.Activity.jumpForResult(clazz: kotlin.reflect.KClass<*>, callback: (Intent?) -> Unit) =
-    (this as BaseActiveWithPageAndroid).startForResult(Intent(this, clazz.java)) { _, data -> callback(data) }
+/** Opens [clazz] from this activity, its intent set up by [build]; [callback] gets the intent it finishes with */
+fun android.app.Activity.jumpForResult(clazz: kotlin.reflect.KClass<*>, build: Intent.() -> Unit = {}, callback: (Intent?) -> Unit) =
+    (this as BaseActiveWithPageAndroid).startForResult(Intent(this, clazz.java).apply(build)) { _, data -> callback(data) }
 
 /** Searches the fragment tree depth-first for a fragment of exactly [clazz]. */
 fun FragmentManager.findFragment(clazz: Class<*>): Fragment? {

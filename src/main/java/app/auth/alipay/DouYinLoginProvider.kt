@@ -4,9 +4,9 @@ import app.config.AppConfig
 import app.config.LoginType
 import app.config.SubModuleConfigHolder
 import app.config.getPlatformName
-import app.core.ApiClient
+import app.net.ApiClient
 import app.core.ModifierFactory
-import app.i18n.LocalizedStrings2
+import app.i18n.LocalizedStrings.Companion.current as LocalizedStrings2
 import app.retry.JsonProvider
 import app.retry.RequestRetry
 import app.retry.jumpForResult
@@ -16,8 +16,8 @@ import com.lt.dygzs.common.base.activity.Main
 import com.lt.dygzs.common.model.User
 import com.lt.dygzs.common.utils.DeviceUtils
 import com.lt.dygzs.common.utils.RequestLauncher
-import com.lt.dygzs.common.utils.ToastUtils2
-import com.lt.dygzs.common.utils.logError
+import com.lt.dygzs.common.utils.ToastUtils as ToastUtils2
+import com.lt.dygzs.common.utils.reportError as logError
 import com.lt.dygzs.common.utils.login.DouYinEntryActivity
 
 /**
@@ -52,9 +52,9 @@ class DouYinLoginProvider : ActivityBinder {
     }
 
     private fun callStartBind(fail: ((Int, String, Any?) -> Boolean)?, nextCanBind: () -> Unit, openid: String) {
-        ModifierFactory.instance.launch {
+        ModifierFactory.launch {
             val result = RequestRetry.requestData(
-                ApiClient.instance.checkBind(type, openid),
+                ApiClient.api.register(type, openid),
                 fail
             )
             if (result) {
@@ -126,12 +126,12 @@ class DouYinLoginProvider : ActivityBinder {
     }
 
     private fun callUserLoginInfo(fail: ((Int, String, Any?) -> Boolean)?, token: String, callback: (String) -> Unit) {
-        ModifierFactory.instance.launch {
+        ModifierFactory.launch {
             val user: Any? = RequestRetry.requestData(
-                ApiClient.instance.login(
+                ApiClient.api.changePassword(
                     type,
                     token,
-                    getPlatformName(AppConfig),
+                    AppConfig.subModuleConfig.getPlatformName(),
                     DeviceUtils.getDeviceInfo()
                 ),
                 fail
