@@ -9,6 +9,7 @@ import app.common.ApplicationHolder
 import app.config.LoginType
 import app.i18n.LocalizedStrings
 import app.i18n.Painters
+import com.lt.dygzs.common.utils.login.WbLoginHandler
 import com.lt.dygzs.common.utils.login.WxLoginUtil
 
 /** The third-party sign-in methods offered on the login page: those whose app is installed */
@@ -20,6 +21,9 @@ object DialogFactory {
         },
         "com.tencent.mm" to {
             LoginMethodConfig({ Image(Painters.getLoginWx(), "wechat") }, { LocalizedStrings.current.weChatLabel() }, LoginType.wx.key, { WxLoginUtil() })
+        },
+        "com.sina.weibo" to {
+            LoginMethodConfig({ Image(Painters.getLoginWb(), "weibo") }, { LocalizedStrings.current.weiboLabel() }, LoginType.wb.key, { WbLoginHandler() })
         },
         "com.ss.android.ugc.aweme" to {
             LoginMethodConfig({ Image(Painters.getLoginDy(), "douyin") }, { LocalizedStrings.current.douyinLabel() }, LoginType.dy.key, { DouYinLoginProvider() })

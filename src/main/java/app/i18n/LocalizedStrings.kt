@@ -117,6 +117,7 @@ abstract class LocalizedStrings {
     fun getLoginCancelledMessage() = text("已取消登录", "Sign-in cancelled")
     fun getAssociationFailedMessage() = bindFailedMessage
     fun qqLabel() = "QQ"
+    fun weiboLabel() = text("微博", "Weibo")
     fun douyinLabel() = text("抖音", "Douyin")
     fun weChatLabel() = text("微信", "WeChat")
     val authFailedMessage get() = text("授权失败", "Authorization failed")

@@ -30,7 +30,7 @@ fun BaseActiveWithPageAndroid.startForResult(intent: Intent, flag: Boolean = tru
 }
 
 /** Opens [clazz] from this activity, its intent set up by [build]; [callback] gets the intent it finishes with */
-fun android.app.Activity.jumpForResult(clazz: kotlin.reflect.KClass<*>, build: Intent.() -> Unit = {}, callback: (Intent?) -> Unit) =
+fun <A : android.app.Activity> A.jumpForResult(clazz: kotlin.reflect.KClass<*>, build: Intent.() -> Unit = {}, callback: A.(Intent?) -> Unit) =
     (this as BaseActiveWithPageAndroid).startForResult(Intent(this, clazz.java).apply(build)) { _, data -> callback(data) }
 
 /** Searches the fragment tree depth-first for a fragment of exactly [clazz]. */

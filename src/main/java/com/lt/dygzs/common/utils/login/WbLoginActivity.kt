@@ -34,14 +34,14 @@ class WbLoginActivity : BaseNoViewAndTransparentActivity() {
 
     override fun onInit(savedInstanceState: Bundle?) {
         // withWeiboApi supplies the API instance used to start authorization.
-        WbLoginHandler.withWeiboApi { authorizeWeibo(this, it) }
+        WbLoginHandler.loadWbApi { authorizeWeibo(this, it ?: return@loadWbApi) }
     }
 
     @Suppress("DEPRECATION")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Passes the result to the Weibo SDK, which reports to WbAuthListenerImpl.
-        WbLoginHandler.withWeiboApi { authorizeCallback(this, requestCode, resultCode, data, it) }
+        WbLoginHandler.loadWbApi { authorizeCallback(this, requestCode, resultCode, data, it ?: return@loadWbApi) }
     }
 
     //使用SSO登录会回调该方法
@@ -54,15 +54,15 @@ class WbLoginActivity : BaseNoViewAndTransparentActivity() {
             Intent().apply {
                 putExtra("status", 0)
                 val loginBean = WbLoginBean(
-                    accessToken = token.accessToken, uid = token.uid
+                    token = token.accessToken, openid = token.uid
                 )
                 try {
-                    data = JsonProvider.get().run {
+                    data = JsonProvider.json.run {
                         encodeToString(loginBean)
                     }
                 } catch (t: Throwable) {
                     LogUtil.reportError(t)
-                    if (SubModuleConfigHolder.getConfig().getAppInfo().isUpdateRequired()) {
+                    if (SubModuleConfigHolder.getConfig().getPlatform().isDebug()) {
                         throw t
                     }
                 }

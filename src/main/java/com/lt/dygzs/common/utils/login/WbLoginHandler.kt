@@ -1,13 +1,13 @@
 package com.lt.dygzs.common.utils.login
 
 import android.content.Intent
-import app.ApiClient
+import app.net.ApiClient
 import app.auth.alipay.ActivityBinder
 import app.config.AppConfig
-import app.config.ThirdPartyConfig
+import app.config.LoginType
 import app.config.getPlatformName
-import app.getIApp
-import app.i18n.LocalizedStrings
+import com.lt.dygzs.common.app.App
+import app.i18n.LocalizedStrings.Companion.current as LocalizedStrings
 import app.retry.RequestRetry
 import app.retry.jumpForResult
 import app.stack.ActivityStack
@@ -17,8 +17,9 @@ import com.lt.dygzs.common.utils.DeviceUtils
 import com.lt.dygzs.common.utils.LogUtil
 import com.lt.dygzs.common.utils.RequestLauncher
 import com.lt.dygzs.common.utils.ToastUtils
-import com.lt.dygzs.common.utils.launchMain
-import com.lt.dygzs.common.utils.toJson
+import kotlinx.coroutines.launch as launchMain
+import app.retry.JsonProvider
+import com.lt.dygzs.common.model.User
 import com.sina.weibo.sdk.auth.AuthInfo
 import com.sina.weibo.sdk.openapi.IWBAPI
 import com.sina.weibo.sdk.openapi.SdkListener
@@ -34,14 +35,14 @@ import kotlin.coroutines.resume
  */
 class WbLoginHandler : ActivityBinder {
 
-    val appKey = ThirdPartyConfig.wb.id
+    val appKey = LoginType.wb.key
 
     /**
      * @param l 返回true表示不需要额外toast报错信息了
      */
     override fun bind(
         activity: BaseComposeActivity,
-        l: ((Int, String?, Throwable?) -> Boolean)?,
+        l: ((Int, String, Any?) -> Boolean)?,
         bindSuccess: () -> Unit
     ) {
         startWbLoginActivity(l) { token ->
@@ -51,7 +52,7 @@ class WbLoginHandler : ActivityBinder {
 
     override fun bindWithResult(
         activity: BaseComposeActivity,
-        l: ((code: Int, s: String?, t: Throwable?) -> Boolean)?,
+        l: ((Int, String, Any?) -> Boolean)?,
         loginSuccess: (String) -> Unit
     ) {
         startWbLoginActivity(l) { data ->
@@ -59,9 +60,9 @@ class WbLoginHandler : ActivityBinder {
         }
     }
 
-    private fun startWbLoginActivity(l: ((Int, String?, Throwable?) -> Boolean)?, f: (String) -> Unit) {
+    private fun startWbLoginActivity(l: ((Int, String, Any?) -> Boolean)?, f: (String) -> Unit) {
         val activity =
-            ActivityStack.instance.findActivity(Main::class)
+            ActivityStack.findActivity(Main::class) as Main?
 
         // Without Main on the stack there is nothing to launch the login screen from, so the
         // caller gets -1 with an empty message and no toast.
@@ -70,13 +71,13 @@ class WbLoginHandler : ActivityBinder {
             return
         }
         activity.jumpForResult(WbLoginActivity::class) { intent ->
-            handleJumpResult(f, l, this, intent)
+            handleJumpResult(f, l, activity, intent)
         }
     }
 
     private fun handleJumpResult(
         f: (String) -> Unit,
-        l: ((Int, String?, Throwable?) -> Boolean)?,
+        l: ((Int, String, Any?) -> Boolean)?,
         jumpForResult: Main,
         intent: Intent?
     ) {
@@ -94,7 +95,7 @@ class WbLoginHandler : ActivityBinder {
                 // 登录失败
                 val errorCode = intent.getIntExtra("code", -1)
                 val errorMessage =
-                    intent.getStringExtra("msg").let { if (it.isNullOrEmpty()) LocalizedStrings.loginFailedMessage else it }
+                    intent.getStringExtra("msg").let { if (it.isNullOrEmpty()) LocalizedStrings.getLoginFailedMessage() else it }
                 // The toast shows only when no callback is given or the callback returns false;
                 // true means the caller already reported the error.
                 if (l?.invoke(errorCode, errorMessage, null) != true) {
@@ -103,7 +104,7 @@ class WbLoginHandler : ActivityBinder {
             }
 
             else -> {
-                val msg = LocalizedStrings.loginUnknownMessage
+                val msg = LocalizedStrings.getLoginCancelledMessage()
                 if (l?.invoke(-1, msg, null) != true) {
                     ToastUtils.show(msg)
                 }
@@ -112,44 +113,44 @@ class WbLoginHandler : ActivityBinder {
     }
 
     private fun loginWithToken(
-        l: ((Int, String?, Throwable?) -> Boolean)?,
+        l: ((Int, String, Any?) -> Boolean)?,
         f: (String) -> Unit,
         data: String
     ) {
         // Runs on the app scope, so the request outlives the screen that started it.
-        getIApp().launch {
+        App.instance!!.launchMain {
             val fullUser = RequestRetry.requestData(
-                ApiClient.instance.loginByWeibo(
-                    wbId = appKey,
-                    token = data,
-                    loginOs = AppConfig.getPlatformName(),
-                    deviceToken = DeviceUtils.getDeviceInfo()
+                ApiClient.api.changePassword(
+                    appKey,
+                    data,
+                    AppConfig.subModuleConfig.getPlatformName(),
+                    DeviceUtils.getDeviceInfo()
                 ), l
-            ).toJson()
+            ).let { JsonProvider.json.encodeToString(User.serializer(), it) }
             // A null result from the request or its JSON conversion is reported as a generic login
             // failure.
             if (fullUser == null) {
-                if (l?.invoke(-1, LocalizedStrings.loginFailedMessage, null) != true) {
-                    ToastUtils.show(LocalizedStrings.loginFailedMessage)
+                if (l?.invoke(-1, LocalizedStrings.getLoginFailedMessage(), null) != true) {
+                    ToastUtils.show(LocalizedStrings.getLoginFailedMessage())
                 }
-                return@launch
+                return@launchMain
             }
             // Recorded only after a user was returned, so failed attempts are not counted.
-            RequestLauncher.instance.launch("微博登录次数")
+            RequestLauncher.launch("微博登录次数")
             f.invoke(fullUser)
         }
     }
 
     private fun bindWbAccount(
-        l: ((Int, String?, Throwable?) -> Boolean)?,
+        l: ((Int, String, Any?) -> Boolean)?,
         bindSuccess: () -> Unit,
         code: String
     ) {
-        getIApp().launch {
+        App.instance!!.launchMain {
             val success = RequestRetry.requestData(
-                ApiClient.instance.bindWeibo(
-                    wbId = appKey,
-                    token = code
+                ApiClient.api.register(
+                    appKey,
+                    code
                 ), l
             )
             if (success) {
@@ -169,7 +170,7 @@ class WbLoginHandler : ActivityBinder {
 
         fun loadWbApi(onLoad: (IWBAPI?) -> Unit) {
             // onLoad runs on the main thread and receives the cached instance when one exists.
-            getIApp().scope.launchMain {
+            App.instance!!.scope.launchMain {
                 onLoad.invoke(initWbApi())
             }
         }
@@ -183,13 +184,13 @@ class WbLoginHandler : ActivityBinder {
                 weiboApi?.let { return it }
                 return suspendCancellableCoroutine { c ->
                     val authInfo = AuthInfo(
-                        getIApp(),
+                        App.instance!!,
                         "YOUR_WEIBO_APP_KEY",
                         "https://app.example/english/user/wbCallback",
                         "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write"
                     )
-                    val wbApi = WBAPIFactory.createWBAPI(getIApp())
-                    wbApi.registerApp(getIApp(), authInfo, object : SdkListener {
+                    val wbApi = WBAPIFactory.createWBAPI(App.instance!!)
+                    wbApi.registerApp(App.instance!!, authInfo, object : SdkListener {
                         override fun onInitSuccess() {
                             LogUtil.info("WbLoginUtil.onInitSuccess 32 : ")
                             // Cached only after the SDK reports success, so a failed registration
