@@ -2,6 +2,7 @@ package app.studyview
 
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
@@ -73,6 +74,10 @@ class HomeTest {
         compose.awaitUntil { compose.onAllNodesWithText("amy").fetchSemanticsNodes().isNotEmpty() }
         tab("Translate")
         compose.onNodeWithText("在此输入需要翻译的文本").assertExists()
+        tab("Review")
+        compose.onAllNodesWithText("Words dispel joy").onLast().assertExists()
+        tab("Target")
+        compose.onAllNodesWithContentDescription("Website").onLast().assertExists()
         tab("Study")
         compose.onNodeWithText("apple").assertExists()
     }
