@@ -20,6 +20,7 @@ import com.lt.dygzs.awaitUntil
 import com.lt.dygzs.common.utils.PreferenceStore
 import com.lt.dygzs.dropCrashGuard
 import com.lt.dygzs.signIn
+import com.lt.dygzs.startSignedIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,9 +41,7 @@ class ReviewTest {
     private val backend = TestBackend.start()
 
     private fun openCard(card: String) {
-        TestApp.signIn(backend, "amy@example.com", "secret12")
-        PreferenceStore.putBoolean(app.config.RequestCodeRegistry.INSTANCE.fifthKey, true)
-        TestApp.start()
+        TestApp.startSignedIn(backend)
         compose.onAllNodesWithContentDescription("Review").onLast().performClick()
         compose.onAllNodesWithText(card).onLast().performClick()
         compose.waitForIdle()

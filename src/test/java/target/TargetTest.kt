@@ -17,8 +17,7 @@ import com.lt.dygzs.TestApp
 import com.lt.dygzs.TestBackend
 import com.lt.dygzs.awaitUntil
 import com.lt.dygzs.homeViewModel
-import com.lt.dygzs.signIn
-import com.lt.dygzs.common.utils.PreferenceStore
+import com.lt.dygzs.startSignedIn
 import com.lt.dygzs.dropCrashGuard
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -43,10 +42,7 @@ class TargetTest {
     private fun node(text: String) = compose.onAllNodesWithText(text).onLast()
 
     private fun openTargetCard(card: String) {
-        TestApp.signIn(backend, "amy@example.com", "secret12")
-        // the swipe guide was seen before
-        PreferenceStore.putBoolean(app.config.RequestCodeRegistry.INSTANCE.fifthKey, true)
-        TestApp.start()
+        TestApp.startSignedIn(backend)
         compose.onAllNodesWithContentDescription("Target").onLast().performClick()
         compose.onAllNodesWithContentDescription(card).onLast().performClick()
         compose.waitForIdle()

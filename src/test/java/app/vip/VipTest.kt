@@ -16,9 +16,8 @@ import app.state.UserState
 import com.lt.dygzs.TestApp
 import com.lt.dygzs.TestBackend
 import com.lt.dygzs.awaitUntil
-import com.lt.dygzs.common.utils.PreferenceStore
 import com.lt.dygzs.dropCrashGuard
-import com.lt.dygzs.signIn
+import com.lt.dygzs.startSignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -44,9 +43,7 @@ class VipTest {
 
     private fun openMeTab() {
         AdManager.videoWatched = false
-        TestApp.signIn(backend, "amy@example.com", "secret12")
-        PreferenceStore.putBoolean(app.config.RequestCodeRegistry.INSTANCE.fifthKey, true)
-        TestApp.start()
+        TestApp.startSignedIn(backend)
         compose.onAllNodesWithContentDescription("Me").onLast().performClick()
         compose.waitForIdle()
     }

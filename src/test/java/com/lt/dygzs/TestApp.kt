@@ -50,6 +50,13 @@ fun TestApp.signIn(backend: BackendStandIn, email: String, password: String) {
     UserSession.user = runBlocking { RequestRetry.requestData(ApiClient.api.updateAvatar(email, password, "Android", null)) }
 }
 
+/** [signIn] as amy, past the swipe guide seen before, then the program's start */
+fun TestApp.startSignedIn(backend: BackendStandIn): Main {
+    signIn(backend, "amy@example.com", "secret12")
+    PreferenceStore.putBoolean(app.config.RequestCodeRegistry.INSTANCE.fifthKey, true)
+    return start()
+}
+
 /** The home page's model (the page keeps it to itself) */
 fun homeViewModel(): StudyViewModel {
     val home = ComposeActivityStack.findActivity(MainActivity::class)!!
