@@ -166,4 +166,44 @@ class LoginTest {
         waitForToast("登录失败")
         assertFalse(UserSession.isLoggedIn())
     }
+
+    /** Signs in with the installed app [pkg] (its icon [icon]) through its page, as the system runs it and hands its result back */
+    private fun signInThroughItsPage(pkg: String, icon: String, pageClass: Class<out android.app.Activity>) {
+        val packageManager = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>().packageManager
+        org.robolectric.Shadows.shadowOf(packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = pkg })
+        val main = TestApp.start()
+        compose.onAllNodesWithContentDescription(icon).onLast().performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
+        compose.awaitUntil { compose.onAllNodesWithText("同意").fetchSemanticsNodes().isNotEmpty() }
+        agree()
+        // the sign-in page Main started, among what else it started
+        var started: android.content.Intent? = null
+        compose.awaitUntil {
+            started = generateSequence { org.robolectric.Shadows.shadowOf(main).nextStartedActivityForResult }.map { it.intent }
+                .firstOrNull { it.component?.className == pageClass.name }
+            started != null
+        }
+        val page = org.robolectric.Robolectric.buildActivity(pageClass, started).setup().get()
+        compose.awaitUntil { org.robolectric.Shadows.shadowOf(page).resultIntent != null }
+        @Suppress("DEPRECATION")
+        main.supportFragmentManager.findFragmentByTag("ResultCallbackFragment")!!.onActivityResult(965, org.robolectric.Shadows.shadowOf(page).resultCode, org.robolectric.Shadows.shadowOf(page).resultIntent)
+        compose.awaitUntil { UserSession.isLoggedIn() }
+    }
+
+    @Test
+    fun signInWithQqThroughItsPage() {
+        qqsdk.QQAuthApi.openId = "qq-user-9"
+        try { signInThroughItsPage("com.tencent.mobileqq", "qq", com.lt.dygzs.common.utils.login.QQLoginActivity::class.java) } finally { qqsdk.QQAuthApi.openId = null }
+    }
+
+    @Test
+    fun signInWithDouyinThroughItsPage() {
+        com.bytedance.sdk.open.aweme.authorize.model.Authorization.authCode = "douyin-user-3"
+        try { signInThroughItsPage("com.ss.android.ugc.aweme", "douyin", com.lt.dygzs.common.utils.login.DouYinEntryActivity::class.java) } finally { com.bytedance.sdk.open.aweme.authorize.model.Authorization.authCode = null }
+    }
+
+    @Test
+    fun signInWithWeiboThroughItsPage() {
+        com.sina.weibo.sdk.openapi.WBAPIFactory.uid = "weibo-user-5"
+        try { signInThroughItsPage("com.sina.weibo", "weibo", com.lt.dygzs.common.utils.login.WbLoginActivity::class.java) } finally { com.sina.weibo.sdk.openapi.WBAPIFactory.uid = null }
+    }
 }
