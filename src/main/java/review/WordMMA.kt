@@ -32,6 +32,7 @@ import app.compose.theme.AppTypography
 import app.compose.theme.accentWhite
 import app.compose.theme.primaryAccent
 import app.coroutine.NumberPadder
+import app.coroutine.addIfAbsent
 import app.coroutine.tickerFlow
 import app.i18n.LocalizedStrings
 import app.i18n.Painters
@@ -121,7 +122,7 @@ class WordMMA : BaseComposeActivity() {
                     if (index + 1 < words.size) showWord(index + 1) else end()
                 } else {
                     cat = Pose.Doubt
-                    if ("${bean.word}: ${meaning(bean)}" !in missedWords) missedWords += "${bean.word}: ${meaning(bean)}"
+                    missedWords.addIfAbsent("${bean.word}: ${meaning(bean)}")
                     awaitQuietly(ApiClient.api.updateStatus(bean.id, -10))
                 }
             } finally {

@@ -12,7 +12,6 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.config.RequestCodeRegistry
 import app.config.SubModuleConfigHolder
 import app.config.UserSession
 import app.stack.ActivityStack
@@ -23,7 +22,7 @@ import com.lt.dygzs.TestApp
 import com.lt.dygzs.TestBackend
 import com.lt.dygzs.awaitUntil
 import com.lt.dygzs.homeViewModel
-import com.lt.dygzs.signIn
+import com.lt.dygzs.startSignedIn
 import com.lt.dygzs.common.utils.PreferenceStore
 import com.lt.dygzs.dropCrashGuard
 import feedback.HelpScreen
@@ -56,10 +55,7 @@ class SettingsTest {
     private fun top() = ComposeActivityStack.top()!!
 
     private fun openMeTab() {
-        TestApp.signIn(backend, "amy@example.com", "secret12")
-        // the swipe guide was seen before
-        PreferenceStore.putBoolean(RequestCodeRegistry.INSTANCE.fifthKey, true)
-        TestApp.start()
+        TestApp.startSignedIn(backend)
         compose.onAllNodesWithContentDescription("Me").onLast().performClick()
         compose.waitForIdle()
     }
