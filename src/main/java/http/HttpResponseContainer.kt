@@ -1,6 +1,6 @@
 package http
 
-import types.TypeInfo
+import io.ktor.util.reflect.TypeInfo
 
 data class HttpResponseContainer(
     val expectedType: TypeInfo,

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 
-import listener.DebouncedClickListener
+import app.fragment.DebouncedClickListener
 
 import com.lt.dygzs.common.R
 
@@ -39,7 +39,7 @@ class MyFlowLayout : ViewGroup {
     class FoldClickListener(maxIntervalMills: Int,
                             private val view: View,
                             private val layout: MyFlowLayout) : DebouncedClickListener(maxIntervalMills) {
-        override fun onSingleClick(v: View) {
+        override fun onDebouncedClick(v: View) {
             // 切换状态
             layout.expanded = !layout.expanded
             // 更新箭头图标
@@ -63,7 +63,7 @@ class MyFlowLayout : ViewGroup {
     class FoldToggleListener(maxIntervalMills: Int,
                             private val view: View,
                             private val layout: MyFlowLayout) : DebouncedClickListener(maxIntervalMills) {
-        override fun onSingleClick(v: View) {
+        override fun onDebouncedClick(v: View) {
             // 切换状态
             layout.expanded = !layout.expanded
             // 更新箭头图标

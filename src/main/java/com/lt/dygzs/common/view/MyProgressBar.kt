@@ -1,6 +1,6 @@
 package com.lt.dygzs.common.view
 
-import extensions.findActivity
+import app.retry.viewActivity as findActivity
 
 import android.animation.ObjectAnimator
 import android.content.Context
@@ -29,7 +29,7 @@ class MyProgressBar: AppCompatImageView {
             if (null != it) {
                 if (isEnabled) it.start()
             } else {
-                oa = animateProperty(findActivity() as? BaseActivity, "rotation", 1500, 0f, 360f).apply {
+                oa = animateProperty(findActivity() as? BaseActivity, "rotation", 1500, floatArrayOf(0f, 360f)).apply {
                     repeatCount = ObjectAnimator.INFINITE
                 }
             }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
-import theme.MyTheme
+import app.compose.theme.MyTheme
 
 abstract class BaseComposeFragment : BaseFragment() {
     /**
@@ -17,7 +17,7 @@ abstract class BaseComposeFragment : BaseFragment() {
 
     @Composable abstract fun composeContent()
 
-    final override fun getViewOrLayoutId(
+    final override fun createContentView(
         context: Context,
         inflater: LayoutInflater,
         container: ViewGroup?,
