@@ -17,6 +17,9 @@ import app.compose.theme.getPrimaryColor
 import app.i18n.LocalizedStrings
 import app.net.ApiClient
 import app.retry.RequestRetry
+import app.retry.jump as launchActivity
+import app.config.UserSession
+import account.LoginActivity
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.utils.ToastUtils
 import com.lt.dygzs.common.utils.awaitShowInputDialog
@@ -114,6 +117,10 @@ class AccountCancellationA : BaseComposeActivity() {
             text = RequestRetry.requestData(
                  ApiClient.api.getHome()
             )
+            // The backend ended the account's session: sign out as the settings page's log out does
+            UserSession.user = null
+            launchActivity(LoginActivity::class)
+            exitWithAnimation()
         }
     }
 }

@@ -1,5 +1,7 @@
 package marker2;
 
+import app.marker.Marker;
+
 public final class DefaultMarker implements Marker {
 
     /**

@@ -72,7 +72,7 @@ class SettingsTest {
     }
 
     @Test
-    fun accountCancellationIsSentAfterTheCountdown() {
+    fun accountCancellationLandsOnTheLoginPage() {
         openMeTab()
         row("Settings")
         row("Delete account")
@@ -82,7 +82,8 @@ class SettingsTest {
         node("Delete my account").performClick()
         compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("moving on")
         node("确定").performClick()
-        compose.awaitUntil { backend.requests().contains("user/accountCancellation") && compose.onAllNodesWithText("账号已注销").fetchSemanticsNodes().isNotEmpty() }
+        compose.awaitUntil { backend.requests().contains("user/accountCancellation") && top() is LoginActivity }
+        assertFalse(UserSession.isLoggedIn())
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.webkit.WebView as CompatibleWebView
 
 import com.tencent.bugly.crashreport.CrashReport
 
@@ -33,7 +34,7 @@ class MWebView : CompatibleWebView {
             //支持自动加载图片
             loadsImagesAutomatically = true
             //支持缩放，默认为true。是下面那个的前提，可设置webView支持缩放
-            supportZoom = true
+            setSupportZoom(true)
             //设置内置的缩放控件
             builtInZoomControls = true
             //设置此属性，可任意比例缩放
