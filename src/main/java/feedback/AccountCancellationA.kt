@@ -111,13 +111,8 @@ class AccountCancellationA : BaseComposeActivity() {
             }
             RequestRetry.requestData(ApiClient.api.changeNickname(account))
             ToastUtils.showToast(LocalizedStrings.current.cancellationSuccess)
-            // Hiding the button only after the request returns keeps it available if the request
-            // throws.
-            canCancel = false
-            text = RequestRetry.requestData(
-                 ApiClient.api.getHome()
-            )
-            // The backend ended the account's session: sign out as the settings page's log out does
+            // The backend ended the account's session: sign out as the settings page's log out does;
+            // only once the request returns, so the page stays if it throws
             UserSession.user = null
             launchActivity(LoginActivity::class)
             exitWithAnimation()
