@@ -201,7 +201,7 @@ class BackendStandIn(port: Int = 0) {
 
     private fun reply(path: String, p: Map<String, Any>, headerToken: String?): Any {
         val token = headerToken ?: p["token"] as? String
-        val me: Account by lazy { tokens[token]?.let { id -> accounts.firstOrNull { it.id == id && !it.cancelled } } ?: refuse(401, "请先登录") }
+        val me: Account by lazy { tokens[token]?.let { id -> accounts.firstOrNull { it.id == id } } ?: refuse(401, "请先登录") }
         return when (path) {
             "user/login" -> {
                 val account = accounts.firstOrNull { !it.cancelled && it.email.equals(p.text("username"), true) }
@@ -273,8 +273,8 @@ class BackendStandIn(port: Int = 0) {
             "user/logout" -> tokens.remove(token) != null
             "user/getIsAccountCancellation" -> me.cancelled
             "user/accountCancellation" -> {
+                // under cancellation: the account keeps its session, the page asks about it afterwards
                 me.cancelled = true
-                tokens.values.removeAll { it == me.id }
                 true
             }
             "help/getAccountCancellationData" -> obj("text" to "注销后账号的学习记录、会员和绑定信息将被删除且无法恢复。", "timeS" to 10)

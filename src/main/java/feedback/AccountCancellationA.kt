@@ -17,9 +17,6 @@ import app.compose.theme.getPrimaryColor
 import app.i18n.LocalizedStrings
 import app.net.ApiClient
 import app.retry.RequestRetry
-import app.retry.jump as launchActivity
-import app.config.UserSession
-import account.LoginActivity
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.utils.ToastUtils
 import com.lt.dygzs.common.utils.awaitShowInputDialog
@@ -111,11 +108,12 @@ class AccountCancellationA : BaseComposeActivity() {
             }
             RequestRetry.requestData(ApiClient.api.changeNickname(account))
             ToastUtils.showToast(LocalizedStrings.current.cancellationSuccess)
-            // The backend ended the account's session: sign out as the settings page's log out does;
-            // only once the request returns, so the page stays if it throws
-            UserSession.user = null
-            launchActivity(LoginActivity::class)
-            exitWithAnimation()
+            // Hiding the button only after the request returns keeps it available if the request
+            // throws.
+            canCancel = false
+            text = RequestRetry.requestData(
+                 ApiClient.api.getHome()
+            )
         }
     }
 }

@@ -2,6 +2,7 @@ package app.share
 
 import account.LoginActivity
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -28,6 +29,7 @@ import com.lt.dygzs.dropCrashGuard
 import feedback.HelpScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,18 +74,32 @@ class SettingsTest {
     }
 
     @Test
-    fun accountCancellationLandsOnTheLoginPage() {
+    fun accountCancellationHidesTheButtonAndShowsTheBackendsNotice() {
         openMeTab()
         row("Settings")
         row("Delete account")
         compose.awaitUntil { compose.onAllNodesWithText("注销后账号的学习记录、会员和绑定信息将被删除且无法恢复。").fetchSemanticsNodes().isNotEmpty() }
         // the button waits out the backend's 10 s
         compose.awaitUntil(tries = 150) { compose.onAllNodesWithText("Delete my account").fetchSemanticsNodes().isNotEmpty() }
+        // an empty reason sends nothing
+        node("Delete my account").performClick()
+        node("确定").performClick()
+        compose.waitForIdle()
+        assertFalse(backend.requests().contains("user/accountCancellation"))
+        // the button takes one tap in 500 ms
+        Thread.sleep(500)
         node("Delete my account").performClick()
         compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("moving on")
         node("确定").performClick()
-        compose.awaitUntil { backend.requests().contains("user/accountCancellation") && top() is LoginActivity }
-        assertFalse(UserSession.isLoggedIn())
+        compose.awaitUntil { backend.requests().contains("user/accountCancellation") && compose.onAllNodesWithText("账号已注销").fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithText("Delete my account").assertCountEquals(0)
+        assertTrue(UserSession.isLoggedIn())
+        // opened again, the page shows the notice with no button
+        (ActivityStack.top() as Main).onBackPressed()
+        compose.waitForIdle()
+        row("Delete account")
+        compose.awaitUntil { top() is feedback.AccountCancellationA && compose.onAllNodesWithText("账号已注销").fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithText("Delete my account").assertCountEquals(0)
     }
 
     @Test
