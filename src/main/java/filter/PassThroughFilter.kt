@@ -1,17 +1,17 @@
 package filter
 
-import location.Location
+import app.request.RequestPart
 import request2.RequestInfo
 
 /**
  * Returns request and response text unchanged, whatever the location or request info.
  */
 class PassThroughFilter : ResponseTransformer {
-    override fun transformRequest(value: String, location: Location, info: RequestInfo): String {
+    override fun encodeParameter(value: String, location: RequestPart, info: RequestInfo): String {
         return value
     }
 
-    override fun transformResponse(value: String, location: Location, info: RequestInfo): String {
+    override fun decodeResult(value: String, location: RequestPart, info: RequestInfo): String {
         return value
     }
 }

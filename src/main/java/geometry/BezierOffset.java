@@ -12,7 +12,7 @@ public abstract class BezierOffset {
         // Bit 32 marks bezierStrength as not supplied; its default is the screen height times 100,
         // so the control point sits far above the midpoint of the endpoints.
         if ((mask & 32) != 0) {
-            bezierStrength = (float) (ScreenConfig.instance.getHeight() * 100);
+            bezierStrength = (float) (ScreenConfig.INSTANCE.height() * 100);
         }
         // Bit 64 marks offsetRatio as not supplied; 0 puts the control point on the vertical line
         // through the start point.

@@ -1,6 +1,6 @@
 package io;
 
-import util.ThrowableUtils;
+import kotlin.ExceptionsKt;
 
 public   abstract class Closeables {
 
@@ -20,7 +20,7 @@ public   abstract class Closeables {
                     try {
                         target.close();
                     } catch (Throwable closeError) {
-                        ThrowableUtils.addSuppressed(throwable, closeError);
+                        ExceptionsKt.addSuppressed(throwable, closeError);
                     }
 
                 }

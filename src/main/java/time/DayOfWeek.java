@@ -1,7 +1,7 @@
 package time;
 
-import enums.EnumLookup;
-import enums.EnumLookups;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum DayOfWeek {
     MONDAY,
@@ -15,9 +15,9 @@ public enum DayOfWeek {
     /**
      * Cached once, because values() returns a fresh array copy on every call.
      */
-    private static final EnumLookup ALL_DAYS = EnumLookups.of(values());
+    private static final EnumEntries ALL_DAYS = EnumEntriesKt.enumEntries(values());
 
-    public static EnumLookup getEntries() {
+    public static EnumEntries getEntries() {
         return ALL_DAYS;
     }
 }

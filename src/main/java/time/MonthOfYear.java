@@ -1,7 +1,7 @@
 package time;
 
-import enums.EnumLookup;
-import enums.EnumLookups;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum MonthOfYear {
     JANUARY,
@@ -20,9 +20,9 @@ public enum MonthOfYear {
     /**
      * Cached once, because values() returns a new array copy on each call.
      */
-    private static final EnumLookup ALL_MONTHS = EnumLookups.of(values());
+    private static final EnumEntries ALL_MONTHS = EnumEntriesKt.enumEntries(values());
 
-    public static EnumLookup getEntries() {
+    public static EnumEntries getEntries() {
         return ALL_MONTHS;
     }
 }

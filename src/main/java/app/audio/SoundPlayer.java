@@ -2,7 +2,7 @@ package app.audio;
 
 import android.media.SoundPool;
 
-import app.base.ModifierFactory;
+import app.core.ModifierFactory;
 
 /**
  * A single SoundPool that plays each sound as soon as it finishes loading.
@@ -16,7 +16,7 @@ public final class SoundPlayer {
     }
 
     public final void loadSound(int soundResId) {
-        soundPool.load(ModifierFactory.getContext(), soundResId, 1);
+        soundPool.load(ModifierFactory.INSTANCE.getAppContext(), soundResId, 1);
     }
 
     static {

@@ -6,7 +6,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.U_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public abstract class CollectionUtils {
 
@@ -26,11 +27,11 @@ public abstract class CollectionUtils {
         Map singletonMap;
         int size = map.size();
         if (size == 0) {
-            singletonMap = kotlin.collections.U__2.Z();
+            singletonMap = MapsKt.emptyMap();
         } else if (size != 1) {
             singletonMap = Collections.unmodifiableMap(new LinkedHashMap(map));
         } else {
-            Map.Entry entry = (Map.Entry) U_2.c_(map.entrySet());
+            Map.Entry entry = (Map.Entry) CollectionsKt.first(map.entrySet());
             singletonMap = Collections.singletonMap(entry.getKey(), entry.getValue());
         }
         return singletonMap;
@@ -42,10 +43,10 @@ public abstract class CollectionUtils {
     public static final List unmodifiableListCopy(List list) {
         int size = list.size();
         if (size == 0) {
-            return U_2.N();
+            return CollectionsKt.emptyList();
         }
         if (size == 1) {
-            return Collections.singletonList(U_2.v_(list));
+            return Collections.singletonList(CollectionsKt.first(list));
         }
         return Collections.unmodifiableList(new ArrayList(list));
     }

@@ -1,6 +1,6 @@
 package app.cache2;
 
-import sizing.Scale;
+import coil3.size.Scale;
 
 /**
  * isEnabled gives the overall switch; accepts decides for one given scale.

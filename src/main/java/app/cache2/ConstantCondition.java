@@ -1,6 +1,6 @@
 package app.cache2;
 
-import sizing.Scale;
+import coil3.size.Scale;
 
 /**
  * Gives the same answer for every scale: accepts returns the enabled flag and ignores the scale.

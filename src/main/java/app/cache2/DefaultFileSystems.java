@@ -1,6 +1,6 @@
 package app.cache2;
 
-import app.io.FileSystem;
+import okio.FileSystem;
 
 public abstract class DefaultFileSystems {
     /**

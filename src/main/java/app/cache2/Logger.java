@@ -1,8 +1,8 @@
 package app.cache2;
 
-import enums.EnumLookup;
+import kotlin.enums.EnumEntries;
 
-import enums.EnumLookups;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * 日志记录器
@@ -20,7 +20,7 @@ public interface Logger {
         Info,
         Warn,
         Error;
-        private static final EnumLookup lookup = EnumLookups.of(values());
+        private static final EnumEntries lookup = EnumEntriesKt.enumEntries(values());
     }
 
     public Level currentLevel();

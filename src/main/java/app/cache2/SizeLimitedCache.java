@@ -3,7 +3,7 @@ package app.cache2;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.collections.U_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * An LRU cache bounded by the total of sizeOf; the access-ordered map puts the least recently used
@@ -61,7 +61,7 @@ public abstract class SizeLimitedCache {
                 }
                 return;
             }
-            Map.Entry entry = (Map.Entry) U_2.c_(map.entrySet());
+            Map.Entry entry = (Map.Entry) CollectionsKt.first(map.entrySet());
             Object key = entry.getKey();
             Object value = entry.getValue();
             map.remove(key);

@@ -1,8 +1,8 @@
 package app.cache2;
 
-import app.io.FileSystem;
+import okio.FileSystem;
 
-import app.io.FileEntry;
+import okio.Path;
 
 import android.os.StatFs;
 
@@ -13,7 +13,7 @@ public abstract class StorageUtils {
     /**
      * Returns block count times block size in bytes, e.g. 1000 blocks of 4096 gives 4,096,000.
      */
-    public static final long availableSpace(FileSystem fileSystem, FileEntry fileEntry) {
+    public static final long availableSpace(FileSystem fileSystem, Path fileEntry) {
         File file = fileEntry.toFile();
 
         // Creates the directory so StatFs has an existing path; an existing directory is left as

@@ -1,7 +1,7 @@
 package app.channel
 
 import android.content.pm.PackageManager
-import core.ModifierFactory
+import app.core.ModifierFactory
 
 /**
  * 获取当前的渠道信息
@@ -17,9 +17,9 @@ object ChannelHelper {
         cachedChannel?.let { return it }
 
         try {
-            val appInfo = ModifierFactory.getApplication().packageManager
+            val appInfo = ModifierFactory.getAppContext().packageManager
                 .getApplicationInfo(
-                    ModifierFactory.getApplication().packageName,
+                    ModifierFactory.getAppContext().packageName,
                     PackageManager.GET_META_DATA
                 )
             // A missing UMENG_CHANNEL entry falls back to "default". A null metaData bundle is not

@@ -1,6 +1,6 @@
 package app.compose;
 
-import app.coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface StoreFactory {
     /**

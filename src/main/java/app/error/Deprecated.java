@@ -3,6 +3,8 @@ package app.error;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
+import kotlin.ReplaceWith;
+
 /**
  * Marks a declaration as deprecated.
  *

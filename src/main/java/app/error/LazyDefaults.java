@@ -1,12 +1,14 @@
 package app.error;
 
+import kotlin.KotlinVersion;
+
 final class LazyDefaults {
     public static final LazyDefaults INSTANCE = new LazyDefaults();
 
     private LazyDefaults() {}
 
-    public static final Version createDefault() {
+    public static final KotlinVersion createDefault() {
         // Every call allocates a new Version with the same three numbers.
-        return new Version(2, 2, 21);
+        return new KotlinVersion(2, 2, 21);
     }
 }

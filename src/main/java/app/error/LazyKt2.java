@@ -1,5 +1,7 @@
 package app.error;
 
+import kotlin.Pair;
+
 public abstract class LazyKt2 {
     /**
      * Creates a [Pair] of the two values

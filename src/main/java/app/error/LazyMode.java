@@ -1,7 +1,7 @@
 package app.error;
 
-import enums.EnumLookup;
-import enums.EnumLookups;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order fixes each constant's ordinal and its place in values().
@@ -14,6 +14,6 @@ public enum LazyMode {
     NONE;
 
 
-    private static final EnumLookup ENTRIES = EnumLookups.of(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
 }

@@ -1,7 +1,7 @@
 package app.error;
 
-import enums.EnumLookup;
-import enums.EnumLookups;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Type of problem if deprecated usage occurs
@@ -17,6 +17,6 @@ public enum LevelKind {
     HIDDEN;
 
 
-    private static final EnumLookup ENTRIES = EnumLookups.of(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
 }

@@ -1,10 +1,10 @@
 package app.fragment;
 
-import app.functions.Callback1;
+import kotlin.jvm.functions.Function1;
 
 import java.io.Serializable;
 
 /**
- * A Callback1 that can also be serialized.
+ * A one-argument callback (Function1) that can also be serialized.
  */
-public interface SerializableListener extends Callback1, Serializable {}
+public interface SerializableListener extends Function1, Serializable {}

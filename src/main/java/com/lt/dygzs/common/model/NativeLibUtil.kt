@@ -1,6 +1,6 @@
 package com.lt.dygzs.common.model
 
-import util.appContext
+import app.common.ApplicationHolder.appContext
 
 object NativeLibUtil {
     /**

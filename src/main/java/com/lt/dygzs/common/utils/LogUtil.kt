@@ -94,6 +94,8 @@ object LogUtil {
         if (showToast && app.config.config.appInfo.isDebug) ToastUtils.showToast(e?.message)
     }
     fun warnThrowable(e: Throwable?) = com.lt.dygzs.common.utils.warnThrowable(e)
+    @JvmStatic fun warnException(e: Throwable?) = com.lt.dygzs.common.utils.warnException(e)
+    @JvmStatic fun warnMessage(msg: String?) = com.lt.dygzs.common.utils.warnMessage(msg)
     fun <T> runCatching(block: () -> T): T? = try {
         block()
     } catch (e: Throwable) {

@@ -1,6 +1,6 @@
 package com.lt.dygzs.common.utils
 
-import jump.JumpScope
+import app.navigation.JumpScope
 
 /** 将 () -> Unit 转成 jumpWithScope 回调的适配器  */
 internal class RunnableAdapter(private val inner: () -> Unit) :

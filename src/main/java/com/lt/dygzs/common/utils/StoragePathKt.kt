@@ -7,7 +7,7 @@ import java.io.File
          * 在外部存储根目录后拼接 [path]，确保该目录存在并返回其绝对路径；
          * 外部存储未挂载时返回 null。
          */
-    fun PathUtils.ensureExternalDir(path:String): String? {
+    fun ensureExternalDir(path:String): String? {
         // An empty string marks "not mounted" so the final ifEmpty turns it into null.
         var ret=""
         if (Environment.getExternalStorageState()== Environment.MEDIA_MOUNTED) {

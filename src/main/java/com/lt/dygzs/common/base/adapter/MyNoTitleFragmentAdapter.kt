@@ -3,14 +3,14 @@ package com.lt.dygzs.common.base.adapter
 import android.util.SparseArray
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
 /**
- * The FragmentManager passed to the superclass is null, so the shown constructor cannot set up a
- * working adapter on its own.
+ * The FragmentManager is the one the subclass passes in, handed on to the superclass.
  */
-open class MyNoTitleFragmentAdapter protected constructor() :
-    FragmentPagerAdapter(null) {
+open class MyNoTitleFragmentAdapter protected constructor(fm: FragmentManager) :
+    FragmentPagerAdapter(fm) {
 
     private var count: Int = 0
     private lateinit var createFragment: (Int) -> Fragment

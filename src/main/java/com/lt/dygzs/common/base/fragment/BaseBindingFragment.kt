@@ -6,16 +6,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import binding.inflateBinding
-import binding.typeArguments
-import reflect.toClass
+import app.retry.inflateBinding
+import app.retry.superTypeArguments
 
 abstract class BaseBindingFragment<VB : ViewBinding> : BaseFragment() {
 
     private var _binding: VB? = null
 
     final override fun onFragmentViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Nothing is bound if the view was not created through getViewOrLayoutId.
+        // Nothing is bound if the view was not created through createContentView.
         _binding?.let { bindView(it, savedInstanceState) }
     }
 
@@ -29,7 +28,7 @@ abstract class BaseBindingFragment<VB : ViewBinding> : BaseFragment() {
 
     // The binding class is taken from the first generic type argument of the subclass.
     @Suppress("UNCHECKED_CAST")
-    final override fun getViewOrLayoutId(
+    final override fun createContentView(
         context: Context,
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -37,7 +36,7 @@ abstract class BaseBindingFragment<VB : ViewBinding> : BaseFragment() {
     ): Any {
         // The subclass must be declared with its ViewBinding type as the first type argument, for
         // example BaseBindingFragment<SomeBinding>.
-        val binding = inflateBinding(toClass(typeArguments(this).first()) as Class<VB>, container, inflater)
+        val binding = (superTypeArguments().first() as Class<*>).inflateBinding(container, inflater) as VB
         this._binding = binding
 
         return binding.root

@@ -6,7 +6,7 @@ import app.config.SubModuleConfigHolder
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.lt.dygzs.common.utils.LogUtil
-import scope.ComposeScope
+import active.ComposeScope
 
 /**
  * 基础viewModel
@@ -15,23 +15,23 @@ open class BaseViewModelAndroid(
     private var savedStateHandle: SavedStateHandle,
 ) : ViewModel(), ComposeScope {
 
-    override val thisName: String = this::class.java.simpleName
+    override val tag: String = this::class.java.simpleName
 
     override val scope: CoroutineScope = createScope()
 
-    override val destroyCallbacks = ArrayList<() -> Unit>()
+    override val listeners = ArrayList<() -> Unit>()
 
     /**
      * Starts true because a ViewModel is usable from construction; only onCleared turns it false.
      */
     private var active = true
 
-    override fun isActive(): Boolean {
+    override val isActive: Boolean get() {
         return active
     }
 
     override fun onCleared() {
-        LogUtil.info("$thisName#onCleared()", "viewmodel")
+        LogUtil.info("$tag#onCleared()", "viewmodel")
         super.onCleared()
         // Cleared before releaseResources so callbacks that check isActive() see false.
         active = false
@@ -48,8 +48,8 @@ open class BaseViewModelAndroid(
         // rethrown only if rethrow is configured.
         try {
             // 必须保证执行
-            destroyCallbacks.forEach { it.invoke() }
-            destroyCallbacks.clear()
+            listeners.forEach { it.invoke() }
+            listeners.clear()
             scope.cancel()
         } catch (e: Throwable) {
             LogUtil.reportError(e)
