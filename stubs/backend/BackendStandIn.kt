@@ -213,6 +213,8 @@ class BackendStandIn(port: Int = 0) {
                 if (!email.contains('@')) refuse(400, "邮箱格式不正确")
                 val twoCode = UUID.randomUUID().toString()
                 codes[twoCode] = EmailCode(email, (100000 + (Math.random() * 900000).toInt()).toString())
+                // the mail "arrives" on the console
+                println("mail to $email: your code is ${codes[twoCode]!!.code}")
                 twoCode
             }
             "user/emailRegister" -> {

@@ -2,40 +2,53 @@ package com.lt.dygzs
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageInfo
+import android.app.Dialog
 import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.core.MainDispatcher
-import app.core.ThreadRunner
+import backend.BackendStandIn
 import com.lt.dygzs.common.activity.LaunchActivity
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
  * Starts the program from LaunchActivity and performs the steps given in -Dsteps, separated by ';':
- * tap:TEXT, type:TEXT, back, wait:MS. Prints the texts on screen after each step and saves the last
- * screen as target/start-screen.png. Run it as the README says; it is not part of the test run.
+ * tap:TEXT (a text or a content description), type:TEXT or type:FIELD=TEXT (FIELD: the field's
+ * placeholder or text), back, wait:MS. A step acts on the page on top (the last match) and on a
+ * showing dialog first; {mail:ADDRESS} in a typed text is the code last mailed to ADDRESS. With
+ * -Dupdate=VERSION the backend offers that version; -Dinstalled=PACKAGE,... counts those apps as
+ * installed (their sign-in SDK stand-ins still cancel). Prints the texts on screen after each step
+ * and saves the last screen as target/start-screen.png. Run it as the README says; it is not part
+ * of the test run.
  */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,12 +59,28 @@ class StartProgram {
     @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
 
-    private lateinit var activity: Activity
+    private lateinit var backend: BackendStandIn
+
+    /** The activities running, the top last, each with the intent that started it */
+    private val activities = ArrayList<Pair<Activity, Intent?>>()
+
+    /** The intents started for a result */
+    private val forResult = ArrayList<Intent>()
+
+    private val activity get() = activities.last().first
+
+    /** The toast printed last */
+    private var toast: Toast? = null
 
     @Test
     fun start() {
-        println("backend stand-in: " + TestBackend.start().baseUrl)
-        activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        backend = TestBackend.start()
+        println("backend stand-in: " + backend.baseUrl)
+        System.getProperty("update")?.let { backend.publishUpdate(Int.MAX_VALUE, it, "", ByteArray(16)) }
+        System.getProperty("installed").orEmpty().split(',').filter { it.isNotBlank() }.forEach { pkg ->
+            shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = pkg })
+        }
+        activities += Robolectric.buildActivity(LaunchActivity::class.java).setup().get() to null
         show("start")
         System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEach { step ->
             perform(step)
@@ -71,29 +100,72 @@ class StartProgram {
         val arg = step.substringAfter(':', "")
         when (step.substringBefore(':')) {
             "tap" -> tap(arg)
-            "type" -> compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(arg)
-            "back" -> activity.onBackPressed()
-            "wait" -> ShadowLooper.idleMainLooper(arg.toLongOrNull() ?: 1000, TimeUnit.MILLISECONDS)
+            "type" -> type(arg)
+            "back" -> dialog()?.onBackPressed() ?: activity.onBackPressed()
+            "wait" -> repeat(((arg.toLongOrNull() ?: 1000) / 100).toInt()) {
+                Thread.sleep(100)
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+                compose.waitForIdle()
+                follow()
+            }
             else -> println("unknown step: $step")
         }
         compose.waitForIdle()
-        // follow an activity the step started
-        shadowOf(activity).nextStartedActivity?.let { intent: Intent ->
-            val clazz = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-            activity = Robolectric.buildActivity(clazz, intent).setup().get()
+        follow()
+    }
+
+    /** Builds each activity the top one started; hands a finished one's result to its starter */
+    private fun follow() {
+        while (true) {
+            val top = shadowOf(activity)
+            generateSequence { top.nextStartedActivityForResult }.forEach { forResult += it.intent }
+            val intent = top.nextStartedActivity ?: break
+            val name = intent.component?.className ?: continue
+            activities += Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup().get() to intent
             compose.waitForIdle()
+        }
+        while (activities.size > 1 && activity.isFinishing) {
+            val (finished, intent) = activities.removeAt(activities.size - 1)
+            forResult.firstOrNull { it.filterEquals(intent) }?.let { request ->
+                forResult.remove(request)
+                shadowOf(activity).receiveResult(request, shadowOf(finished).resultCode, shadowOf(finished).resultIntent)
+                compose.waitForIdle()
+            }
         }
     }
 
+    private fun dialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+
     private fun tap(text: String) {
-        val nodes = compose.onAllNodesWithText(text)
-        if (nodes.fetchSemanticsNodes().isNotEmpty()) {
-            nodes.onFirst().performClick()
-        } else {
-            views(activity.window.decorView).firstOrNull { it is TextView && it.text.toString() == text }?.performClick()
-                ?: println("nothing to tap: $text")
+        val view = dialog()?.let { views(it.window!!.decorView) }.orEmpty().lastOrNull { it.named(text) }
+            ?: views(activity.window.decorView).lastOrNull { it.named(text) }
+        if (view != null) return view.performClick().let { }
+        val nodes = compose.onAllNodes(hasText(text) or hasContentDescription(text))
+        val found = nodes.fetchSemanticsNodes()
+        when {
+            found.isEmpty() -> println("nothing to tap: $text")
+            // a node below the host's small screen is tapped through its action
+            SemanticsActions.OnClick in found.last().config -> nodes.onLast().performSemanticsAction(SemanticsActions.OnClick)
+            else -> nodes.onLast().performClick()
         }
     }
+
+    private fun View.named(text: String) =
+        isShown && ((this is TextView && this.text.toString() == text) || contentDescription?.toString() == text)
+
+    private fun type(arg: String) {
+        val field = arg.substringBefore('=', "")
+        val fields = compose.onAllNodes(hasSetTextAction() and (hasText(field) or hasContentDescription(field)))
+        val focused = compose.onAllNodes(hasSetTextAction() and isFocused())
+        when {
+            field.isNotEmpty() && fields.fetchSemanticsNodes().isNotEmpty() -> fields.onLast().performTextInput(mail(arg.substringAfter('=')))
+            focused.fetchSemanticsNodes().isNotEmpty() -> focused.onLast().performTextInput(mail(arg))
+            else -> compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(mail(arg))
+        }
+    }
+
+    /** [text] with each {mail:ADDRESS} replaced by the code last mailed to ADDRESS */
+    private fun mail(text: String) = Regex("\\{mail:([^}]*)}").replace(text) { backend.mailedCode(it.groupValues[1]).orEmpty() }
 
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
@@ -101,10 +173,17 @@ class StartProgram {
     private fun show(title: String) {
         val texts = compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap { root ->
             fun walk(node: androidx.compose.ui.semantics.SemanticsNode): List<String> =
-                (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + node.children.flatMap { walk(it) }
+                (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+                    listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text?.takeIf { it.isNotEmpty() }?.let { "[typed: $it]" }) +
+                    node.children.flatMap { walk(it) }
             walk(root)
         } + views(activity.window.decorView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
         println("== after $title (${activity.javaClass.simpleName}) ==")
         texts.filter { it.isNotBlank() }.forEach { println("  $it") }
+        ShadowToast.getLatestToast()?.takeIf { it !== toast }?.let { toast = it; println("  -- toast: ${ShadowToast.getTextOfLatestToast()}") }
+        dialog()?.let { dialog ->
+            println("  -- dialog --")
+            views(dialog.window!!.decorView).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }.forEach { println("  ${it.text}") }
+        }
     }
 }
