@@ -212,9 +212,10 @@ class BackendStandIn(port: Int = 0) {
                 val email = p.text("email")
                 if (!email.contains('@')) refuse(400, "邮箱格式不正确")
                 val twoCode = UUID.randomUUID().toString()
-                codes[twoCode] = EmailCode(email, (100000 + (Math.random() * 900000).toInt()).toString())
+                val code = EmailCode(email, (100000 + (Math.random() * 900000).toInt()).toString())
+                codes[twoCode] = code
                 // the mail "arrives" on the console
-                println("mail to $email: your code is ${codes[twoCode]!!.code}")
+                println("mail to $email: your code is ${code.code}")
                 twoCode
             }
             "user/emailRegister" -> {

@@ -139,7 +139,10 @@ class StartProgram {
     private fun tap(text: String) {
         val view = dialog()?.let { views(it.window!!.decorView) }.orEmpty().lastOrNull { it.named(text) }
             ?: views(activity.window.decorView).lastOrNull { it.named(text) }
-        if (view != null) return view.performClick().let { }
+        if (view != null) {
+            view.performClick()
+            return
+        }
         val nodes = compose.onAllNodes(hasText(text) or hasContentDescription(text))
         val found = nodes.fetchSemanticsNodes()
         when {
@@ -157,11 +160,13 @@ class StartProgram {
         val field = arg.substringBefore('=', "")
         val fields = compose.onAllNodes(hasSetTextAction() and (hasText(field) or hasContentDescription(field)))
         val focused = compose.onAllNodes(hasSetTextAction() and isFocused())
-        when {
-            field.isNotEmpty() && fields.fetchSemanticsNodes().isNotEmpty() -> fields.onLast().performTextInput(mail(arg.substringAfter('=')))
-            focused.fetchSemanticsNodes().isNotEmpty() -> focused.onLast().performTextInput(mail(arg))
-            else -> compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(mail(arg))
+        val named = field.isNotEmpty() && fields.fetchSemanticsNodes().isNotEmpty()
+        val target = when {
+            named -> fields
+            focused.fetchSemanticsNodes().isNotEmpty() -> focused
+            else -> compose.onAllNodes(hasSetTextAction())
         }
+        target.onLast().performTextInput(mail(if (named) arg.substringAfter('=') else arg))
     }
 
     /** [text] with each {mail:ADDRESS} replaced by the code last mailed to ADDRESS */
@@ -170,6 +175,9 @@ class StartProgram {
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
+    /** The texts of the text views shown under [root] */
+    private fun texts(root: View) = views(root).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+
     private fun show(title: String) {
         val texts = compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap { root ->
             fun walk(node: androidx.compose.ui.semantics.SemanticsNode): List<String> =
@@ -177,13 +185,13 @@ class StartProgram {
                     listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text?.takeIf { it.isNotEmpty() }?.let { "[typed: $it]" }) +
                     node.children.flatMap { walk(it) }
             walk(root)
-        } + views(activity.window.decorView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+        } + texts(activity.window.decorView)
         println("== after $title (${activity.javaClass.simpleName}) ==")
         texts.filter { it.isNotBlank() }.forEach { println("  $it") }
         ShadowToast.getLatestToast()?.takeIf { it !== toast }?.let { toast = it; println("  -- toast: ${ShadowToast.getTextOfLatestToast()}") }
         dialog()?.let { dialog ->
             println("  -- dialog --")
-            views(dialog.window!!.decorView).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }.forEach { println("  ${it.text}") }
+            texts(dialog.window!!.decorView).filter { it.isNotBlank() }.forEach { println("  $it") }
         }
     }
 }
