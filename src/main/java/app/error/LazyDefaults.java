@@ -8,7 +8,7 @@ final class LazyDefaults {
     private LazyDefaults() {}
 
     public static final KotlinVersion createDefault() {
-        // Every call allocates a new Version with the same three numbers.
+        // Every call allocates a new KotlinVersion with the same three numbers.
         return new KotlinVersion(2, 2, 21);
     }
 }

@@ -33,7 +33,7 @@ open class BaseViewModelAndroid(
     override fun onCleared() {
         LogUtil.info("$tag#onCleared()", "viewmodel")
         super.onCleared()
-        // Cleared before releaseResources so callbacks that check isActive() see false.
+        // Cleared before releaseResources so callbacks that check isActive see false.
         active = false
         releaseResources()
 
