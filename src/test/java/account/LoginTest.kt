@@ -172,6 +172,8 @@ class LoginTest {
         val packageManager = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>().packageManager
         org.robolectric.Shadows.shadowOf(packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = pkg })
         val main = TestApp.start()
+        // the login page may come up a moment after the start
+        compose.awaitUntil { compose.onAllNodesWithContentDescription(icon).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithContentDescription(icon).onLast().performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
         compose.awaitUntil { compose.onAllNodesWithText("同意").fetchSemanticsNodes().isNotEmpty() }
         agree()
