@@ -2,13 +2,17 @@ package com.lt.dygzs
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.app.Dialog
 import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -21,9 +25,13 @@ import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
 import com.lt.dygzs.common.activity.LaunchActivity
@@ -43,12 +51,15 @@ import java.util.concurrent.TimeUnit
 /**
  * Starts the program from LaunchActivity and performs the steps given in -Dsteps, separated by ';':
  * tap:TEXT (a text or a content description), type:TEXT or type:FIELD=TEXT (FIELD: the field's
- * placeholder or text), back, wait:MS. A step acts on the page on top (the last match) and on a
- * showing dialog first; {mail:ADDRESS} in a typed text is the code last mailed to ADDRESS. With
- * -Dupdate=VERSION the backend offers that version; -Dinstalled=PACKAGE,... counts those apps as
- * installed (their sign-in SDK stand-ins still cancel). Prints the texts on screen after each step
- * and saves the last screen as target/start-screen.png. Run it as the README says; it is not part
- * of the test run.
+ * placeholder or text; the typed text replaces what the field holds), enter (the keyboard's action
+ * key), swipe:up|down|left|right (across the middle of the page), back, wait:MS. A step acts on the
+ * page on top (the last match) and on a showing dialog first; {mail:ADDRESS} in a typed text is the
+ * code last mailed to ADDRESS. With -Dupdate=VERSION the backend offers that version;
+ * -Dinstalled=PACKAGE,... counts those apps as installed (their sign-in SDK stand-ins still cancel);
+ * -Dpick=PATH counts a file manager as installed, which answers a file pick with PATH. A service the
+ * program binds is created and connected as the system would. Prints the texts on screen after each
+ * step, each intent started for another app, and saves the last screen as target/start-screen.png.
+ * Run it as the README says; it is not part of the test run.
  */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,6 +80,9 @@ class StartProgram {
 
     private val activity get() = activities.last().first
 
+    /** The intents started for another app since the last print */
+    private val started = ArrayList<Intent>()
+
     /** The toast printed last */
     private var toast: Toast? = null
 
@@ -80,6 +94,13 @@ class StartProgram {
         System.getProperty("installed").orEmpty().split(',').filter { it.isNotBlank() }.forEach { pkg ->
             shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = pkg })
         }
+        System.getProperty("pick")?.let {
+            val pick = Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE)
+            shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(pick,
+                ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "files"; name = "files.Pick" } })
+        }
+        // Robolectric creates a bound service and connects it, as the system would
+        System.setProperty("robolectric.bindRealServices", "true")
         activities += Robolectric.buildActivity(LaunchActivity::class.java).setup().get() to null
         show("start")
         System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEach { step ->
@@ -100,7 +121,15 @@ class StartProgram {
         val arg = step.substringAfter(':', "")
         when (step.substringBefore(':')) {
             "tap" -> tap(arg)
-            "type" -> type(arg)
+            "type" -> field(arg.substringBefore('=', "")).let { (field, named) ->
+                field.performTextReplacement(mail(if (named) arg.substringAfter('=') else arg))
+            }
+            "enter" -> field("").first.performImeAction()
+            "swipe" -> compose.onAllNodes(isRoot()).onLast().performTouchInput {
+                val way = mapOf("up" to Offset(0f, -1f), "down" to Offset(0f, 1f), "left" to Offset(-1f, 0f), "right" to Offset(1f, 0f))[arg] ?: Offset.Zero
+                val reach = Offset(way.x * width / 4, way.y * height / 4)
+                swipe(center - reach, center + reach)
+            }
             "back" -> dialog()?.onBackPressed() ?: activity.onBackPressed()
             "wait" -> repeat(((arg.toLongOrNull() ?: 1000) / 100).toInt()) {
                 Thread.sleep(100)
@@ -120,7 +149,17 @@ class StartProgram {
             val top = shadowOf(activity)
             generateSequence { top.nextStartedActivityForResult }.forEach { forResult += it.intent }
             val intent = top.nextStartedActivity ?: break
-            val name = intent.component?.className ?: continue
+            val name = intent.component?.className
+            if (name == null) {
+                started += intent
+                val request = forResult.firstOrNull { it.filterEquals(intent) }
+                val pick = System.getProperty("pick")
+                if (request != null && intent.action == Intent.ACTION_GET_CONTENT && pick != null) {
+                    forResult.remove(request)
+                    shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(pick).absoluteFile)))
+                }
+                continue
+            }
             activities += Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup().get() to intent
             compose.waitForIdle()
         }
@@ -156,8 +195,8 @@ class StartProgram {
     private fun View.named(text: String) =
         isShown && ((this is TextView && this.text.toString() == text) || contentDescription?.toString() == text)
 
-    private fun type(arg: String) {
-        val field = arg.substringBefore('=', "")
+    /** The field whose placeholder or text is [field], else the focused one, else the last; and whether it was named */
+    private fun field(field: String): Pair<SemanticsNodeInteraction, Boolean> {
         val fields = compose.onAllNodes(hasSetTextAction() and (hasText(field) or hasContentDescription(field)))
         val focused = compose.onAllNodes(hasSetTextAction() and isFocused())
         val named = field.isNotEmpty() && fields.fetchSemanticsNodes().isNotEmpty()
@@ -166,7 +205,7 @@ class StartProgram {
             focused.fetchSemanticsNodes().isNotEmpty() -> focused
             else -> compose.onAllNodes(hasSetTextAction())
         }
-        target.onLast().performTextInput(mail(if (named) arg.substringAfter('=') else arg))
+        return target.onLast() to named
     }
 
     /** [text] with each {mail:ADDRESS} replaced by the code last mailed to ADDRESS */
@@ -188,6 +227,8 @@ class StartProgram {
         } + texts(activity.window.decorView)
         println("== after $title (${activity.javaClass.simpleName}) ==")
         texts.filter { it.isNotBlank() }.forEach { println("  $it") }
+        started.forEach { println("  -- started: $it") }
+        started.clear()
         ShadowToast.getLatestToast()?.takeIf { it !== toast }?.let { toast = it; println("  -- toast: ${ShadowToast.getTextOfLatestToast()}") }
         dialog()?.let { dialog ->
             println("  -- dialog --")
