@@ -83,6 +83,9 @@ class StartProgram {
     /** The intents started for another app since the last print */
     private val started = ArrayList<Intent>()
 
+    /** The file a file manager hands back to a file pick (-Dpick) */
+    private val pick: String? = System.getProperty("pick")
+
     /** The toast printed last */
     private var toast: Toast? = null
 
@@ -91,12 +94,12 @@ class StartProgram {
         backend = TestBackend.start()
         println("backend stand-in: " + backend.baseUrl)
         System.getProperty("update")?.let { backend.publishUpdate(Int.MAX_VALUE, it, "", ByteArray(16)) }
+        val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
         System.getProperty("installed").orEmpty().split(',').filter { it.isNotBlank() }.forEach { pkg ->
-            shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = pkg })
+            packages.installPackage(PackageInfo().apply { packageName = pkg })
         }
-        System.getProperty("pick")?.let {
-            val pick = Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE)
-            shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(pick,
+        if (pick != null) {
+            packages.addResolveInfoForIntent(Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE),
                 ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "files"; name = "files.Pick" } })
         }
         // Robolectric creates a bound service and connects it, as the system would
@@ -152,11 +155,8 @@ class StartProgram {
             val name = intent.component?.className
             if (name == null) {
                 started += intent
-                val request = forResult.firstOrNull { it.filterEquals(intent) }
-                val pick = System.getProperty("pick")
-                if (request != null && intent.action == Intent.ACTION_GET_CONTENT && pick != null) {
-                    forResult.remove(request)
-                    shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(pick).absoluteFile)))
+                if (intent.action == Intent.ACTION_GET_CONTENT && pick != null) {
+                    answer(intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(pick).absoluteFile)))
                 }
                 continue
             }
@@ -165,12 +165,16 @@ class StartProgram {
         }
         while (activities.size > 1 && activity.isFinishing) {
             val (finished, intent) = activities.removeAt(activities.size - 1)
-            forResult.firstOrNull { it.filterEquals(intent) }?.let { request ->
-                forResult.remove(request)
-                shadowOf(activity).receiveResult(request, shadowOf(finished).resultCode, shadowOf(finished).resultIntent)
-                compose.waitForIdle()
-            }
+            answer(intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent)
         }
+    }
+
+    /** Hands [code] and [data] to the top activity, if it started [intent] for a result */
+    private fun answer(intent: Intent?, code: Int, data: Intent?) {
+        val request = forResult.firstOrNull { it.filterEquals(intent) } ?: return
+        forResult.remove(request)
+        shadowOf(activity).receiveResult(request, code, data)
+        compose.waitForIdle()
     }
 
     private fun dialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
