@@ -54,7 +54,9 @@ class AccountViewModel : BaseViewModel() {
                 if (showLoading) {
                     showLoading()
                 }
-                accounts.addAll(ApiClient.api.getFollowers().requestData())
+                val loaded = ApiClient.api.getFollowers().requestData()
+                accounts.clear()
+                accounts.addAll(loaded)
             } finally {
                 if (showLoading) {
                     hideLoading()
