@@ -17,7 +17,7 @@ object DrawableTinter {
             // A drawable without a constant state cannot be copied, so null is returned rather
             // than tinting the shared original.
             val state = drawable.constantState ?: return null
-            val newDrawable = state.newDrawable()
+            val newDrawable = state.newDrawable()?.mutate()
             // The filter is set on the new copy, so other users of the same resource keep their
             // colour.
             newDrawable?.colorFilter = PorterDuffColorFilter(color, mode)
