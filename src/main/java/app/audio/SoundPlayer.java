@@ -24,7 +24,7 @@ public final class SoundPlayer {
         instance = soundPlayer;
         // The pool is built before the listener is attached, so the first load already reports
         // completion.
-        soundPool = new SoundPool.Builder().build();
+        soundPool = new SoundPool.Builder().setMaxStreams(maxStreams).build();
         soundPlayer.setLoadListener();
     }
 
