@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Ref
 
 object TtsFactory {
     /**
-     * Resumes only from onInit. If the constructor throws and the error is not rethrown, the
-     * coroutine never resumes.
+     * Resumes from onInit. If the constructor throws and the error is not rethrown, the
+     * coroutine resumes with null.
      */
     suspend fun createTextToSpeech(): TtsPlayer? = suspendCoroutine { cont ->
         val ref = Ref.ObjectRef<TextToSpeech?>()
@@ -24,6 +24,7 @@ object TtsFactory {
         } catch (e: Throwable) {
             e.reportError()
             if (SubModuleConfigHolder.getConfig().subModuleConfig.isDebug()) throw e
+            cont.resume(null)
         }
     }
 
