@@ -1,8 +1,11 @@
 package app.audio
 
 import android.speech.tts.TextToSpeech
+import android.speech.tts.UtteranceProgressListener
 import com.lt.dygzs.common.utils.info
 import java.util.Locale
+import java.util.UUID
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.delay
 import app.locale.Language
 
@@ -40,7 +43,25 @@ class TtsPlayer(
         tts.setSpeechRate(speechRate)
         tts.setPitch(pitch)
         // QUEUE_FLUSH drops anything still queued or playing before this text.
-        tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, null)
+        val utteranceId = UUID.randomUUID().toString()
+        val finished = CompletableDeferred<Unit>()
+        tts.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
+            override fun onStart(id: String?) {}
+            override fun onDone(id: String?) {
+                if (id == utteranceId) finished.complete(Unit)
+            }
+            @Deprecated("Deprecated in Java")
+            override fun onError(id: String?) {
+                if (id == utteranceId) finished.complete(Unit)
+            }
+            override fun onStop(id: String?, interrupted: Boolean) {
+                if (id == utteranceId) finished.complete(Unit)
+            }
+        })
+        if (tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, utteranceId) == TextToSpeech.ERROR) {
+            finished.complete(Unit)
+        }
+        finished.await()
         // Polling every 100 ms keeps the coroutine suspended until playback ends or stop() is
         // called.
         while (tts.isSpeaking) {
