@@ -163,7 +163,9 @@ class LoginTest {
         compose.onAllNodesWithContentDescription("alipay").onLast().performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
         compose.awaitUntil { compose.onAllNodesWithText("同意").fetchSemanticsNodes().isNotEmpty() }
         agree()
-        waitForToast("登录失败")
+        // Alipay's own word for the cancel is shown, and no sign-in is asked of the backend
+        waitForToast("用户取消")
+        assertFalse(backend.requests().contains("user/otherLogin"))
         assertFalse(UserSession.isLoggedIn())
     }
 

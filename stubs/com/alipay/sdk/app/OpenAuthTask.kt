@@ -17,10 +17,13 @@ class OpenAuthTask(private val activity: Activity) {
     fun execute(scheme: String, bizType: BizType, params: Map<String, String>, callback: Callback, isShowLoading: Boolean) {
         val code = authCode
         if (code == null) callback.onResult(6001, "用户取消", null)
-        else callback.onResult(9000, "成功", Bundle().apply { putString("auth_code", code) })
+        else callback.onResult(OK, "成功", Bundle().apply { putString("auth_code", code) })
     }
 
     companion object {
+        /** The result code of a granted authorization */
+        const val OK = 9000
+
         /** Set only by a test: the code Alipay hands back as the user's consent */
         var authCode: String? = null
     }

@@ -57,7 +57,13 @@ class AlipayLogin : ActivityBinder {
             ApplicationHolder.context.packageName,
             AuthLauncher.BizType.AccountAuth,
             map,
-            { resultCode, memo, bundle -> handleAuthResult(this, onSuccess, resultCode, memo, bundle) },
+            { resultCode, memo, bundle ->
+                if (resultCode == AuthLauncher.OK) {
+                    handleAuthResult(this, onSuccess, resultCode, memo, bundle)
+                } else if (onResult?.invoke(resultCode, memo, bundle) != true) {
+                    ToastUtils.showToast(memo)
+                }
+            },
             true
         )
     }
