@@ -68,8 +68,8 @@ public final class LruMemoryCache implements SizedCache {
 
     @Override // app.cache.SizedCache
     public boolean contains(ImageCache.CacheKey cacheKey) {
-        // The key is removed as it is checked, so true also means the key is no longer in memory.
-        return this.lru.remove(cacheKey) != null;
+        // The key is looked up without removing it, so a true result leaves the entry in memory.
+        return this.lru.get(cacheKey) != null;
     }
 
     /**
