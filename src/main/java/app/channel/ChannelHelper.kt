@@ -22,9 +22,9 @@ object ChannelHelper {
                     ModifierFactory.getAppContext().packageName,
                     PackageManager.GET_META_DATA
                 )
-            // A missing UMENG_CHANNEL entry falls back to "default". A null metaData bundle is not
-            // guarded here.
-            val channel = appInfo.metaData.getString("UMENG_CHANNEL") ?: "default"
+            // A missing UMENG_CHANNEL entry falls back to "default". A null metaData bundle also
+            // falls back to "default".
+            val channel = appInfo.metaData?.getString("UMENG_CHANNEL") ?: "default"
             cachedChannel = channel
             return channel
         } catch (e: PackageManager.NameNotFoundException) {
