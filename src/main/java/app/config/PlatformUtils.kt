@@ -24,9 +24,9 @@ val AppInfo.isMobile: Boolean
         PlatformType.IOS,
         PlatformType.HarmonyOS,
         PlatformType.MiniProgram -> true
-        // A Web build counts as mobile only when the screen is wider than it is tall, so this
+        // A Web build counts as mobile only when the screen is taller than it is wide, so this
         // value can change with window size.
-        PlatformType.Web -> ScreenConfig.width() > ScreenConfig.height()
+        PlatformType.Web -> ScreenConfig.width() < ScreenConfig.height()
         else -> false
     }
 
