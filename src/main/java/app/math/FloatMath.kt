@@ -8,7 +8,7 @@ object FloatMath {
     fun hypot(w: Int, h: Int): Float = sqrt((w.toFloat() * w + h.toFloat() * h))
 
     @JvmStatic
-    fun min(a: Float, b: Float): Float = kotlin.math.min(a, b)
+    fun max(a: Float, b: Float): Float = kotlin.math.max(a, b)
 
     @JvmStatic
     fun clamp(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)

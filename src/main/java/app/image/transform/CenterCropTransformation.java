@@ -24,14 +24,13 @@ public final class CenterCropTransformation
     @Override
     public Object transform(Bitmap bitmap, ImageSize size, Continuation continuation) {
         ImageDimension width = size.getWidth();
-        // Sizes that are not in pixels become 0, which makes scale 0 and gives a target bitmap of
-        // zero width or height.
-        int targetWidth = width instanceof ImageDimension.Pixels ? ((ImageDimension.Pixels) width).getPixels() : 0;
+        // Sizes that are not in pixels fall back to the source bitmap's own width or height.
+        int targetWidth = width instanceof ImageDimension.Pixels ? ((ImageDimension.Pixels) width).getPixels() : bitmap.getWidth();
         ImageDimension height = size.getHeight();
-        int targetHeight = height instanceof ImageDimension.Pixels ? ((ImageDimension.Pixels) height).getPixels() : 0;
-        // Taking the smaller ratio fits the whole image inside the target, letterboxed and not
-        // cropped. Example: 200x100 into 100x100 gives scale 0.5, so 100x50 at top 25.
-        float scale = FloatMath.min((float) targetWidth / (float) bitmap.getWidth(), (float) targetHeight / (float) bitmap.getHeight());
+        int targetHeight = height instanceof ImageDimension.Pixels ? ((ImageDimension.Pixels) height).getPixels() : bitmap.getHeight();
+        // Taking the larger ratio fills the whole target, cropping the overflow around the center.
+        // Example: 200x100 into 100x100 gives scale 1.0, so 200x100 at left -50.
+        float scale = FloatMath.max((float) targetWidth / (float) bitmap.getWidth(), (float) targetHeight / (float) bitmap.getHeight());
         int scaledWidth = (int) ((float) bitmap.getWidth() * scale);
         int scaledHeight = (int) ((float) bitmap.getHeight() * scale);
         int left = (targetWidth - scaledWidth) / 2;
