@@ -92,6 +92,7 @@ object VipUtil {
             } else {
                 // Suspends until onResult is called from one of the pay buttons below.
                 return@withScope DialogHelper.awaitDialog { onResult ->
+                    var paying = false
                     DialogHelper.buildDialog(
                         activity,
                         DialogLayout.Bottom,
@@ -144,8 +145,11 @@ object VipUtil {
                                     // within that window, so one tap starts one payment.
                                     Row(
                                         modifier = Modifier.throttleClick(500) {
+                                            if (paying) return@throttleClick
+                                            paying = true
                                             // Payment suspends, so it runs in the activity's
-                                            // coroutine rather than in the click handler.
+                                            // coroutine rather than in the click handler. One
+                                            // payment runs at a time; a failed one can be retried.
                                             activity.launchInScope {
                                                 onSuccess()
                                                 // The result is delivered before the dialog is
@@ -153,7 +157,7 @@ object VipUtil {
                                                 // sheet is still on screen.
                                                 onResult(payAli(type))
                                                 removeDialog(dialogContent)
-                                            }
+                                            }.invokeOnCompletion { paying = false }
                                         },
                                         verticalAlignment = Alignment.CenterVertically
                                     ) {
@@ -170,13 +174,15 @@ object VipUtil {
                                     // option.
                                     Row(
                                         modifier = Modifier.throttleClick(500) {
+                                            if (paying) return@throttleClick
+                                            paying = true
                                             activity.launchInScope {
                                                 onSuccess()
                                                 // The same type value goes to payWx as its amount
                                                 // parameter.
                                                 onResult(payWx(type))
                                                 removeDialog(dialogContent)
-                                            }
+                                            }.invokeOnCompletion { paying = false }
                                         },
                                         verticalAlignment = Alignment.CenterVertically
                                     ) {
