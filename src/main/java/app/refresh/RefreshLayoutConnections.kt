@@ -6,7 +6,7 @@ import app.util.ComposePosition
 import com.lt.compose_views.refresh_layout.RefreshLayoutNestedScrollConnection
 
 /**
- * 记忆嵌套滚动连接，仅在 composePosition 变化时重新创建
+ * 记忆嵌套滚动连接，在任一参数变化时重新创建
  * @return 记忆的嵌套滚动连接实例
  */
 @Composable
@@ -17,9 +17,14 @@ fun rememberRefreshLayoutNestedScrollConnection(
     isEnableRefresh: Boolean,
     triggerByHeightMax: Boolean = false
 ): RefreshLayoutNestedScrollConnection {
-    // Keyed only on composePosition: later changes to scrollFriction, isEnableRefresh,
-    // triggerByHeightMax or the state keep the old connection.
-    return remember(composePosition) {
+    // Keyed on every parameter: a change to any of them creates a new connection.
+    return remember(
+        composePosition,
+        refreshLayoutState,
+        scrollFriction,
+        isEnableRefresh,
+        triggerByHeightMax
+    ) {
         RefreshLayoutNestedScrollConnection(
             composePosition,
             refreshLayoutState,
