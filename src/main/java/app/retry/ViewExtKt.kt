@@ -17,7 +17,7 @@ fun Context.asActivity(): Activity? {
     while (rtt !is Activity && rtt is ContextWrapper) {
         rtt = rtt.baseContext
     }
-    return rtt as Activity
+    return rtt as? Activity
 }
 
 /**
