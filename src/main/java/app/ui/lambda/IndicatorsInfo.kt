@@ -24,7 +24,7 @@ value class IndicatorsInfo(
         else 0
     }
     fun set(index: Int, start: Int, end: Int) {
-        if (index < data.size) {
+        if (index < data.size / 3) {
             val ii = index * 3
             // The center is the truncated midpoint: start 10, end 15 gives 12.
             val iii = (start + end) / 2
