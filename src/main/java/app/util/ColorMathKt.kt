@@ -3,11 +3,11 @@ package app.util
 import androidx.compose.ui.graphics.Color
 
 fun Int.clamp(min: Int, max: Int): Int {
-    return maxOf(this, minOf(min, max))
+    return maxOf(min, minOf(this, max))
 }
 
 fun Float.clamp(min: Float, max: Float): Float {
-    return maxOf(this, minOf(min, max))
+    return maxOf(min, minOf(this, max))
 }
 
 /**
