@@ -11,7 +11,7 @@ class DragInteractionSource : MutableInteractionSource {
     override val interactions: Flow<Interaction>
         get() = flowOf()
 
-    private lateinit var onInteraction: (DragInteraction) -> Unit
+    private var onInteraction: (DragInteraction) -> Unit = {}
 
     override suspend fun emit(interaction: Interaction) {
         (interaction as? DragInteraction)?.let {
