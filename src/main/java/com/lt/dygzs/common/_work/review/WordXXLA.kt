@@ -208,6 +208,13 @@ class WordXXLA :BaseComposeActivity() {
         }
     }
 
+    override fun onPause() {
+        super.onPause()
+        // 暂停计时器，恢复时重新启动
+        reviewJob?.cancel()
+        reviewJob = null
+    }
+
     override fun onBack() {
         if (leaving) {
             super.onBack()
