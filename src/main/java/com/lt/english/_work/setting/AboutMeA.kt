@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateListOf
@@ -120,9 +120,9 @@ class AboutMeA : BaseComposeActivity() {
                     contentPadding = PaddingValues(horizontal = 15.dp),
                     horizontalArrangement = Arrangement.spacedBy(10.dp)
                 ) {
-                    // Each item is keyed by appEnglishName, so keys must differ between apps in
-                    // the list.
-                    items(items = apps, key = { it.appEnglishName ?: "" }) { bean ->
+                    // Each item is keyed by its position and appEnglishName, so apps with a missing
+                    // or shared name still get distinct keys.
+                    itemsIndexed(items = apps, key = { index, it -> "$index:${it.appEnglishName ?: ""}" }) { _, bean ->
                         AppItem(bean = bean)
                     }
                 }

@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateListOf
@@ -113,10 +113,9 @@ class AboutMeA : BaseComposeActivity() {
                     contentPadding = PaddingValues(horizontal = 15.dp),
                     horizontalArrangement = Arrangement.spacedBy(10.dp)
                 ) {
-                    // Keys must be unique within a LazyRow; every entry with a null appEnglishName
-                    // maps to the same empty key, so two such entries, or two equal names,
-                    // collide.
-                    items(apps, key = { it.appEnglishName ?: "" }, contentType = { null }) { bean ->
+                    // Keys must be unique within a LazyRow; the index is part of every key, so
+                    // entries with a null appEnglishName, or with equal names, stay distinct.
+                    itemsIndexed(apps, key = { index, it -> "$index:${it.appEnglishName ?: ""}" }, contentType = { _, _ -> null }) { _, bean ->
                         AppItem(bean)
                     }
                 }
