@@ -199,7 +199,7 @@ class VipPurchaseRecordInfoA : BaseComposeActivity() {
                     Spacers.horizontal(24)
                     // The label depends on state, but the value beside it is always payDate.
                     Text(
-                        if (info.orderState == 1) VipStrings.payMethodLabel() + "：" else VipStrings.payTimeLabel() + "：",
+                        if (info.orderState == 1) VipStrings.payTimeLabel() + "：" else VipStrings.payMethodLabel() + "：",
                         Modifier.width(70.dp),
                         fontSize = 13.sp,
                         color = AppColors.textSecondary()
