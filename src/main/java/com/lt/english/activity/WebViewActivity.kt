@@ -67,7 +67,7 @@ class WebViewActivity : BaseBindingActivity<WebViewBinding>() {
         titleBar.backButton.setOnClickListener(BackClickListener(interval = 0, view = titleBar.backButton, activity = this@WebViewActivity))
         val settings = webView.settings
         settings.allowFileAccess = false
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         settings.pluginState = WebSettings.PluginState.ON
         settings.loadsImagesAutomatically = true
         settings.setSupportZoom(true)

@@ -47,8 +47,8 @@ class WebViewActivity : BaseBindingActivity<ActivityWebViewBinding>() {
 		val setting:WebSettings = this.webView.settings
 		// 不允许使用file协议
 		setting.allowFileAccess = false
-		//http和https混合
-		setting.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+		//http和https混合：只允许图片等被动内容，不加载http脚本
+		setting.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 		// 开启插件支持
 		setting.pluginState = WebSettings.PluginState.ON
 		// 自动加载图片
