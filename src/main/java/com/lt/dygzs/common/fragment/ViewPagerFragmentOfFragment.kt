@@ -43,8 +43,8 @@ class ViewPagerFragmentOfFragment :
         // Validated before the adapter is created.
         createFragment.check()
 
-        // The adapter gets only titles; createFragment here is only validated.
-        vp.adapter = object : MyFragmentAdapter(childFragmentManager, titles, null) {}
+        // The adapter gets the titles and createFragment to build each page.
+        vp.adapter = object : MyFragmentAdapter(childFragmentManager, titles, createFragment) {}
         // A limit of 100 keeps all pages alive so tab fragments keep their state when switching.
         vp.setOffscreenPageLimit(100)
         tabStrip.setViewPager(vp)
