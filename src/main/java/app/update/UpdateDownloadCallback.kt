@@ -20,7 +20,7 @@ class UpdateDownloadCallback(private val binding: DUpdateAppBinding, private val
         }
     }
 
-    override fun onError(e: Exception) {
+    override fun onError(e: Exception?) {
         // The same rule applies on error: a forced update leaves the dialog open.
         if (bean.isForceUpdate == 0) {
             DialogDismisser.dismissSafely(dialog)

@@ -180,6 +180,9 @@ class DownloadService : BaseService() {
                                 IOUtils.closeQuietly(it)
                             }
                         }
+                    } else {
+                        response.close()
+                        binder?.onError(null)
                     }
 
                 }
@@ -202,7 +205,7 @@ class DownloadService : BaseService() {
             downloadId,
             largeIcon,
             smallIcon,
-            total,
+            maxOf(total, sum),
             sum
         )
 
@@ -228,6 +231,7 @@ class DownloadService : BaseService() {
                 val bytes = realFile.readBytes()
                 val hash = HashUtils.md5(bytes)
                 if (md5 != hash) {
+                    realFile.delete()
                     ToastUtils.showToast("文件校验失败,请忽略本次更新或稍后重试")
                     launch(Dispatchers.Main) {
                         binder?.onError(null)
@@ -299,7 +303,7 @@ class DownloadService : BaseService() {
         val sum10 = sum * .1f
         val total10 = total * .1f
 
-        var value = if (sum / total != 1L) sum10 / total10 else 1f
+        var value = if (total <= 0L) 0f else if (sum / total != 1L) sum10 / total10 else 1f
         value *= 100
 
         val percent = value.toInt()
@@ -309,8 +313,10 @@ class DownloadService : BaseService() {
         } else {
             builder = Notification.Builder(this)
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && smallIconBitmap != null) {
             builder.setSmallIcon(Icon.createWithAdaptiveBitmap(smallIconBitmap))
+        } else {
+            builder.setSmallIcon(applicationInfo.icon)
         }
 
         val contentView = RemoteViews(packageName, R.layout.notification_item)

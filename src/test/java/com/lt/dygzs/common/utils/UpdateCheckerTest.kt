@@ -78,6 +78,26 @@ class UpdateCheckerTest {
     }
 
     @Test
+    fun aDownloadTheServerRefusesEndsAndClosesTheDialog() {
+        backend.publishUpdate(2, "2.0", "Fixes", ByteArray(16))
+        TestApp.start()
+        UpdateChecker.checkForUpdate(ComposeActivityStack.top()!!, force = true)
+        compose.awaitUntil(tries = 100) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        val app = RuntimeEnvironment.getApplication()
+        // a file the server does not have: it answers 404
+        val intent = Intent(app, DownloadService::class.java).putExtra("url", backend.baseUrl + "files/999").putExtra("path", "update_2.0")
+        // the server holds its answer until the dialog has bound to the download
+        synchronized(backend) {
+            val binder = Robolectric.buildService(DownloadService::class.java, intent).create().get().onBind(intent)
+            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DownloadService::class.java), binder)
+            dialog.findViewById<TextView>(R.id.tvUpdate).performClick()
+            compose.waitForIdle()
+        }
+        compose.awaitUntil(tries = 100) { !dialog.isShowing }
+    }
+
+    @Test
     fun noNewerVersionIsSilent_butSaysSoWhenAsked() {
         TestApp.start()
         val page = ComposeActivityStack.top()!!
