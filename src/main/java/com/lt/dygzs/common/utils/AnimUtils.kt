@@ -16,8 +16,6 @@ fun View.startCircularReveal(
 ): Animator {
     val xPos = x.toInt()
     val yPos = y.toInt()
-    val array = IntArray(2)
-    getLocationInWindow(array)
     var startRadius = 0f
     val endRadius: Float
     // A hiding view shrinks from the full diagonal to 0; otherwise it grows from 0. For a 300x400
@@ -29,13 +27,13 @@ fun View.startCircularReveal(
     } else {
         endRadius = FloatMath.hypot(width, height)
     }
-    // -1 means use the view centre: half the size plus the window location from
-    // getLocationInWindow.
+    // -1 means use the view centre: half the size, in the view's own coordinates as
+    // createCircularReveal expects.
     val cx = if (xPos == -1) {
-        (width / 2) + array[0]
+        (width / 2)
     } else xPos
     val cy = if (yPos == -1)
-        (height / 2) + array[1] else yPos
+        (height / 2) else yPos
     val animator =
         ViewAnimationUtils.createCircularReveal(this, cx, cy, startRadius, endRadius)
     animator.duration = duration
