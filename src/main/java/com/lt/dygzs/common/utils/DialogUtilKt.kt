@@ -620,10 +620,12 @@ fun BaseComposeActivity.checkLoginDialog(onLogged: () -> Unit) {
                         .size(98.dp, 30.dp)
                         .background(errorColor, CircleShape)
                         .throttleClick {
-                            // The dialog is dismissed first, and then onLogged runs from the
-                            // go-login button as well, even though loginState was not 1.
+                            // The dialog is dismissed first, and onLogged runs only once
+                            // loginState is 1.
                             DialogDismisser.dismissSafely(dialog)
-                            onLogged()
+                            if (SubModuleConfigHolder.getConfig().user.loginState == 1) {
+                                onLogged()
+                            }
                         }
                 ) {
                     Text14Weighted(
