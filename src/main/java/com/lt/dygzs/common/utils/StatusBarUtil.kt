@@ -160,10 +160,9 @@ object StatusBarUtil {
         if (setMeizuDarkIcons(activity.window, false)) {
             return 2
         }
-        // This only adds LAYOUT_FULLSCREEN and never clears LIGHT_STATUS_BAR, so a light bar set
-        // earlier remains.
+        // This adds LAYOUT_FULLSCREEN and clears LIGHT_STATUS_BAR, so the icons turn light.
         activity.window.decorView.systemUiVisibility =
-            activity.window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+            (activity.window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
         return 3
     }
 
