@@ -6,6 +6,7 @@ import android.content.Context
 import android.database.Cursor
 import android.net.Uri
 import android.os.Build
+import android.os.Environment
 import android.os.FileUtils
 import android.provider.DocumentsContract
 import android.provider.MediaStore
@@ -122,7 +123,7 @@ object UriPathResolver {
                     val split = docId.split(":").toTypedArray()
                     val type = split.get(0)
                     if ("primary".equals(type, ignoreCase = true)) {
-                        (ModifierFactory.appContext.getExternalFilesDir(null)?.absolutePath ?: "") + "/" + split[1]
+                        Environment.getExternalStorageDirectory().absolutePath + "/" + split[1]
                     } else {
                         ""
                     }
