@@ -18,15 +18,10 @@ interface QQAuthListener {
 class QQAuthError(val errorCode: Int, val errorMessage: String?)
 
 class QQAuthApi private constructor(val appId: String) {
-    private var session: JSONObject? = null
-
-    fun isSessionValid(): Boolean = session != null
-
     /** Asks the user to sign in with QQ; the answer goes to [listener] */
     fun login(activity: Activity, scope: String, listener: QQAuthListener) {
         val id = openId ?: return listener.onCancel()
-        session = JSONObject().put("openid", id).put("access_token", "token-$id").put("ret", 0)
-        listener.onComplete(session)
+        listener.onComplete(JSONObject().put("openid", id).put("access_token", "token-$id").put("ret", 0))
     }
 
     companion object {

@@ -23,10 +23,8 @@ class QQLoginActivity : BaseNoViewAndTransparentActivity(), QQAuthListener {
     )
 
     override fun onInit(savedInstanceState: Bundle?) {
-        // Login is only launched when no valid session exists.
-        if (!tencentApi.isSessionValid()) {
-            tencentApi.login(this, AppConfig.getChannelName(), this)
-        }
+        // Login starts whether or not a stored session is valid, so a result always comes back.
+        tencentApi.login(this, AppConfig.getChannelName(), this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
