@@ -33,8 +33,9 @@ class WbLoginActivity : BaseNoViewAndTransparentActivity() {
     }
 
     override fun onInit(savedInstanceState: Bundle?) {
-        // withWeiboApi supplies the API instance used to start authorization.
-        WbLoginHandler.loadWbApi { authorizeWeibo(this, it ?: return@loadWbApi) }
+        // loadWbApi supplies the API instance used to start authorization; without one, the
+        // sign-in ends as an error.
+        WbLoginHandler.loadWbApi { authorizeWeibo(this, it ?: return@loadWbApi WbAuthListenerImpl(this).onError(null)) }
     }
 
     @Suppress("DEPRECATION")

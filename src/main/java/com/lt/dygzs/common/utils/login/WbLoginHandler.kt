@@ -202,9 +202,9 @@ class WbLoginHandler : ActivityBinder {
                         override fun onInitFailure(e: Exception) {
                             LogUtil.warnThrowable(e)
                             // On init failure weiboApi stays null, so the next call retries
-                            // registration; cancelling here makes the awaiting coroutine throw
-                            // instead of getting a result.
-                            c.cancel()
+                            // registration; resuming with null lets onLoad see the failure and
+                            // report it.
+                            c.resume(null)
                         }
 
                     })
