@@ -15,20 +15,20 @@ import com.tencent.bugly.crashreport.CrashReport
 
 class MWebView : CompatibleWebView {
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : this(context, null)
 
-    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, android.R.attr.webViewStyle)
 
     /**
-     * Only this three-argument constructor applies the settings and clients below; the other two
-     * constructors just call the superclass.
+     * The other two constructors delegate to this three-argument constructor, so every instance
+     * gets the settings and clients below.
      */
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         settings.apply {
             //是否支持在webview中访问本地文件
             allowFileAccess = false
-            //允许http和https混合页面
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            //http和https混合：只允许图片等被动内容，不加载http脚本
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             //开启该 WebView 的插件支持
             pluginState = WebSettings.PluginState.ON
             //支持自动加载图片
