@@ -77,6 +77,7 @@ class MyFlowLayout : ViewGroup {
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         val width: Int = r - l
         rowCount = 1
+        arrowView.layout(0, 0, 0, 0)
         val paddingLeft = paddingLeft
         val paddingTop = paddingTop
         val paddingRight = paddingRight
@@ -146,7 +147,6 @@ class MyFlowLayout : ViewGroup {
             }
             val childWidth = view.measuredWidth
             val childHeight = view.measuredHeight
-            maxHeight.element = Math.max(childHeight, maxHeight.element)
             // Example: width 300, paddings 10, pl 200, child 100 gives 200+100+10 = 310 > 300, so
             // the child wraps.
             if (pl.element + childWidth + paddingRight > width) { //如果加上这个视图超过了最大右边距，就要换行
@@ -182,6 +182,7 @@ class MyFlowLayout : ViewGroup {
                 maxHeight.element = childHeight   //新的一行，heightMax要重置
             }
 
+            maxHeight.element = Math.max(childHeight, maxHeight.element)
             view.layout(pl.element, pt.element, pl.element + childWidth, pt.element + childHeight)  //对视图进行布局
             pl.element += childWidth + flowLayout.horizontalSpacing //指针右移视图的宽度和水平边距
             index.element++
@@ -228,7 +229,7 @@ class MyFlowLayout : ViewGroup {
 
             if (lineW + cWidth + paddingRight > w) {
                 // 超过最大宽度了，需要换行处理
-                lineW = cWidth + paddingLeft // 换行后重新计算宽度
+                lineW = cWidth + horizontalSpacing + paddingLeft // 换行后重新计算宽度
                 rowCount++
                 // 折叠状态下超过两行的部分不再累加高度
                 if (rowCount <= 2 || !expanded) h += verticalSpacing + lineH // 累加垂直间距和行高
