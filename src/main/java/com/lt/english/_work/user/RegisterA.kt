@@ -166,13 +166,13 @@ class RegisterA : BaseComposeActivity() {
 
                         Text(
                             text = viewModel.sendButtonText,
-                            color = if (viewModel.isSendEnabled) {
+                            color = if (viewModel.sendEnabled) {
                                 MainColor
                             } else {
                                 DisabledTextColor
                             },
                             fontSize = 16.sp,
-                            modifier = if (viewModel.isSendEnabled) {
+                            modifier = if (viewModel.sendEnabled) {
                                 // These remember calls run only while sending is enabled, so their
                                 // slots exist conditionally; when the branch is left and
                                 // re-entered, lastClickTime resets to 0.
