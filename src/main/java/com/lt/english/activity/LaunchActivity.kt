@@ -214,8 +214,11 @@ class LaunchActivity : BaseActivity() {
      * 跳转并关闭启动页
      * --------------------------------------------------------- */
     private fun jumpAndFinish() {
-        // Starts the next screen, then clears the ad views from the container before finishing.
-        launchNext()
+        // Starts the next screen unless opened only to show the splash ad, then clears the ad views
+        // from the container before finishing.
+        if (!intent.getBooleanExtra("justShowAd", false)) {
+            launchNext()
+        }
         // 清空启动页内容
         contentContainer.removeAllViews()
         finish()
