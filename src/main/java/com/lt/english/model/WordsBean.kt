@@ -51,11 +51,11 @@ class WordsBean(
 
     fun toViewWordBean(): ViewWordBean {
         // Null translates gives a null part list rather than an empty one.
-        if (translates === null) return ViewWordBean(word = word, pat = null)
+        if (translates === null) return ViewWordBean(word, null)
         val partList: MutableList<ViewWordBean.PartAndTranslate> = mutableListOf()
         getIndices(content = translates, partList,
             "adj\\." ,"adv\\." ,"art\\." ,"abbr\\." ,"conj\\." ,"c\\." ,"int\\." ,"intery\\." ,"n\\." ,"num\\." ,"pron\\." ,"pl\\." ,"prep\\.",
             "u\\." ,"vt\\." ,"v\\." ,"vi\\.")
-        return ViewWordBean(word = word, pat = partList,id)
+        return ViewWordBean(word, partList, id)
     }
 }
