@@ -24,10 +24,8 @@ class QQLoginActivity : BaseNoViewAndTransparentActivity(), QqUiListener {
     )
 
     override fun onInit(bundle: Bundle?) {
-        // Login starts only when the stored session is not valid.
-        if (!tencentApi.isSessionValid()) {
-            tencentApi.login(this, "YOUR_QQ_APP_ID", this@QQLoginActivity)
-        }
+        // Login starts whether or not the stored session is valid, so a result always comes back.
+        tencentApi.login(this, "YOUR_QQ_APP_ID", this@QQLoginActivity)
     }
 
     /**
