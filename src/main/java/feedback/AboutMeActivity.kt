@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -133,14 +133,14 @@ class AboutMeActivity: BaseComposeActivity(){
                     contentPadding = PaddingValues(horizontal = 15.dp),
                     horizontalArrangement = Arrangement.spacedBy(10.dp)
                 ){
-                    // LazyRow keys must be unique within the list. Every app without an English
-                    // name maps to the same empty key, so at most one such entry may appear.
-                    items(
+                    // LazyRow keys must be unique within the list. The position is part of the
+                    // key, so apps with a missing or shared English name still get distinct keys.
+                    itemsIndexed(
                         appsInfoList,
-                        key = {
-                            it.appEnglishName ?: ""
+                        key = { index, it ->
+                            "$index:${it.appEnglishName ?: ""}"
                         }
-                    ){ bean ->
+                    ){ _, bean ->
                         AppItem(bean)
                     }
                 }
