@@ -19,22 +19,22 @@ public abstract class DigitParser {
 
 
     /**
-     * Same as parseDigits but returns null once the running value turns negative, e.g.
-     * "2147483648" wraps past Integer.MAX_VALUE and yields null.
+     * Same as parseDigits but returns null once the running value turns negative or exceeds
+     * Integer.MAX_VALUE, e.g. "2147483648" yields null.
      */
     private static final Integer parseNonNegative(CharSequence text, int startIndex, int endIndex) {
 
-        int value = 0;
+        long value = 0;
         for(; startIndex < endIndex; ++startIndex) {
             value = value * 10 + DigitValues.digitValue(text.charAt(startIndex));
 
-            // A negative value means the number overflowed an int.
-            if (value < 0) {
+            // A value above Integer.MAX_VALUE means the number overflowed an int.
+            if (value < 0 || value > Integer.MAX_VALUE) {
                 return null;
             }
         }
 
-        return value;
+        return (int) value;
     }
 
 
