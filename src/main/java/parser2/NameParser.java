@@ -89,7 +89,7 @@ public class NameParser {
     public static void handleTid(NameParser parser) {
         String[] args = parser.getArgs();
         // Saves only when there are exactly three args: "tid", then two non-empty values.
-        if (args.length != 3) {
+        if (args == null || args.length != 3) {
             return;
         }
         if (TextUtils.equals("tid", args[0])) {
