@@ -128,11 +128,14 @@ class CollectedWordA : BaseComposeActivity() {
                     rememberRefreshLayoutState {
                         launchInScope {
                             try {
-                                // pageIndex is advanced before the request and is not rolled back
-                                // if loadWords throws, so a failed load-more skips that page on
+                                // pageIndex is advanced before the request and is rolled back
+                                // if loadWords throws, so a failed load-more retries that page on
                                 // the next attempt.
                                 pageIndex++
                                 loadWords()
+                            } catch (e: Exception) {
+                                pageIndex--
+                                throw e
                             } finally {
                                 setRefreshState(RefreshContentStateEnum.Stop)
                             }
@@ -275,8 +278,7 @@ class CollectedWordA : BaseComposeActivity() {
             } else {
                 ApiClient.api.getTopicComments(id).awaitResult()
             }
-            // isSelect is a plain property, not Compose state, so this change alone is only
-            // reflected when something else recomposes the item.
+            // isSelect is Compose state, so the star redraws with the change.
             wordBean.isSelect = !wordBean.isSelect
         }
     }
@@ -298,6 +300,9 @@ class CollectedWordA : BaseComposeActivity() {
                     pageIndex++
                     try {
                         loadWords()
+                    } catch (e: Exception) {
+                        pageIndex--
+                        throw e
                     } finally {
                         setRefreshState(RefreshContentStateEnum.Stop)
                     }

@@ -256,10 +256,13 @@ class CollectedWordA : BaseComposeActivity() {
                     rememberRefreshLayoutState {
                         launchCoroutine {
                             try {
-                                // pageIndex is increased before the load and stays increased if it
-                                // fails, so the next load-more asks for the following page.
+                                // pageIndex is increased before the load and goes back if it
+                                // fails, so the next load-more asks for the same page again.
                                 this@CollectedWordA.pageIndex++
                                 this@CollectedWordA.loadCollectedWords()
+                            } catch (e: Exception) {
+                                this@CollectedWordA.pageIndex--
+                                throw e
                             } finally {
                                 setRefreshState(RefreshState.Stop)
                             }
