@@ -530,6 +530,7 @@ class MissingLetterActivity : BaseComposeActivity() {
     }
 
     private fun checkAndSubmitRows() {
+        if (completed) return
         val allWordList = arrayListOf<String>()
         val wordList = arrayListOf<String>()
         for (words in wordLists) {
@@ -553,6 +554,7 @@ class MissingLetterActivity : BaseComposeActivity() {
             }
         }
 
+        completed = true
         launchInScope {
             if (wordList.isNotEmpty()) {
                 val batchSubmitWordResponse = ApiClient.api.blockUsers(wordList)
@@ -561,6 +563,7 @@ class MissingLetterActivity : BaseComposeActivity() {
                 if (!awaitResult(batchSubmitWordResponse)) {
                     ToastUtils.showToast(LocalizedStrings.incorrectAnswerMessage)
                     errorCount++
+                    completed = false
                     return@launchInScope
                 }
             }
