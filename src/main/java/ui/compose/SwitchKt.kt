@@ -36,7 +36,7 @@ fun MSwitch(
     // Thumb x-offset. The thumb is 20dp in a 44dp track, so 2dp and 22dp each leave a 2dp margin
     // (22 + 20 = 42). Both offsets share the 200ms tween with the colour.
     val offsetValue by  animateDpAsState(
-        targetValue = if (checked) 2.dp else 22.dp,
+        targetValue = if (checked) 22.dp else 2.dp,
         animationSpec = tween(200)
     )
 
