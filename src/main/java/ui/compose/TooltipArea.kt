@@ -49,7 +49,7 @@ fun TooltipWithText(
                     // The text width is capped at 300dp so that long tips wrap.
                     Text(
                         text = tips,
-                        modifier = modifier
+                        modifier = Modifier
                             .widthIn(max = 300.dp)
                             .background(Color.LightGray, shapes.large)
                             .padding(8.dp)
