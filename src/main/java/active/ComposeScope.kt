@@ -7,14 +7,14 @@ import com.lt.dygzs.common.utils.ScopeContextElement
 import com.lt.dygzs.common.utils.ScopeOwnerElement
 import com.lt.lazy_people_http.call.Call
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext as DispatchKey
-import kotlinx.coroutines.Dispatchers as AppScope
-import kotlinx.coroutines.CoroutineName as BitmapConfigs
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job as TaskHandle
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.SupervisorJob as supervisorHandle
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
 import app.retry.RequestRetry
@@ -50,7 +50,7 @@ interface ComposeScope {
 
 
     fun SharedFlow<Any?>.collectFlow(
-        coroutineContext: CoroutineContext = DispatchKey,
+        coroutineContext: CoroutineContext = EmptyCoroutineContext,
         observer: FlowCollector<Any?>,
     ) {
         scope.launch(coroutineContext) {
@@ -64,7 +64,7 @@ interface ComposeScope {
     private fun launch(
         dispatcher: CoroutineContext,
         block: suspend CoroutineScope.() -> Unit
-    ): TaskHandle {
+    ): Job {
         // A cancelled scope is only logged, not refused. The launch below is still attempted.
         if (!scope.isActive) {
             LogUtil.v("BaseActive.launch mainScope已被取消:${scope} ${dispatcher}")
@@ -75,18 +75,18 @@ interface ComposeScope {
 
     fun launchBackground(
         run: suspend CoroutineScope.() -> Unit
-    ): TaskHandle {
+    ): Job {
         return launch(
-            BackgroundDispatcherProvider.provide(AppScope),
+            BackgroundDispatcherProvider.provide(Dispatchers),
             run
         )
     }
 
     fun launchMain(
         run: suspend CoroutineScope.() -> Unit
-    ): TaskHandle {
+    ): Job {
         return launch(
-            EventDispatcherProvider.provide(AppScope),
+            EventDispatcherProvider.provide(Dispatchers),
             run
         )
     }
@@ -94,17 +94,17 @@ interface ComposeScope {
     /**
      * 沿用scope自身的调度器
      */
-    fun launchDefault(run: suspend CoroutineScope.() -> Unit): TaskHandle {
-        return launch(DispatchKey, run)
+    fun launchDefault(run: suspend CoroutineScope.() -> Unit): Job {
+        return launch(EmptyCoroutineContext, run)
     }
 
     fun createScope(): CoroutineScope {
         return CoroutineScope(
-            BitmapConfigs(tag)
+            CoroutineName(tag)
                 .plus(ScopeContextElement)
                 .plus(ScopeOwnerElement(this))
-                .plus(supervisorHandle())
-                .plus(AppScope.Main.immediate)
+                .plus(SupervisorJob())
+                .plus(Dispatchers.Main.immediate)
         )
     }
 

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.utils.checkLoginDialog
 import app.i18n.LocalizedStrings
-import androidx.compose.foundation.layout.Column as ColumnWithNoInline
+import androidx.compose.foundation.layout.Column
 import app.stack.LocaleUtils
 import app.stack.readLanguage
 import app.retry.formatOrDefault
@@ -75,7 +75,7 @@ class FeedbackActivity : BaseComposeActivity() {
         } else {
             TitleView(LocalizedStrings.current.feedbackText)
         }
-        ColumnWithNoInline(
+        Column(
             Modifier.padding(horizontal = contentPadding.dp).verticalScroll(rememberScrollState())
         ) {
             VerticalSpace(contentPadding)

@@ -21,8 +21,6 @@ import textfield.ColorsFactory
 import ui.compose.MTextField as AppTextField
 import ui.compose.HeightSpacer
 import ui.compose.topStatusBarPadding as statusBarsTopPadding
-import androidx.compose.foundation.layout.Box as ContentBox
-import androidx.compose.foundation.layout.Column as ColumnWithNoInline
 import androidx.compose.ui.text.TextStyle
 import review.ReviewSuccessActivity as ReviewResultActivity
 import androidx.compose.foundation.Image
@@ -136,7 +134,7 @@ class MissingLetterActivity : BaseComposeActivity() {
                     modifier = Modifier.fillMaxSize(),
                     contentScale = ContentScale.FillBounds
                 )
-                ColumnWithNoInline(Modifier.fillMaxSize()) {
+                Column(Modifier.fillMaxSize()) {
                     ui.compose.TopStatusBar(8.dp)
                     Text(
                         text = NumberText.pad(elapsedSeconds.value / 60, 2) + ":" + NumberText.pad(elapsedSeconds.value % 60, 2),
@@ -157,7 +155,7 @@ class MissingLetterActivity : BaseComposeActivity() {
                     colorFilter = ColorFilter.tint(Color.White)
                 )
             }
-            ContentBox(
+            Box(
                 Modifier.statusBarsTopPadding(35.dp).fillMaxSize(),
                 Alignment.Center
             ) {

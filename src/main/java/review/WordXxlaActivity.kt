@@ -49,7 +49,7 @@ import compose.dialog.BaseComposeDialog as ComposeDialogContent
 import kotlinx.coroutines.Job
 import ui.compose.topStatusBarPadding
 import ui.compose.TopStatusBar
-import androidx.compose.foundation.layout.Column as ColumnWithNoInline
+import androidx.compose.foundation.layout.Column
 
 /**
  * Matching game screen: words and translations are shown as chips, and the user pairs each word
@@ -179,7 +179,7 @@ class WordXxlaActivity : BaseComposeActivity() {
                     modifier = Modifier.fillMaxSize(),
                     contentScale = ContentScale.FillBounds,
                 )
-                ColumnWithNoInline(Modifier.fillMaxSize()) {
+                Column(Modifier.fillMaxSize()) {
                     composeTimer()
                 }
                 Image(

@@ -29,7 +29,7 @@ import com.lt.dygzs.common.utils.DialogHelper
 import com.lt.dygzs.common.utils.PackageUtil
 import com.lt.dygzs.common.utils.awaitDialog
 import com.lt.dygzs.common.utils.showComposeDialog as buildDialog
-import kotlinx.coroutines.coroutineScope as withScope
+import kotlinx.coroutines.coroutineScope
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import app.retry.throttleClick
 import ui.compose.Line as AppDivider
@@ -83,15 +83,15 @@ object VipUtil {
         onSuccess: () -> Unit,
     ): VipPayMarker {
         val type = vipInfo.status
-        return withScope {
+        return coroutineScope {
             // Without WeChat installed there is nothing to choose, so Alipay is used directly
             if (!PackageUtil.isPackageInstalled("com.tencent.mm")) {
                 // onSuccess runs before the payment starts and is not tied to its outcome.
                 onSuccess()
-                return@withScope payAli(type)
+                return@coroutineScope payAli(type)
             } else {
                 // Suspends until onResult is called from one of the pay buttons below.
-                return@withScope DialogHelper.awaitDialog { onResult ->
+                return@coroutineScope DialogHelper.awaitDialog { onResult ->
                     var paying = false
                     DialogHelper.buildDialog(
                         activity,

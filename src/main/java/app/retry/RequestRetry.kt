@@ -16,7 +16,7 @@ import com.lt.dygzs.common.utils.NetworkUtil
 import com.lt.dygzs.common.utils.ToastUtils
 import com.lt.lazy_people_http.call.Call
 import kotlinx.coroutines.delay
-import io.ktor.client.plugins.ResponseException as A_2
+import io.ktor.client.plugins.ResponseException
 import java.io.IOException
 import io.ktor.http.encodedPath
 import java.net.SocketTimeoutException
@@ -192,9 +192,9 @@ abstract class RequestRetry {
                     return null
                 }
 
-                // The error report is told to skip the toast only for an A_2 whose nested value is
+                // The error report is told to skip the toast only for a ResponseException whose status is
                 // 404. Every other throwable is reported with showToast true.
-                LogUtil.reportError(e, showToast = e !is A_2 || e.response.status.value != 404)
+                LogUtil.reportError(e, showToast = e !is ResponseException || e.response.status.value != 404)
                 ensureActiveSuspend()
 
                 val message = when {

@@ -10,7 +10,6 @@ import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import app.retry.throttleClick
-import androidx.compose.foundation.layout.Box as BoxWithNoInline
 
 @Composable
 fun BaseComposeActivity.showComposeDialogToWindow() {
@@ -19,7 +18,7 @@ fun BaseComposeActivity.showComposeDialogToWindow() {
         return
     }
 
-    BoxWithNoInline(Modifier.fillMaxSize()) {
+    Box(Modifier.fillMaxSize()) {
         //这里全部完整显示出来
         dialogStack.forEachIndexed { index, dialog ->
             key(dialog) {
@@ -27,7 +26,7 @@ fun BaseComposeActivity.showComposeDialogToWindow() {
                 // below render without a background of their own.
                 if (index == dialogStack.size - 1) {
                     //增加背景
-                    BoxWithNoInline(
+                    Box(
                         Modifier.fillMaxSize().background(
                             dialog.backgroundColor
                         ).throttleClick {

@@ -18,7 +18,7 @@ import app.core.ModifierFactory
 import app.i18n.LocalizedStrings.Companion.current as LocalizedStrings
 import app.retry.JsonProvider
 import app.retry.RequestRetry
-import com.alipay.sdk.app.OpenAuthTask as AuthLauncher
+import com.alipay.sdk.app.OpenAuthTask
 import app.stack.ActivityStack
 
 /**
@@ -53,12 +53,12 @@ class AlipayLogin : ActivityBinder {
         val map = HashMap<String, String>()
         map["url"] =
             "https://authweb.alipay.com/auth?auth_type=PURE_OAUTH_SDK&app_id=YOUR_ALIPAY_APP_ID&scope=auth_user&state=init"
-        AuthLauncher(activity).execute(
+        OpenAuthTask(activity).execute(
             ApplicationHolder.context.packageName,
-            AuthLauncher.BizType.AccountAuth,
+            OpenAuthTask.BizType.AccountAuth,
             map,
             { resultCode, memo, bundle ->
-                if (resultCode == AuthLauncher.OK) {
+                if (resultCode == OpenAuthTask.OK) {
                     handleAuthResult(this, onSuccess, resultCode, memo, bundle)
                 } else if (onResult?.invoke(resultCode, memo, bundle) != true) {
                     ToastUtils.showToast(memo)

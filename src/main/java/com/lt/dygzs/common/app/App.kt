@@ -18,12 +18,12 @@ import com.lt.dygzs.common.utils.info
 import com.lt.dygzs.common.utils.reportError
 import com.tencent.bugly.crashreport.CrashReport
 import app.config.SubModuleConfigHolder
-import kotlin.coroutines.EmptyCoroutineContext as DispatchKey
+import kotlin.coroutines.EmptyCoroutineContext
 import app.coroutine.IOUtils.closeQuietly
 import app.core.ProcessInfo
 import app.core.ThreadRunner
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers as AppScope
+import kotlinx.coroutines.Dispatchers
 import app.stack.ActivityStack
 import java.io.BufferedReader
 import java.io.FileReader
@@ -144,8 +144,8 @@ open class App : MultiDexApplication(), ComposeScope {
         // 触发 AppSettings 的初始化
         AppSettings
         // 调度初始化任务
-        EventDispatcherProvider.provide(AppScope)
-            .dispatch(DispatchKey, Runnable { SubModuleConfigHolder.getConfig().userInfo.load() })
+        EventDispatcherProvider.provide(Dispatchers)
+            .dispatch(EmptyCoroutineContext, Runnable { SubModuleConfigHolder.getConfig().userInfo.load() })
 
         InitTask().execute()
 

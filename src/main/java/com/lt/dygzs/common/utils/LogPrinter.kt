@@ -4,7 +4,7 @@ import android.util.Log
 import app.config.config
 import com.tencent.bugly.crashreport.BuglyLog
 import com.tencent.bugly.crashreport.CrashReport
-import com.tencent.bugly.proguard.p as p_2
+import com.tencent.bugly.proguard.p
 
 internal const val level_i = 0
 
@@ -60,7 +60,7 @@ fun print(level: Int, tagName: String, message: String?) {
 private fun printToLogcat(level: Int, tagName: String, msg: String, logToBugly: Boolean) {
     when (level) {
         level_i -> {
-            if (config.subModuleConfig.isDebug && !p_2.c) {
+            if (config.subModuleConfig.isDebug && !p.c) {
                 Log.i(tagName, msg)
             } else if (logToBugly) {
                 Log.i(tagName, msg)
@@ -70,7 +70,7 @@ private fun printToLogcat(level: Int, tagName: String, msg: String, logToBugly: 
         }
 
         level_w -> {
-            if (config.subModuleConfig.isDebug && !p_2.c) {
+            if (config.subModuleConfig.isDebug && !p.c) {
                 Log.w(tagName, msg)
             } else if (logToBugly) {
                 Log.w(tagName, msg)
@@ -79,7 +79,7 @@ private fun printToLogcat(level: Int, tagName: String, msg: String, logToBugly: 
         }
 
         level_e -> {
-            if (config.subModuleConfig.isDebug && !p_2.c) {
+            if (config.subModuleConfig.isDebug && !p.c) {
                 Log.e(tagName, msg)
             } else if (logToBugly) {
                 Log.e(tagName, msg)

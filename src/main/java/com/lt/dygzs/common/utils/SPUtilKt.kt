@@ -2,17 +2,17 @@ package com.lt.dygzs.common.utils
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import kotlinx.coroutines.CoroutineScope as ComposeScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import lifecycle.ActivePage
 import app.compose.theme.collectToMutableState
 import app.compose.theme.rememberAsMutableState
 import kotlinx.coroutines.flow.MutableStateFlow
 
-context(scope: ComposeScope)
+context(scope: CoroutineScope)
 fun rememberBooleanState(key: Int, defaultValue:Boolean = false) = createBooleanFlow(key,defaultValue).collectToMutableState()
 
-context(scope: ComposeScope)
+context(scope: CoroutineScope)
 /**
  * The flow starts at the stored value and writes each later change back to preferences while the
  * scope runs.
@@ -32,7 +32,7 @@ fun createBooleanFlow(key: Int, defaultValue:Boolean) = MutableStateFlow(Prefere
         }
     }
 
-context(scope: ComposeScope)
+context(scope: CoroutineScope)
 fun createIntFlow(key: Int, defaultValue:Int) =
     MutableStateFlow(PreferenceStore.getInt(key, defaultValue)
     )

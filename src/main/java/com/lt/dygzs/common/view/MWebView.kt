@@ -9,11 +9,10 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import android.webkit.WebView as CompatibleWebView
 
 import com.tencent.bugly.crashreport.CrashReport
 
-class MWebView : CompatibleWebView {
+class MWebView : WebView {
 
     constructor(context: Context) : this(context, null)
 

@@ -1,6 +1,6 @@
 package com.lt.dygzs.common.base.active
 
-import kotlinx.coroutines.Job as _x_2
+import kotlinx.coroutines.Job
 
 import app.state.ActivityFlowController
 
@@ -83,7 +83,7 @@ abstract class BaseComposeActivity : ActivePage {
 
     private var started: Boolean = false
 
-    private var viewModel: _x_2? = null
+    private var viewModel: Job? = null
 
     /**
      * Compose 帧时钟引用，通过 [rememberCoroutineScope] 提供。
@@ -267,14 +267,14 @@ abstract class BaseComposeActivity : ActivePage {
     /**
      * 设置 ViewModel
      */
-    fun setViewModel(block: _x_2?) {
+    fun setViewModel(block: Job?) {
         this.viewModel = block
     }
 
     /**
      * 获取 ViewModel
      */
-    fun getViewModel(): _x_2? {
+    fun getViewModel(): Job? {
         return this.viewModel
     }
 

@@ -22,7 +22,7 @@ import app.fragment.DebouncedClickListener as ThrottledClickListener
 import lifecycle.LifecycleEvent
 import app.lifecycle.LifecycleObserver
 import app.retry.anyActivityFragmentMatches
-import kotlinx.coroutines.CoroutineScope as ActivityScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import com.lt.dygzs.common.R
@@ -74,11 +74,11 @@ abstract class BaseActivity : AppCompatActivity(), BaseActiveWithPageAndroid {
 
     private var finishAction: Runnable? = null
     private val simpleName: String = javaClass.simpleName
-    private var lifecycleRegistry: ActivityScope = MainScope()
+    private var lifecycleRegistry: CoroutineScope = MainScope()
 
     override val className: String get() = simpleName
 
-    override fun getLifecycleRegistry(): ActivityScope = lifecycleRegistry
+    override fun getLifecycleRegistry(): CoroutineScope = lifecycleRegistry
 
     open val context: Context get() = this
 

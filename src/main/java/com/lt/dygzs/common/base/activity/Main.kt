@@ -26,11 +26,11 @@ import app.config.ActivityRouter
 import app.coroutine.identity
 import compose.dialog.showComposeDialogToWindow
 import app.retry.jump
-import androidx.compose.runtime.LaunchedEffect as launchEffect
+import androidx.compose.runtime.LaunchedEffect
 import app.retry.throttleClick
 import kotlinx.coroutines.flow.Flow
-import androidx.compose.foundation.layout.Box as BoxWithNoInline
-import androidx.compose.foundation.layout.Column as ColumnWithNoInline
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import app.navigation.JumpBundle
 import app.navigation.JumpScope
 import ui.compose.sideslipView
@@ -153,7 +153,7 @@ class Main : BaseActivity() {
 
     @Composable
     private fun composeFillScreen(rootView: ViewGroup) {
-        BoxWithNoInline(Modifier.fillMaxSize()) {
+        Box(Modifier.fillMaxSize()) {
             composeActivityList(rootView)
         }
     }
@@ -173,7 +173,7 @@ class Main : BaseActivity() {
                 // Restarts whenever this page's "is top" flag changes: a page covered by a new one
                 // is stopped, and a page that becomes the top after a pop receives dispatchStart if
                 // it is composed and not yet started.
-                launchEffect(i == 0) {
+                LaunchedEffect(i == 0) {
                     if (i == 0 && activity.isComposed() && !activity.isStarted()) {
                         activity.dispatchStart()
                     } else if (i != 0 && activity.isStarted()) {
@@ -195,7 +195,7 @@ class Main : BaseActivity() {
                             it
                         }
                     }
-                ColumnWithNoInline(with(activity) { modifier.withBackground() }) {
+                Column(with(activity) { modifier.withBackground() }) {
                     composeActivityContent(activity)
                 }
             }

@@ -17,7 +17,7 @@ import com.lt.dygzs.common.utils.DeviceUtils
 import com.lt.dygzs.common.utils.LogUtil
 import com.lt.dygzs.common.utils.RequestLauncher
 import com.lt.dygzs.common.utils.ToastUtils
-import kotlinx.coroutines.launch as launchMain
+import kotlinx.coroutines.launch
 import app.retry.JsonProvider
 import com.lt.dygzs.common.model.User
 import com.sina.weibo.sdk.auth.AuthInfo
@@ -170,7 +170,7 @@ class WbLoginHandler : ActivityBinder {
 
         fun loadWbApi(onLoad: (IWBAPI?) -> Unit) {
             // onLoad runs on the main thread and receives the cached instance when one exists.
-            App.instance!!.scope.launchMain {
+            App.instance!!.scope.launch {
                 onLoad.invoke(initWbApi())
             }
         }
