@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.utils.StatusBarUtil
 import app.retry.throttleClick
-import ui.compose.MTextField as TextField
+import ui.compose.MTextField
 import ui.compose.TextButton
 import ui.compose.LoginColumnLayout
 import ui.compose.MPasswordTextField as PasswordField
@@ -48,7 +48,7 @@ class ResetPasswordActivity : BaseComposeActivity() {
   @Composable
   private fun ColumnScope.contentColumn() {
     verticalSpace(40)
-    TextField(value = viewModel5.phone,
+    MTextField(value = viewModel5.phone,
         onValueChange = ::onPhoneChanged,
         modifier = Modifier
             .height(40.dp),
@@ -64,7 +64,7 @@ class ResetPasswordActivity : BaseComposeActivity() {
         placeholder = LocalizedStrings.current.passwordHint
     )
     verticalSpace(20)
-    TextField(
+    MTextField(
         value = viewModel5.code,
         onValueChange = ::onConfirmChanged,
         modifier = Modifier

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.utils.ToastUtils
-import ui.compose.MTextField as TextField
+import ui.compose.MTextField
 import ui.compose.TitleView
 import app.net.ApiClient
 
@@ -72,7 +72,7 @@ class SetUserNameActivity : BaseComposeActivity() {
         LocalizedStrings.current.userNameLabel,
         remember { LocalizedStrings.current.save to { launchSave(); Unit } }
     ) // 顶部布局
-    TextField(
+    MTextField(
         value = userName,
         onValueChange = { if (it.length <= 30) setUserName(it) },
         modifier = Modifier

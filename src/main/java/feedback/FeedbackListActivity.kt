@@ -19,8 +19,8 @@ import active.hideLoading
 import app.net.ApiClient
 import app.time.Clock
 import keyevent.KeyEventData
-import ui.compose.WidthSpacer as Spacer
-import ui.compose.MTextField as TextField
+import ui.compose.WidthSpacer
+import ui.compose.MTextField
 import ui.compose.TextButton
 import ui.compose.emptyView
 import ui.compose.TitleView
@@ -278,7 +278,7 @@ class FeedbackListActivity : BaseComposeActivity() {
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
         ) {
-            TextField(
+            MTextField(
                 value = msg,
                 onValueChange = { msg = it },
                 modifier = Modifier
@@ -286,7 +286,7 @@ class FeedbackListActivity : BaseComposeActivity() {
                     .fillMaxHeight(),
                 placeholder = if (isService) LocalizedStrings.current.serviceInputHint else LocalizedStrings.current.inputHint,
             )
-            Spacer(8)
+            WidthSpacer(8)
 
             val imagePainter = Painters.getImage()
             var lastClickTime by remember { mutableStateOf(0L) }
@@ -318,7 +318,7 @@ class FeedbackListActivity : BaseComposeActivity() {
                         }
                     }
             )
-            Spacer(8)
+            WidthSpacer(8)
 
             TooltipWithText(
                 "[Enter]",

@@ -5,7 +5,7 @@ import app.net.ApiClient
 import com.lt.dygzs.common.utils.DeviceUtils
 import com.lt.dygzs.common.utils.LogFileManager
 import com.lt.dygzs.common.utils.ToastUtils
-import com.lt.dygzs.common.utils.warnThrowable as logError
+import com.lt.dygzs.common.utils.warnThrowable
 import com.lt.dygzs.common.utils.reportError
 import app.config.SubModuleConfigHolder
 import app.config.UserSession
@@ -94,7 +94,7 @@ class FeedbackViewModel : BaseViewModel() {
                 try {
                     LogFileManager.zipAndUploadLogs()
                 }catch (e: Throwable){
-                    logError(e)
+                    warnThrowable(e)
                 }
             } finally {
                 // Runs on success and on any exception, so loading is always dismissed even when

@@ -9,7 +9,7 @@ import app.compose.theme.getBackgroundColor
 import app.compose.theme.contentTextColor as textColor
 import app.compose.theme.fontSizeTitle as titleFontSize
 import app.compose.theme.highlightColor as underlineColor
-import ui.compose.Line as Divider
+import ui.compose.Line
 import ui.compose.TitleView
 import app.config.SubModuleConfigHolder
 import app.net.ApiClient
@@ -63,7 +63,7 @@ import androidx.compose.ui.unit.sp
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.model.HelpBeanWithBuff
 import com.lt.dygzs.common.model.addBuff
-import com.lt.dygzs.common.utils.reportError as logError
+import com.lt.dygzs.common.utils.reportError
 import kotlin.math.roundToInt
 
 class HelpScreen : BaseComposeActivity() {
@@ -131,7 +131,7 @@ class HelpScreen : BaseComposeActivity() {
                                 try {
                                     helpBean.isOpen = !helpBean.isOpen
                                 } catch (e: Throwable) {
-                                    logError(e)
+                                    reportError(e)
                                     // Release builds log the failure and keep the screen alive.
                                     // Debug builds rethrow it so the error surfaces.
                                     if (SubModuleConfigHolder.config.appInfo.isDebug) throw e
@@ -176,7 +176,7 @@ class HelpScreen : BaseComposeActivity() {
                     VerticalSpacer(13)
                     // A divider is drawn between entries only, never after the last one.
                     if (index < items.size - 1) {
-                        Divider()
+                        Line()
                     }
                 }
             }

@@ -30,7 +30,7 @@ import app.compose.theme.AppTypography
 import app.compose.theme.getHighlightColor
 import app.compose.theme.getOnPrimaryColor
 import app.compose.theme.toggle
-import ui.compose.Line as Divider
+import ui.compose.Line
 import ui.compose.Text14Muted
 import ui.compose.bottomStatusBarPadding
 import ui.compose.TitleView
@@ -72,7 +72,7 @@ class RecommendSettingActivity : BaseComposeActivity() {
         Text14Muted(s.recommendationHeader.formatOrDefault(
             s.footerText), bodyModifier)
         // The divider separates the scrolling body from the fixed toggle row below it.
-        Divider()
+        Line()
 
         spacerHeight(10)
 

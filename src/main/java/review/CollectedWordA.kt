@@ -39,7 +39,7 @@ import com.lt.compose_views.compose_pager.ComposePagerState
 import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.model.ViewWordBean
 import com.lt.dygzs.common.utils.DialogHelper
-import com.lt.dygzs.common.utils.reportError as printLog
+import com.lt.dygzs.common.utils.reportError
 import com.lt.dygzs.common.utils.showComposeDialog
 import app.config.StoragePaths.internalFilesDir as filesDirPath
 import app.coroutine.cancelCurrentJob as cancelAndStop
@@ -349,7 +349,7 @@ class CollectedWordA : BaseComposeActivity() {
                                             audioFile.parentFile?.mkdirs()
                                             audioFile.writeBytes(content)
                                         } catch (e: Exception) {
-                                            e.printLog()
+                                            e.reportError()
                                             // On a failed download the coroutine is stopped here
                                             // so the player is not created for a file that was
                                             // never written.

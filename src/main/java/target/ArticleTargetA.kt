@@ -30,7 +30,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import ui.compose.BottomLineBox
 import ui.compose.HeightSpacer
-import ui.compose.MTextField as TextField
+import ui.compose.MTextField
 import ui.compose.TopStatusBar
 import ui.compose.WidthSpacer
 
@@ -95,7 +95,7 @@ class ArticleTargetA : BaseComposeActivity() {
             ArticleComposables.bottomLineLambda(this)
         }
         HeightSpacer(59)
-        TextField(
+        MTextField(
             text,
             {
                 text = it

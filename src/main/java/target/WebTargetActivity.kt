@@ -38,7 +38,7 @@ import ui.compose.HeightSpacer
 import ui.compose.WidthSpacer
 import ui.compose.BottomLineBox
 import androidx.compose.ui.text.TextStyle
-import ui.compose.MTextField as TextField
+import ui.compose.MTextField
 import ui.compose.TopStatusBar
 
 /**
@@ -145,7 +145,7 @@ class WebTargetActivity : BaseComposeActivity() {
                     modifier = Modifier.Companion.size(Dp(24f))
                 )
                 // Takes the width left after the icon and both 14 dp spacers.
-                TextField(
+                MTextField(
                     value = url,
                     onValueChange = { url = it },
                     modifier = Modifier

@@ -2,7 +2,7 @@ package app.audio
 
 import android.media.MediaPlayer
 import android.net.Uri
-import app.common.ApplicationHolder as ModifierFactory
+import app.common.ApplicationHolder
 import java.io.File
 
 object PlayerHelper {
@@ -15,7 +15,7 @@ object PlayerHelper {
     fun createFromUri(uri:Uri,loop:Boolean,volume: Float): MediaPlayer? {
         // MediaPlayer.create returns null when the media cannot be prepared, so nothing plays.
         // Otherwise playback starts at once.
-        return MediaPlayer.create(ModifierFactory.appContext(), uri)?.apply {
+        return MediaPlayer.create(ApplicationHolder.appContext(), uri)?.apply {
             setVolume(volume, volume)
             start()
             setOnCompletionListener {

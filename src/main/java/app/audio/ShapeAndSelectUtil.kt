@@ -27,8 +27,8 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.config.SubModuleConfigHolder
 import com.lt.dygzs.common.R
-import com.lt.dygzs.common.utils.warnMessage as logMessage
-import com.lt.dygzs.common.utils.reportError as logThrowable
+import com.lt.dygzs.common.utils.warnMessage
+import com.lt.dygzs.common.utils.reportError
 import com.lt.dygzs.common.view.MyImageView
 import com.lt.dygzs.common.view.PreviewConstraintLayout
 import com.lt.dygzs.common.view.PreviewImageView
@@ -94,7 +94,7 @@ object ShapeAndSelectUtil {
                         return createViewByName
                     }
                 } catch (e: Throwable) {
-                    e.logThrowable()
+                    e.reportError()
                     if (SubModuleConfigHolder.getConfig().subModuleConfig.requireConfig()) {
                         throw e
                     }
@@ -168,11 +168,11 @@ object ShapeAndSelectUtil {
                 }
                 createViewGroup.background = nowDrawable
             } catch (e: Throwable) {
-                e.logThrowable()
+                e.reportError()
                 if (SubModuleConfigHolder.getConfig().subModuleConfig.requireConfig()) {
                     throw e
                 }
-                ("ShapeAndSelectLayoutInflaterFactory2.setShapeAndSelect 142 : " + activity.javaClass.name + "" + e + "").logMessage()
+                ("ShapeAndSelectLayoutInflaterFactory2.setShapeAndSelect 142 : " + activity.javaClass.name + "" + e + "").warnMessage()
             }
         }
 

@@ -4,7 +4,7 @@ import android.speech.tts.TextToSpeech
 import com.lt.dygzs.common.utils.info
 import com.lt.dygzs.common.utils.reportError
 import app.config.SubModuleConfigHolder
-import app.common.ApplicationHolder as ModifierFactory
+import app.common.ApplicationHolder
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -20,7 +20,7 @@ object TtsFactory {
         try {
             // Ref lets the listener reach the engine that its own constructor call is still
             // creating.
-            ref.element = TextToSpeech(ModifierFactory.appContext(), TtsInitListener(ref, cont))
+            ref.element = TextToSpeech(ApplicationHolder.appContext(), TtsInitListener(ref, cont))
         } catch (e: Throwable) {
             e.reportError()
             if (SubModuleConfigHolder.getConfig().subModuleConfig.isDebug()) throw e

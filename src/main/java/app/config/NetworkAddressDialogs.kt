@@ -25,7 +25,7 @@ import ui.compose.HeightSpacer as VerticalSpacer
 import app.stack.ComposeActivityStack
 import app.time.Clock
 import ui.compose.TextButton
-import ui.compose.MTextField as TextField
+import ui.compose.MTextField
 import com.lt.dygzs.common.utils.DialogHelper
 import com.lt.dygzs.common.utils.PreferenceStore
 import com.lt.dygzs.common.utils.warnThrowable
@@ -105,7 +105,7 @@ fun ChannelInfo.showSelectNetworkAddressDialog() {
             var etAddress by remember {
                 mutableStateOf(ChannelInfo.getChannelName())
             }
-            TextField(
+            MTextField(
                 value = etAddress,
                 onValueChange = {
                     etAddress = it

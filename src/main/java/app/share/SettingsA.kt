@@ -37,7 +37,7 @@ import com.lt.dygzs.common.utils.UpdateChecker
 import com.lt.dygzs.common.utils.showTipsDialog
 import feedback.AboutMeActivity
 import feedback.FeedbackActivity
-import feedback.AccountCancellationA as FeedbackHomeActivity
+import feedback.AccountCancellationA
 import feedback.FeedbackListActivity
 import feedback.RecommendSettingActivity
 import java.io.File
@@ -141,7 +141,7 @@ class SettingsA : BaseComposeActivity() {
                 interactionSource = remember { MutableInteractionSource() },
                 LocalIndication.current
             ) {
-                throttledClick(500, lastClick6) { launchActivity(FeedbackHomeActivity::class) }
+                throttledClick(500, lastClick6) { launchActivity(AccountCancellationA::class) }
             })
 
             val lastClick7 = remember { mutableStateOf(0L) }

@@ -75,7 +75,7 @@ import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.utils.PreferenceStore
 import com.lt.dygzs.common.utils.ScreenConfig
 import com.lt.dygzs.common.utils.SizeConverter.toDpWidth
-import loading.LoadingIndicator as BannerAdView
+import loading.LoadingIndicator
 
 /**
  * Profile tab screen: a gradient header with the avatar and study counts, an optional reward-video
@@ -311,7 +311,7 @@ class MeView(val vm: VipAdRewarder,
             var showDialog by remember { mutableStateOf(true) }
             if (showDialog) {
                 // The banner is sized to the full screen width in dp and a fixed height of 75.
-                BannerAdView(
+                LoadingIndicator(
                     ScreenConfig.toDpWidth().value.toInt(),
                     75,
                     Modifier.align(Alignment.BottomCenter)

@@ -6,7 +6,7 @@ import app.navigation.JumpScope
 import app.retry.jump as launchActivity
 import app.vip.VipPurchaseRecordActivity as VipOrderDetailActivity
 import app.time.Clock
-import com.lt.dygzs.common.utils.reportError as logError
+import com.lt.dygzs.common.utils.reportError
 
 // Ignores clicks within [interval] ms of the last handled one; a failed jump is logged and only rethrown in debug builds.
 internal class ThrottledClick(
@@ -23,7 +23,7 @@ internal class ThrottledClick(
         try {
             launchActivity(VipOrderDetailActivity::class) { jumpAction(this) }
         } catch (e: Throwable) {
-            logError(e)
+            reportError(e)
             if (SubModuleConfigHolder.getConfig().getPlatform().isDebug()) {
                 throw e
             }

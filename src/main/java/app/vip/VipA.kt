@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.stack.localLanguage as LocalLanguage
 import app.stack.localLanguage as AppLanguage
-import app.state.OfflineModeState as DarkModeState
+import app.state.OfflineModeState
 import ui.compose.HeightSpacer
 import ui.compose.WidthSpacer
 import app.i18n.LocalizedStrings
@@ -285,7 +285,7 @@ class VipA : BaseComposeActivity() {
                     // background and the decoration. Every other card gets a plain grey border.
                     if (index == viewModel.selectedIndex) {
                         it.border(2.dp, viewModel.highlightColor, RoundedCornerShape(5.dp))
-                            .background(if (DarkModeState.isOfflineMode()) Color.Black else Color(0xFFFFF6E5))
+                            .background(if (OfflineModeState.isOfflineMode()) Color.Black else Color(0xFFFFF6E5))
                             .decorated(true)
                     } else {
                         it.border(2.dp, Color(0xFFEEEEEE), RoundedCornerShape(5.dp))

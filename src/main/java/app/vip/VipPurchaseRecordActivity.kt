@@ -52,7 +52,7 @@ import com.lt.dygzs.common.utils.ClipboardUtil
 import com.lt.dygzs.common.utils.StatusBarUtil
 import com.lt.dygzs.common.utils.ToastUtils as ToastUtils2
 import com.lt.dygzs.common.utils.reportError
-import ui.compose.Line as Divider
+import ui.compose.Line
 import ui.compose.HeightSpacer as SpacerHeight
 import ui.compose.WidthSpacer as SpacerWidth
 import ui.compose.Text14Weighted
@@ -186,7 +186,7 @@ class VipPurchaseRecordActivity : BaseComposeActivity() {
                     }
                 }
                 SpacerHeight(16)
-                Divider(Modifier.padding(horizontal = 12.dp))
+                Line(Modifier.padding(horizontal = 12.dp))
                 SpacerHeight(16)
                 Row(
                     horizontalArrangement = Arrangement.Start,

@@ -17,7 +17,7 @@ import com.lt.dygzs.common.model.User
 import com.lt.dygzs.common.utils.DeviceUtils
 import com.lt.dygzs.common.utils.RequestLauncher
 import com.lt.dygzs.common.utils.ToastUtils as ToastUtils2
-import com.lt.dygzs.common.utils.reportError as logError
+import com.lt.dygzs.common.utils.reportError
 import com.lt.dygzs.common.utils.login.DouYinEntryActivity
 
 /**
@@ -145,7 +145,7 @@ class DouYinLoginProvider : ActivityBinder {
                 else -> try {
                     JsonProvider.json.encodeToString(User.serializer(), user as User)
                 } catch (e: Throwable) {
-                    logError(e)
+                    reportError(e)
                     // Debug builds crash on a bad response type so the problem surfaces; release
                     // builds report a normal login failure instead.
                     if (SubModuleConfigHolder.config.appInfo.isDebug) {

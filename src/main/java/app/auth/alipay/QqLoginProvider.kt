@@ -17,7 +17,7 @@ import com.lt.dygzs.common.model.User
 import com.lt.dygzs.common.utils.DeviceUtils
 import com.lt.dygzs.common.utils.RequestLauncher
 import com.lt.dygzs.common.utils.ToastUtils as ToastUtils2
-import com.lt.dygzs.common.utils.reportError as logError
+import com.lt.dygzs.common.utils.reportError
 import com.lt.dygzs.common.utils.login.QQLoginActivity
 
 /**
@@ -118,7 +118,7 @@ class QqLoginProvider : ActivityBinder {
                 else -> try {
                     JsonProvider.json.encodeToString(User.serializer(), user as User)
                 } catch (e: Throwable) {
-                    logError(e)
+                    reportError(e)
                     // Debug builds rethrow so a wrong response type is noticed; release builds
                     // fall back to a login failure.
                     if (SubModuleConfigHolder.config.appInfo.isDebug) {

@@ -9,7 +9,7 @@ import app.math.FloatMath
 import app.retry.isHiding
 import app.retry.viewScope
 import kotlinx.coroutines.isActive
-import com.lt.dygzs.common.base.active.BaseActiveWithPageAndroid as ComposeScope
+import com.lt.dygzs.common.base.active.BaseActiveWithPageAndroid
 
 fun View.startCircularReveal(
     duration: Long, x: Number, y: Number, status: ((AnimPhase) -> Unit)?,
@@ -72,7 +72,7 @@ fun View.startCircularReveal(
 }
 
 fun Any.animateProperty(
-    scope: ComposeScope?,
+    scope: BaseActiveWithPageAndroid?,
     funName: String,
     duration: Long,
     floatValues: FloatArray,

@@ -6,7 +6,7 @@ import android.net.Uri
 import com.lt.dygzs.common.activity.WebViewActivity
 import app.config.ChannelInfo
 import app.config.SubModuleConfigHolder
-import app.common.ApplicationHolder as ModifierFactory
+import app.common.ApplicationHolder
 
 object BrowserHelper {
 
@@ -14,7 +14,7 @@ object BrowserHelper {
      * 检测Intent是否能跳转成功
      */
     fun canHandleIntent(intent: Intent): Boolean {
-        val pm = ModifierFactory.appContext().packageManager
+        val pm = ApplicationHolder.appContext().packageManager
         // MATCH_DEFAULT_ONLY limits the check to activities that accept an implicit
         // CATEGORY_DEFAULT intent.
         return pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size > 0
@@ -55,7 +55,7 @@ object BrowserHelper {
      * 打开WebView
      */
     fun openWebView(title: String?, url: String?) {
-        val context = ModifierFactory.appContext()
+        val context = ApplicationHolder.appContext()
         val intent = Intent(context, WebViewActivity::class.java)
         // The application context is not an Activity, so NEW_TASK is required for startActivity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -81,7 +81,7 @@ object BrowserHelper {
         // Querying first avoids an ActivityNotFoundException when no app can view the URL; the
         // user gets a hint toast instead.
         if (canHandleIntent(intent)) {
-            val context = ModifierFactory.appContext()
+            val context = ApplicationHolder.appContext()
             // A chooser lets the user pick a browser each time instead of using a stored default.
             val choose: Intent = Intent.createChooser(
                 intent,

@@ -68,7 +68,7 @@ import app.compose.theme.textSecondaryColor
 import app.compose.theme.vipButtonColor
 import app.compose.theme.warningColor
 import androidx.compose.material.LocalTextStyle
-import com.lt.dygzs.common.utils.BrowserHelper as AgreementUtil
+import com.lt.dygzs.common.utils.BrowserHelper
 import ui.compose.Text18Weighted as DialogTitleText
 import ui.compose.LocalTextColor
 import ui.compose.MTextField
@@ -113,13 +113,13 @@ suspend fun awaitShowReadAgreementDialog(
                             // exactly the text this withStyle block added plus the start offset
                             // above. Appending anything between the withStyle block and this line
                             // would shift the range.
-                            links.add((userStart..length) to { AgreementUtil.openUserAgreement() })
+                            links.add((userStart..length) to { BrowserHelper.openUserAgreement() })
                             append(SubModuleConfigHolder.getConfig().strings.agreementAnd)
                             val privacyStart = length + 1
                             withStyle(SpanStyle(errorColor)) {
                                 append("\u300a" + SubModuleConfigHolder.getConfig().strings.privacyPolicy + "\u300b")
                             }
-                            links.add((privacyStart..length) to { AgreementUtil.openPrivacyAgreement() })
+                            links.add((privacyStart..length) to { BrowserHelper.openPrivacyAgreement() })
                             append(SubModuleConfigHolder.getConfig().strings.agreementSuffix)
                         }
                         text to links
@@ -209,7 +209,7 @@ suspend fun awaitShowReadVipAgreementDialog(
                             withStyle(SpanStyle(linkColor)) {
                                 append("\u300a" + SubModuleConfigHolder.getConfig().strings.vipAgreement + "\u300b")
                             }
-                            links.add((vipStart..length) to { AgreementUtil.openVipAgreement() })
+                            links.add((vipStart..length) to { BrowserHelper.openVipAgreement() })
                             append(SubModuleConfigHolder.getConfig().strings.agreementSuffix)
                         }
                         text to links

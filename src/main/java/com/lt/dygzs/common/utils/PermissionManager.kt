@@ -17,7 +17,7 @@ import app.config.SubModuleConfigHolder
 import compose.dialog.BaseComposeDialog as ComposeDialogContent
 import compose.dialog.DialogDismisser
 import app.retry.ActivityLauncher
-import com.lt.dygzs.common.base.active.BaseActiveWithPageAndroid as ComposeScope
+import com.lt.dygzs.common.base.active.BaseActiveWithPageAndroid
 import kotlinx.coroutines.launch
 import app.stack.ActivityStack
 import app.stack.ComposeActivityStack
@@ -363,7 +363,7 @@ object PermissionManager {
      * 通知与安装权限走系统设置流程，其余权限统一通过 [ActivityCompat.requestPermissions] 申请
      */
     fun requestPermissions(
-        active: ComposeScope,
+        active: BaseActiveWithPageAndroid,
         mCallBack: PermissionBase,
         vararg permissions: PermissionRequest
     ) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.config.KeyUtils.describeKey
 import app.config.KeyUtils.toText
-import app.common.ApplicationHolder as ModifierFactory
+import app.common.ApplicationHolder
 
 object PreferenceStore {
 
@@ -13,7 +13,7 @@ object PreferenceStore {
      * inside that file.
      */
     fun getPrefs(fileName: String): SharedPreferences =
-        ModifierFactory.context().getSharedPreferences(fileName, Context.MODE_PRIVATE)
+        ApplicationHolder.context().getSharedPreferences(fileName, Context.MODE_PRIVATE)
 
     fun putString(key: Int, value: String) {
         // commit writes synchronously, so the value is on disk on return, at the cost of blocking

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import com.lt.dygzs.common.R
 import app.coroutine.IOUtils
 import app.stack.ActivityStack
-import app.common.ApplicationHolder as ModifierFactory
+import app.common.ApplicationHolder
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
@@ -117,7 +117,7 @@ object StatusBarUtil {
         val activityContext = ActivityStack.top()
         // The top Activity is preferred, with the application context as the fallback when no
         // Activity exists.
-        val context:Context = activityContext ?: ModifierFactory.appContext()
+        val context:Context = activityContext ?: ApplicationHolder.appContext()
         val resourceId = context.resources.getIdentifier("status_bar_height", "dimen", "android")
         val altHeight = if (0 < resourceId) {
             context.resources.getDimension(resourceId)

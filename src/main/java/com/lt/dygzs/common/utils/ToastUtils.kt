@@ -7,7 +7,7 @@ import android.widget.Toast
 import com.google.android.material.snackbar.Snackbar
 import com.lt.dygzs.common.base.activity.BaseActivity
 import app.stack.ActivityStack
-import app.common.ApplicationHolder as ModifierFactory
+import app.common.ApplicationHolder
 import app.core.ProcessInfo
 import app.core.ThreadRunner.runOnMain as runOnMainThread
 
@@ -78,7 +78,7 @@ object ToastUtils {
     //========================System Toast==========================
 
     private fun createToast(message: String): Toast {
-        val toast: Toast = Toast.makeText(ModifierFactory.appContext(), message, Toast.LENGTH_LONG)
+        val toast: Toast = Toast.makeText(ApplicationHolder.appContext(), message, Toast.LENGTH_LONG)
         toast.setGravity(Gravity.CENTER, 0, 0)
         return toast
     }
@@ -111,7 +111,7 @@ object ToastUtils {
         // The cached value stays until resetNotificationsCache is called, so changes made in
         // system settings are not seen before then.
         notificationsEnabledCache?.let { return it }
-        val enabled = PermissionManager.areNotificationsEnabled2(ModifierFactory.appContext())
+        val enabled = PermissionManager.areNotificationsEnabled2(ApplicationHolder.appContext())
         notificationsEnabledCache = enabled
         return enabled
     }

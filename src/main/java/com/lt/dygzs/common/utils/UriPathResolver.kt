@@ -11,7 +11,7 @@ import android.os.FileUtils
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.provider.OpenableColumns
-import app.common.ApplicationHolder as ModifierFactory
+import app.common.ApplicationHolder
 import app.coroutine.IOUtils
 import java.io.File
 import java.io.FileOutputStream

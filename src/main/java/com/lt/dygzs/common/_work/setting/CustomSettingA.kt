@@ -27,7 +27,7 @@ import com.lt.dygzs.common.utils.showSelectItemDialog
 import com.lt.dygzs.common.utils.showTipsDialog
 import com.lt.dygzs.common.utils.warnThrowable
 import ui.compose.HeightSpacer
-import ui.compose.MSwitch as Switch
+import ui.compose.MSwitch
 import ui.compose.Text14Alt
 import ui.compose.Text14Weighted
 import ui.compose.TitleView
@@ -107,12 +107,12 @@ class CustomSettingA : BaseComposeActivity() {
             val mc = ChannelState
             // The American and British switches are set independently, so both can be on or both
             // off at the same time.
-            Switch(checked = mc.isVibrationEnabled(), onCheckedChange = { api -> mc.setVibrationEnabled(api) })
+            MSwitch(checked = mc.isVibrationEnabled(), onCheckedChange = { api -> mc.setVibrationEnabled(api) })
             WidthSpacer(16)
             Text14Alt(text = LocalizedStrings.current.britishPhonetic)
             WidthSpacer(12)
             val mainGroup = ChannelState
-            Switch(checked = mainGroup.isSoundEnabled(), onCheckedChange = { api -> mainGroup.setSoundEnabled(api) })
+            MSwitch(checked = mainGroup.isSoundEnabled(), onCheckedChange = { api -> mainGroup.setSoundEnabled(api) })
             WidthSpacer(20)
         }
         HeightSpacer(24)
@@ -121,7 +121,7 @@ class CustomSettingA : BaseComposeActivity() {
         Row(verticalAlignment = Alignment.CenterVertically) {
             WidthSpacer(12)
             Text14Weighted(text = LocalizedStrings.current.autoTranslation, modifier = Modifier.fillMaxWidth().weight(1f))
-            Switch(
+            MSwitch(
                 checked = ConfigStore.isLoading,
                 onCheckedChange = { api -> onAutoTranslationChange(context, api) }
             )
