@@ -21,7 +21,7 @@ public final class LruEntries extends SizeLimitedCache {
     public void onEntryRemoved(ImageCache.CacheKey cacheKey, LruMemoryCache.CacheEntry cacheEntry, LruMemoryCache.CacheEntry cacheEntry2) {
         // Each removal the base reports writes the old entry to disk; the replacing value is
         // ignored.
-        LruMemoryCache.access$getDiskCache(this.cache).put(cacheKey, cacheEntry.getImage(), cacheEntry.getMetadata(), cacheEntry.getByteCount());
+        LruMemoryCache.getDiskCache(this.cache).put(cacheKey, cacheEntry.getImage(), cacheEntry.getMetadata(), cacheEntry.getByteCount());
     }
 
     @Override // app.cache2.SizeLimitedCache

@@ -15,7 +15,7 @@ public final class LruMemoryCache implements SizedCache {
     /**
      * Static accessor that LruEntries uses to reach the disk tier.
      */
-    public static final DiskCache access$getDiskCache(LruMemoryCache lruMemoryCache) {
+    public static final DiskCache getDiskCache(LruMemoryCache lruMemoryCache) {
         return lruMemoryCache.diskCache;
     }
 

@@ -1,7 +1,5 @@
 package app.cache;
 
-import app.error.UnitValue;
-
 /**
  * Two-tier cache where one lock guards both tiers, so memory and disk are read and changed
  * together.
@@ -41,11 +39,10 @@ public final class SynchronizedCache implements ImageCache {
             // touched.
             long size = cacheValue.getImage().getSize();
             if (size < 0) {
-                throw new IllegalStateException(("Image size must be non-negative: " + size).toString());
+                throw new IllegalStateException("Image size must be non-negative: " + size);
             }
             // Writes go only to memory; the memory tier decides whether to pass them on to disk.
             this.memory.put(cacheKey, cacheValue.getImage(), cacheValue.getExtras(), size);
-            UnitValue unitValue = UnitValue.INSTANCE;
         }
     }
 
@@ -54,7 +51,6 @@ public final class SynchronizedCache implements ImageCache {
         synchronized (this.lock) {
             this.memory.clear();
             this.disk.clear();
-            UnitValue unitValue = UnitValue.INSTANCE;
         }
     }
 
@@ -72,7 +68,6 @@ public final class SynchronizedCache implements ImageCache {
     public void setMaxSize(long maxSize) {
         synchronized (this.lock) {
             this.memory.setMaxSize(maxSize);
-            UnitValue unitValue = UnitValue.INSTANCE;
         }
     }
 

@@ -84,14 +84,11 @@ object AppConfig {
     fun startClazz(): KClass<out BaseComposeActivity> = account.LoginActivity::class
     fun launchClazz(): KClass<out BaseComposeActivity> = startClazz()
 
-    /** Whether VIP is offered (interim: off until the VIP pages and their backend setting are in) */
+    /** Whether the splash offers VIP; it does not */
     fun isVipEnabled(): Boolean = false
 
     /** The VIP page the splash's VIP button opens */
-    @Suppress("UNCHECKED_CAST")
-    fun mainClazz(): KClass<out BaseComposeActivity> =
-        // interim: by name until app.vip.VipA is in the build, then VipA::class
-        Class.forName("app.vip.VipA").kotlin as KClass<out BaseComposeActivity>
+    fun mainClazz(): KClass<out BaseComposeActivity> = app.vip.VipA::class
 
     /** The ads (a stand-in that has none) */
     val adManager = app.ads.AdManager()

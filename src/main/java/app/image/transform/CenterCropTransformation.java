@@ -17,8 +17,7 @@ public final class CenterCropTransformation
 
     @Override
     public String key() {
-        String cacheKey = this.key;
-        return cacheKey;
+        return this.key;
     }
 
     @Override
