@@ -54,7 +54,7 @@ import app.refresh.RefreshState as RefreshContentStateEnum
 import app.refresh.RefreshLayout
 import app.refresh.rememberRefreshLayoutState
 import app.i18n.Painters as Images
-import app.i18n.LocalizedStrings.Companion.current as LocalizedStrings2
+import app.i18n.LocalizedStrings.Companion.current as LocalizedStrings
 import app.studyview.WordInfo as StudyWordPage
 import app.compose.theme.pageBackgroundColor as itemBackgroundColor
 import app.compose.theme.AppShapes.mediumShape as itemShape
@@ -105,7 +105,7 @@ class CollectedWordA : BaseComposeActivity() {
                         colorFilter = ColorFilter.tint(Color.White),
                     )
                     Text(
-                        LocalizedStrings2.collectedWords,
+                        LocalizedStrings.collectedWords,
                         Modifier.align(Alignment.Center),
                         color = Color.White,
                         fontSize = textSizeL,

@@ -38,7 +38,7 @@ import app.compose.theme.AppTypography
 import app.coroutine.NumberPadder.instance as NumberPadding
 import app.coroutine.takeRandom
 import app.coroutine.tickerFlow
-import app.i18n.LocalizedStrings.Companion.current as LocalizedStrings2
+import app.i18n.LocalizedStrings.Companion.current as LocalizedStrings
 import app.i18n.Painters
 import app.net.ApiClient
 import app.retry.RequestRetry
@@ -159,7 +159,7 @@ class WordXxlaActivity : BaseComposeActivity() {
         // once.
         if (!finishing) {
             showTipsDialog(
-                LocalizedStrings2.exitConfirmMessage,
+                LocalizedStrings.exitConfirmMessage,
                 isCancelable = true,
             ) {
                 onBackOrFinish()
@@ -214,7 +214,7 @@ class WordXxlaActivity : BaseComposeActivity() {
 
     private fun confirmExit() {
         showTipsDialog(
-            LocalizedStrings2.exitConfirmMessage, isCancelable = true,
+            LocalizedStrings.exitConfirmMessage, isCancelable = true,
         ) {
             finishAfterDialog(it)
         }

@@ -19,7 +19,7 @@ import com.lt.dygzs.common.base.active.BaseComposeActivity
 import com.lt.dygzs.common.model.User
 import com.lt.dygzs.common.model.VipDataBean
 import com.lt.dygzs.common.utils.RequestLauncher
-import com.lt.dygzs.common.utils.ToastUtils as ToastUtils2
+import com.lt.dygzs.common.utils.ToastUtils
 import com.lt.dygzs.common.utils.awaitShowReadVipAgreementDialog
 import com.lt.dygzs.common.utils.rememberBooleanState
 import kotlinx.coroutines.delay
@@ -85,7 +85,7 @@ class VipPayViewModel : BaseViewModel() {
             // selectedIndex can point past the list while it is still loading or if it came back
             // empty, so nothing is charged without a chosen package.
             val item = vipItems.getOrNull(selectedIndex) ?: run {
-                ToastUtils2.show(LocalizedStrings.selectVipPackageMessage)
+                ToastUtils.show(LocalizedStrings.selectVipPackageMessage)
                 return@launchMain
             }
             try {
@@ -109,14 +109,14 @@ class VipPayViewModel : BaseViewModel() {
                         if (success) {
                             RequestLauncher.launch(("支付成功次数"))
                             fetchUserInfo()
-                            ToastUtils2.show(LocalizedStrings.paymentSuccessMessage())
+                            ToastUtils.show(LocalizedStrings.paymentSuccessMessage())
                         } else {
-                            ToastUtils2.show(LocalizedStrings.orderQueryTimeoutMessage)
+                            ToastUtils.show(LocalizedStrings.orderQueryTimeoutMessage)
                         }
                     }
 
                     is VipPayFailed -> {
-                        ToastUtils2.show(result.message)
+                        ToastUtils.show(result.message)
                     }
                 }
             } finally {

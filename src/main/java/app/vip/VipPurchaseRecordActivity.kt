@@ -41,7 +41,7 @@ import app.compose.theme.getHighlightColor
 import app.compose.theme.getHintColor
 import app.compose.theme.getOnPrimaryColor
 import app.config.SubModuleConfigHolder
-import app.i18n.LocalizedStrings.Companion.current as LocalizedStrings2
+import app.i18n.LocalizedStrings.Companion.current as LocalizedStrings
 import app.i18n.Painters
 import app.state.UserState
 import app.time.Clock
@@ -50,7 +50,7 @@ import com.lt.dygzs.common.model.PayOrderInfo
 import com.lt.dygzs.common.utils.ActionGuard
 import com.lt.dygzs.common.utils.ClipboardUtil
 import com.lt.dygzs.common.utils.StatusBarUtil
-import com.lt.dygzs.common.utils.ToastUtils as ToastUtils2
+import com.lt.dygzs.common.utils.ToastUtils
 import com.lt.dygzs.common.utils.reportError
 import ui.compose.Line
 import ui.compose.HeightSpacer as SpacerHeight
@@ -68,7 +68,7 @@ class VipPurchaseRecordActivity : BaseComposeActivity() {
             modifier = Modifier.fillMaxWidth().height(45.dp), contentAlignment = Alignment.Center
         ) {
             Text(
-                text = LocalizedStrings2.orderDetailsTitle(),
+                text = LocalizedStrings.orderDetailsTitle(),
                 color = getAccentColor(),
                 fontSize = 20.sp,
                 fontWeight = FontWeight.Bold,
@@ -138,19 +138,19 @@ class VipPurchaseRecordActivity : BaseComposeActivity() {
                             horizontalAlignment = Alignment.Start,
                         ) {
                             Text(
-                                text = LocalizedStrings2.paymentSuccessMessage() + "！",
+                                text = LocalizedStrings.paymentSuccessMessage() + "！",
                                 color = Color.White,
                                 fontSize = 16.sp,
                             )
                             Text(
-                                text = LocalizedStrings2.thankYouMessage(),
+                                text = LocalizedStrings.thankYouMessage(),
                                 color = Color.White,
                                 fontSize = 12.sp,
                             )
                         }
                     } else {
                         Text(
-                            text = LocalizedStrings2.notPaidLabel(),
+                            text = LocalizedStrings.notPaidLabel(),
                             color = Color.White,
                             fontSize = 16.sp,
                         )
@@ -196,7 +196,7 @@ class VipPurchaseRecordActivity : BaseComposeActivity() {
                     // The fixed 70 dp label width lines up the values of all detail rows in one
                     // column.
                     Text(
-                        text = LocalizedStrings2.orderNumberLabel() + "：",
+                        text = LocalizedStrings.orderNumberLabel() + "：",
                         modifier = Modifier.width(70.dp),
                         color = getOnPrimaryColor(),
                         fontSize = 13.sp,
@@ -234,7 +234,7 @@ class VipPurchaseRecordActivity : BaseComposeActivity() {
                                     // A null order id copies an empty string rather than skipping
                                     // the copy.
                                     ClipboardUtil.copy(info.orderId ?: "")
-                                    ToastUtils2.showToast(LocalizedStrings2.copySuccessMessage())
+                                    ToastUtils.showToast(LocalizedStrings.copySuccessMessage())
                                 } catch (throwable: Throwable) {
                                     throwable.reportError()
                                     // A copy failure is always reported; it only propagates out of
@@ -251,7 +251,7 @@ class VipPurchaseRecordActivity : BaseComposeActivity() {
                         },
                     ) {
                         Text(
-                            text = LocalizedStrings2.copy(),
+                            text = LocalizedStrings.copy(),
                             color = getDividerColor(),
                             fontSize = 12.sp,
                         )
@@ -264,7 +264,7 @@ class VipPurchaseRecordActivity : BaseComposeActivity() {
                 ) {
                     SpacerWidth(24)
                     Text(
-                        text = LocalizedStrings2.purchaseAccountLabel() + "：",
+                        text = LocalizedStrings.purchaseAccountLabel() + "：",
                         modifier = Modifier.width(70.dp),
                         color = getOnPrimaryColor(),
                         fontSize = 13.sp,
@@ -285,19 +285,19 @@ class VipPurchaseRecordActivity : BaseComposeActivity() {
                     ) {
                         SpacerWidth(24)
                         Text(
-                            text = LocalizedStrings2.paymentMethod() + "：",
+                            text = LocalizedStrings.paymentMethod() + "：",
                             modifier = Modifier.width(70.dp),
                             color = getOnPrimaryColor(),
                             fontSize = 13.sp,
                         )
                         Text(
                             text = when (info.payMethod) {
-                                1 -> LocalizedStrings2.aliPayLabel()
-                                2 -> LocalizedStrings2.weChatPayLabel()
+                                1 -> LocalizedStrings.aliPayLabel()
+                                2 -> LocalizedStrings.weChatPayLabel()
                                 3 -> "Google Pay"
                                 4 -> "Apple Pay"
-                                5 -> LocalizedStrings2.huaweiPayLabel()
-                                else -> LocalizedStrings2.unknownPaymentMethodMessage()
+                                5 -> LocalizedStrings.huaweiPayLabel()
+                                else -> LocalizedStrings.unknownPaymentMethodMessage()
                             },
                             color = getHighlightColor(),
                             fontSize = 13.sp,
@@ -311,7 +311,7 @@ class VipPurchaseRecordActivity : BaseComposeActivity() {
                 ) {
                     SpacerWidth(24)
                     Text(
-                        text = if (info.orderState == 1) LocalizedStrings2.paymentTime() + "：" else LocalizedStrings2.creationTimeLabel() + "：",
+                        text = if (info.orderState == 1) LocalizedStrings.paymentTime() + "：" else LocalizedStrings.creationTimeLabel() + "：",
                         modifier = Modifier.width(70.dp),
                         color = getOnPrimaryColor(),
                         fontSize = 13.sp,
@@ -338,7 +338,7 @@ class VipPurchaseRecordActivity : BaseComposeActivity() {
         // The screen cannot show anything without its order, so a missing bean ends it right after
         // the status bar is set up.
         if (bean == null) {
-            ToastUtils2.showToast(LocalizedStrings2.dataErrorMessage())
+            ToastUtils.showToast(LocalizedStrings.dataErrorMessage())
             exitWithAnimation()
         }
     }

@@ -25,7 +25,7 @@ import app.compose.theme.getHighlightColor
 import app.compose.theme.getHintColor
 import app.net.ApiClient
 import app.coroutine.substringBefore
-import app.i18n.LocalizedStrings.Companion.current as LocalizedStrings2
+import app.i18n.LocalizedStrings.Companion.current as LocalizedStrings
 import ui.compose.HeightSpacer
 import app.retry.requestData
 import com.lt.dygzs.common.base.active.BaseComposeActivity
@@ -41,7 +41,7 @@ import ui.compose.TitleView
 internal class VipPurchaseRecordActivity2 : BaseComposeActivity() {
     @Composable
     override fun ColumnScope.renderContent() {
-        TitleView(LocalizedStrings2.purchaseRecordLabel())
+        TitleView(LocalizedStrings.purchaseRecordLabel())
         httpLazyColumn(
             dataLoader = rememberDataLoader { orderId -> ApiClient.api.deleteComment(orderId).requestData() },
             key = { _, data -> data.id ?: -1 },
@@ -86,7 +86,7 @@ internal class VipPurchaseRecordActivity2 : BaseComposeActivity() {
                     remember(info) {
                         // Only state 1 counts as paid; every other value, including null, shows
                         // the unpaid text.
-                        if (info.orderState == 1) LocalizedStrings2.paymentSuccessMessage() else LocalizedStrings2.unpaidText()
+                        if (info.orderState == 1) LocalizedStrings.paymentSuccessMessage() else LocalizedStrings.unpaidText()
                     },
                     color = getDividerColor(),
                     fontSize = 14.sp,
@@ -104,7 +104,7 @@ internal class VipPurchaseRecordActivity2 : BaseComposeActivity() {
             ) {
                 Text12Plain(
                     remember(info) {
-                        "${if (info.orderState == 1) LocalizedStrings2.paymentTime() else LocalizedStrings2.creationTimeLabel()}：${info.payDate}"
+                        "${if (info.orderState == 1) LocalizedStrings.paymentTime() else LocalizedStrings.creationTimeLabel()}：${info.payDate}"
                     },
                     Modifier.weight(1f)
                 )
@@ -113,7 +113,7 @@ internal class VipPurchaseRecordActivity2 : BaseComposeActivity() {
                 // The amount block is dropped entirely for a null or empty amount rather than
                 // showing a bare currency sign.
                 if (!orderMoney.isNullOrEmpty()) {
-                    Text12Plain(LocalizedStrings2.actualPaymentAmountLabel() + "：")
+                    Text12Plain(LocalizedStrings.actualPaymentAmountLabel() + "：")
                     Text14Weighted("¥")
                     Text(orderMoney, color = getHighlightColor(), fontSize = 18.sp)
                 }

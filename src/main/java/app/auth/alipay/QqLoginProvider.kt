@@ -6,7 +6,7 @@ import app.config.SubModuleConfigHolder
 import app.config.getPlatformName
 import app.net.ApiClient
 import app.core.ModifierFactory
-import app.i18n.LocalizedStrings.Companion.current as LocalizedStrings2
+import app.i18n.LocalizedStrings.Companion.current as LocalizedStrings
 import app.retry.JsonProvider
 import app.retry.RequestRetry
 import app.retry.jumpForResult
@@ -16,7 +16,7 @@ import com.lt.dygzs.common.base.activity.Main
 import com.lt.dygzs.common.model.User
 import com.lt.dygzs.common.utils.DeviceUtils
 import com.lt.dygzs.common.utils.RequestLauncher
-import com.lt.dygzs.common.utils.ToastUtils as ToastUtils2
+import com.lt.dygzs.common.utils.ToastUtils
 import com.lt.dygzs.common.utils.reportError
 import com.lt.dygzs.common.utils.login.QQLoginActivity
 
@@ -72,7 +72,7 @@ class QqLoginProvider : ActivityBinder {
                 val errorCode = it.getIntExtra("code", -1)
                 val errorMessage = it.getStringExtra("msg")
                 val message =
-                    if (errorMessage.isNullOrEmpty()) LocalizedStrings2.getLoginFailedMessage() else errorMessage
+                    if (errorMessage.isNullOrEmpty()) LocalizedStrings.getLoginFailedMessage() else errorMessage
                 // The toast appears only when fail is null or returns false, so a handler
                 // returning true suppresses it.
                 if (!(fail?.invoke(
@@ -81,17 +81,17 @@ class QqLoginProvider : ActivityBinder {
                         null
                     ) ?: false)
                 ) {
-                    ToastUtils2.show(message)
+                    ToastUtils.show(message)
                 }
             } else {
-                val msg = LocalizedStrings2.getLoginCancelledMessage()
+                val msg = LocalizedStrings.getLoginCancelledMessage()
                 if (!(fail?.invoke(
                         -1,
                         msg,
                         null
                     ) ?: false)
                 ) {
-                    ToastUtils2.show(msg)
+                    ToastUtils.show(msg)
                 }
             }
         }
@@ -130,11 +130,11 @@ class QqLoginProvider : ActivityBinder {
             if (s == null) {
                 if (!(fail?.invoke(
                         -1,
-                        LocalizedStrings2.getLoginFailedMessage(),
+                        LocalizedStrings.getLoginFailedMessage(),
                         null
                     ) ?: false)
                 ) {
-                    ToastUtils2.show(LocalizedStrings2.getLoginFailedMessage())
+                    ToastUtils.show(LocalizedStrings.getLoginFailedMessage())
                 }
                 // Returning here keeps the counter request and the callback from running without a
                 // login result.
@@ -161,11 +161,11 @@ class QqLoginProvider : ActivityBinder {
             } else {
                 if (!(fail?.invoke(
                         -1,
-                        LocalizedStrings2.getAssociationFailedMessage(),
+                        LocalizedStrings.getAssociationFailedMessage(),
                         null
                     ) ?: false)
                 ) {
-                    ToastUtils2.show(LocalizedStrings2.getAssociationFailedMessage())
+                    ToastUtils.show(LocalizedStrings.getAssociationFailedMessage())
                 }
             }
         }

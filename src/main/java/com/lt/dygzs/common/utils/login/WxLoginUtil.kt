@@ -7,7 +7,7 @@ import com.lt.dygzs.common.utils.DeviceUtils
 import com.lt.dygzs.common.utils.EventDispatcherProvider
 import com.lt.dygzs.common.utils.LogUtil
 import com.lt.dygzs.common.utils.RequestLauncher
-import com.lt.dygzs.common.utils.ToastUtils as ToastUtils2
+import com.lt.dygzs.common.utils.ToastUtils
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -66,7 +66,7 @@ class WxLoginUtil : ActivityBinder, IWXAPIEventHandler {
                     // When onError returns true it has handled the failure and the toast is
                     // skipped. A null onError counts as unhandled, so the toast is shown.
                     if (!(onError?.invoke(-1, LocalizedStrings.getLoginFailedMessage(), null) ?: false)) {
-                        ToastUtils2.show(LocalizedStrings.getLoginFailedMessage())
+                        ToastUtils.show(LocalizedStrings.getLoginFailedMessage())
                     }
                     return@launch
                 }
@@ -85,7 +85,7 @@ class WxLoginUtil : ActivityBinder, IWXAPIEventHandler {
                 // failure.
                 if (!isBound) {
                     if (!(onError?.invoke(-1, LocalizedStrings.bindFailedMessage, null) ?: false)) {
-                        ToastUtils2.show(LocalizedStrings.bindFailedMessage)
+                        ToastUtils.show(LocalizedStrings.bindFailedMessage)
                     }
                     return@launch
                 }
