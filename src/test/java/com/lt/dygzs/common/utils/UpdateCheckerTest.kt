@@ -35,14 +35,18 @@ class UpdateCheckerTest {
 
     private val backend = TestBackend.start()
 
+    /** The update dialog the program shows for version 2.0 with [apk], from a start */
+    private fun updateDialog(apk: ByteArray, force: Boolean): android.app.Dialog {
+        backend.publishUpdate(2, "2.0", "Fixes", apk)
+        TestApp.start()
+        UpdateChecker.checkForUpdate(ComposeActivityStack.top()!!, force)
+        compose.awaitUntil(tries = 100) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        return ShadowDialog.getLatestDialog()
+    }
 
     @Test
     fun newerVersionShowsTheDialog_dismissingClosesIt() {
-        backend.publishUpdate(2, "2.0", "Fixes", ByteArray(16))
-        TestApp.start()
-        UpdateChecker.checkForUpdate(ComposeActivityStack.top()!!, force = false)
-        compose.awaitUntil(tries = 100) { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = updateDialog(ByteArray(16), force = false)
         assertEquals("New version V2.0", dialog.findViewById<TextView>(R.id.tvTitle).text.toString())
         dialog.findViewById<TextView>(R.id.tvDismiss).performClick()
         compose.waitForIdle()
@@ -51,12 +55,7 @@ class UpdateCheckerTest {
 
     @Test
     fun updateStartsTheDownload_whichEndsInTheInstallIntent() {
-        val apk = ByteArray(64) { it.toByte() }
-        backend.publishUpdate(2, "2.0", "Fixes", apk)
-        TestApp.start()
-        UpdateChecker.checkForUpdate(ComposeActivityStack.top()!!, force = true)
-        compose.awaitUntil(tries = 100) { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = updateDialog(ByteArray(64) { it.toByte() }, force = true)
         // the host runs no service on its own: the test starts it as the system would and hands
         // its binder to the dialog's bind
         val app = RuntimeEnvironment.getApplication()
@@ -79,11 +78,7 @@ class UpdateCheckerTest {
 
     @Test
     fun aDownloadTheServerRefusesEndsAndClosesTheDialog() {
-        backend.publishUpdate(2, "2.0", "Fixes", ByteArray(16))
-        TestApp.start()
-        UpdateChecker.checkForUpdate(ComposeActivityStack.top()!!, force = true)
-        compose.awaitUntil(tries = 100) { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = updateDialog(ByteArray(16), force = true)
         val app = RuntimeEnvironment.getApplication()
         // a file the server does not have: it answers 404
         val intent = Intent(app, DownloadService::class.java).putExtra("url", backend.baseUrl + "files/999").putExtra("path", "update_2.0")
