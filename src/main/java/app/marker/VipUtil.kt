@@ -124,8 +124,9 @@ object VipUtil {
                                         contentDescription = "close",
                                         modifier = Modifier
                                             .throttleClick(500) {
-                                                // Closing only removes the dialog; onResult is not
-                                                // called on this path.
+                                                // Closing counts as a cancelled payment, so
+                                                // awaitDialog resumes and the caller ends.
+                                                onResult(VipPayFailed(SubModuleConfigHolder.getConfig().strings.payCancelled))
                                                 removeDialog(dialogContent)
                                             }
                                     )

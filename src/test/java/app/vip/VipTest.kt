@@ -100,6 +100,21 @@ class VipTest {
     }
 
     @Test
+    fun closingThePaySheetCancelsThePayment() {
+        openVipPage()
+        val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+        org.robolectric.Shadows.shadowOf(context.packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = "com.tencent.mm" })
+        node("Join now").performClick()
+        compose.awaitUntil { compose.onAllNodesWithText("同意").fetchSemanticsNodes().isNotEmpty() }
+        node("同意").performClick()
+        compose.awaitUntil { compose.onAllNodesWithText("选择支付方式").fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithContentDescription("close").onLast().performClick()
+        // the payment ends as cancelled, with nothing ordered
+        compose.awaitUntil { ShadowToast.getTextOfLatestToast() == "支付已取消" }
+        assertEquals(0, sent("pay/getAliPayInfo") + sent("pay/getWxPayInfo"))
+    }
+
+    @Test
     fun aVideoTheStandInDoesNotRewardUnlocksNothing() {
         openMeTab()
         node("Watch").performClick()
