@@ -1,6 +1,7 @@
 package app.update
 
 import app.fragment.DownloadListener
+import app.retry.show
 import com.lt.dygzs.common.base.dialog.BaseDialog
 import com.lt.dygzs.common.databinding.DUpdateAppBinding
 import com.lt.dygzs.common.model.MUpdateBean
@@ -21,9 +22,12 @@ class UpdateDownloadCallback(private val binding: DUpdateAppBinding, private val
     }
 
     override fun onError(e: Exception?) {
-        // The same rule applies on error: a forced update leaves the dialog open.
+        // The same rule applies on error: a forced update leaves the dialog open, and shows its
+        // update button again so the download can be retried.
         if (bean.isForceUpdate == 0) {
             DialogDismisser.dismissSafely(dialog)
+        } else {
+            show(binding.tvUpdate)
         }
     }
 }

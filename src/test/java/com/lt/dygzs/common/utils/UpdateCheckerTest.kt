@@ -36,8 +36,8 @@ class UpdateCheckerTest {
     private val backend = TestBackend.start()
 
     /** The update dialog the program shows for version 2.0 with [apk], from a start */
-    private fun updateDialog(apk: ByteArray, force: Boolean): android.app.Dialog {
-        backend.publishUpdate(2, "2.0", "Fixes", apk)
+    private fun updateDialog(apk: ByteArray, force: Boolean, forcedUpdate: Boolean = false): android.app.Dialog {
+        backend.publishUpdate(2, "2.0", "Fixes", apk, forcedUpdate)
         TestApp.start()
         UpdateChecker.checkForUpdate(ComposeActivityStack.top()!!, force)
         compose.awaitUntil(tries = 100) { ShadowDialog.getLatestDialog()?.isShowing == true }
@@ -76,9 +76,8 @@ class UpdateCheckerTest {
         assertEquals("application/vnd.android.package-archive", install!!.type)
     }
 
-    @Test
-    fun aDownloadTheServerRefusesEndsAndClosesTheDialog() {
-        val dialog = updateDialog(ByteArray(16), force = true)
+    /** Taps update on [dialog] for a file the server does not have */
+    private fun refuseDownload(dialog: android.app.Dialog) {
         val app = RuntimeEnvironment.getApplication()
         // a file the server does not have: it answers 404
         val intent = Intent(app, DownloadService::class.java).putExtra("url", backend.baseUrl + "files/999").putExtra("path", "update_2.0")
@@ -89,7 +88,21 @@ class UpdateCheckerTest {
             dialog.findViewById<TextView>(R.id.tvUpdate).performClick()
             compose.waitForIdle()
         }
+    }
+
+    @Test
+    fun aDownloadTheServerRefusesEndsAndClosesTheDialog() {
+        val dialog = updateDialog(ByteArray(16), force = true)
+        refuseDownload(dialog)
         compose.awaitUntil(tries = 100) { !dialog.isShowing }
+    }
+
+    @Test
+    fun aForcedUpdateWhoseDownloadFailsOffersTheUpdateAgain() {
+        val dialog = updateDialog(ByteArray(16), force = true, forcedUpdate = true)
+        refuseDownload(dialog)
+        compose.awaitUntil(tries = 100) { dialog.findViewById<View>(R.id.tvUpdate).visibility == View.VISIBLE }
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.tvDismiss).visibility)
     }
 
     @Test
