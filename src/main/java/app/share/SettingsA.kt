@@ -159,14 +159,14 @@ class SettingsA : BaseComposeActivity() {
             ) {
                 throttledClick(500, lastClick8) {
                     // The local cache is flushed before its directories are deleted. It is reset
-                    // only in the completion callback, after the files are gone.
+                    // in the completion callback, after the files are gone.
                     LocalCache.flush()
                     CacheDirectories.clearCache {
+                        LocalCache.reset()
                         // Clearing finishes asynchronously and may complete after this screen is
                         // gone. The guard keeps state updates and the toast from reaching a
                         // finished activity.
                         if (isActive()) {
-                            LocalCache.reset()
                             // This sets the displayed size directly instead of measuring again,
                             // since the directories were just cleared.
                             cacheSize = "0B"
