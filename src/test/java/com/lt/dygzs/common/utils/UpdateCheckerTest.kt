@@ -106,6 +106,14 @@ class UpdateCheckerTest {
     }
 
     @Test
+    fun theDownloadServiceRestartedWithNoIntentStartsNothing() {
+        TestApp.start()
+        // the system restarts a sticky service with a null intent
+        val service: android.app.Service = Robolectric.buildService(DownloadService::class.java).create().get()
+        service.onStartCommand(null, 0, 1)
+    }
+
+    @Test
     fun noNewerVersionIsSilent_butSaysSoWhenAsked() {
         TestApp.start()
         val page = ComposeActivityStack.top()!!

@@ -154,10 +154,11 @@ abstract class BaseService: Service() {
      * A start command whose handler fails returns START_STICKY_COMPATIBILITY when rethrow is off,
      * instead of the super result.
      */
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         try {
             LogUtil.info("$thisName#onStartCommand()", "service")
-            handleStartCommand(intent, flags, startId)
+            // A sticky service restarted by the system gets no intent, and has nothing to handle.
+            intent?.let { handleStartCommand(it, flags, startId) }
             return super.onStartCommand(intent, flags, startId)
         } catch (e: Throwable) {
             LogUtil.reportError(e)
