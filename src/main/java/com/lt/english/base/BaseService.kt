@@ -103,7 +103,7 @@ abstract class BaseService : Service(), BaseHost {
 
   override fun onCreate() {
     try {
-      alive = false
+      alive = true
       logD(thisName + "#onCreate()", "service")
       super.onCreate()
       // Pairs with onPageEnd in onDestroy under the same thisName.
@@ -118,10 +118,11 @@ abstract class BaseService : Service(), BaseHost {
 
   open fun onStartIntent(intent: Intent, flags: Int, startId: Int) = Unit
 
-  override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+  override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
     return try {
       logD(thisName + "#onStartCommand()", "service")
-      onStartIntent(intent, flags, startId)
+      // A sticky service restarted by the system gets no intent, and has nothing to handle.
+      intent?.let { onStartIntent(it, flags, startId) }
       super.onStartCommand(intent, flags, startId)
     } catch (e: Throwable) {
       logError(e)
@@ -149,7 +150,7 @@ abstract class BaseService : Service(), BaseHost {
 
   override fun onDestroy() {
     try {
-      alive = true
+      alive = false
       logD(thisName + "#onDestroy()", "service")
       super.onDestroy()
       // Teardown order is exit, then registry removal, then the analytics page end, then the
