@@ -110,13 +110,13 @@ class RecommendSettingA : BaseComposeActivity() {
             30.HorizontalSpace()
 
             // The icon is btn_bg_auth when the state is true and btn_bg_auth_no otherwise; the
-            // click handler gets this same State.
+            // click handler flips the LiveData this State observes.
             val recommendState = recommendEnabled.observeAsState()
             ResourceImage(
                 resId = if (recommendState.value) R.drawable.btn_bg_auth else R.drawable.btn_bg_auth_no,
                 modifier = Modifier
                     .align(Alignment.Z())
-                    .clickable(onClick = SaveSettingAction(recommendState))
+                    .clickable(onClick = SaveSettingAction(recommendEnabled))
             )
             10.HorizontalSpace()
         }

@@ -1,16 +1,16 @@
 package com.lt.english._work.setting
 
-import W.State
-import q1.toggle
+import W1.MutableLiveData
 
 // Click handler of the recommendation switch icon.
-internal class SaveSettingAction(private val state: State<Boolean>) : () -> Unit {
+internal class SaveSettingAction(private val state: MutableLiveData<Boolean>) : () -> Unit {
     override fun invoke() = saveSetting()
 
     /**
-     * No storage call is made here; saving is done by PersistRecommendFlag.
+     * Flips the LiveData; no storage call is made here, saving is done by PersistRecommendFlag,
+     * which observes it.
      */
     fun saveSetting() {
-        toggle(state)
+        state.value = state.value != true
     }
 }
