@@ -16,9 +16,9 @@ class SelectListPopupView @JvmOverloads constructor(
     var rightDrawable: Drawable? = null
         set(value) {
             field = value
-            // Placed on the end side. Start, top and bottom drawables are cleared on every
-            // assignment.
-            setCompoundDrawables(null, null, value, null)
+            // Placed on the end side at its own size. Start, top and bottom drawables are cleared
+            // on every assignment.
+            setCompoundDrawablesWithIntrinsicBounds(null, null, value, null)
         }
 
     init {
