@@ -62,7 +62,8 @@ public final class LruMemoryCache implements SizedCache {
 
     @Override // app.cache.SizedCache
     public void setMaxSize(long maxSize) {
-        // Applies the new limit by trimming current entries down to maxSize.
+        // Stores the new limit, so later puts keep to it, and trims current entries down to it.
+        this.lru.setMaxSize(maxSize);
         this.lru.trimToSize(maxSize);
     }
 

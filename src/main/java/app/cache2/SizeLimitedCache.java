@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
  * entry first, and that entry is evicted first.
  */
 public abstract class SizeLimitedCache {
-    private final long maxSize;
+    private long maxSize;
     private final Map map;
     private long size;
 
@@ -97,6 +97,10 @@ public abstract class SizeLimitedCache {
 
     public final long getMaxSize() {
         return this.maxSize;
+    }
+
+    public final void setMaxSize(long maxSize) {
+        this.maxSize = maxSize;
     }
 
 
