@@ -7,18 +7,16 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
 /**
- * The FragmentManager is the one the subclass passes in, handed on to the superclass.
+ * The FragmentManager is the one the subclass passes in, handed on to the superclass, with the
+ * page count and the function that builds each page.
  */
-open class MyNoTitleFragmentAdapter protected constructor(fm: FragmentManager) :
+open class MyNoTitleFragmentAdapter protected constructor(
+    fm: FragmentManager, private val count: Int, private val createFragment: (Int) -> Fragment
+) :
     FragmentPagerAdapter(fm) {
 
-    private var count: Int = 0
-    private lateinit var createFragment: (Int) -> Fragment
-    private lateinit var fragments: SparseArray<Fragment>
+    private val fragments = SparseArray<Fragment>()
 
-    /**
-     * Stays zero, showing no pages, until count is assigned.
-     */
     override fun getCount(): Int = count
 
     override fun getItem(position: Int): Fragment {
@@ -27,7 +25,7 @@ open class MyNoTitleFragmentAdapter protected constructor(fm: FragmentManager) :
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val fragment = super.instantiateItem(container, position) as Fragment
-        // Throws if fragments was never initialised, because it is lateinit.
+        // Keeps the fragment the manager actually returned for the position.
         fragments.put(position, fragment)
         return fragment
     }
