@@ -5,12 +5,9 @@ import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 
 /**
- * Each page is a prebuilt View; views and titles must be assigned before the adapter is used, or
- * the lateinit access throws.
+ * Each page is a prebuilt View from views, with the title at the same index in titles.
  */
-class MyViewPagerAdapter() : PagerAdapter() {
-    private lateinit var views: List<View>
-    private lateinit var titles: Array<String>
+class MyViewPagerAdapter(private val views: List<View>, private val titles: Array<String>) : PagerAdapter() {
 
     override fun getCount(): Int {
         return views.size
