@@ -8,9 +8,9 @@ import androidx.lifecycle.MutableLiveData
  * Reads come from state and writes go to liveData, so a written value shows up only after state
  * reflects the LiveData.
  */
-class MutableStateFromMutableLiveData<T : Any> : MutableState<T> {
-    private lateinit var liveData: MutableLiveData<T>
-    private lateinit var state: State<T>
+class MutableStateFromMutableLiveData<T : Any>(
+    private val liveData: MutableLiveData<T>, private val state: State<T>
+) : MutableState<T> {
 
     override var value: T
         get() = state.value
