@@ -4,12 +4,11 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-class BaseViewModelFactory : ViewModelProvider.Factory {
-    private var savedStateHandle: SavedStateHandle? = null
+class BaseViewModelFactory(private val savedStateHandle: SavedStateHandle) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // Requires a public constructor taking exactly one SavedStateHandle; savedStateHandle is
-        // never assigned here, so null is passed.
+        // Requires a public constructor taking exactly one SavedStateHandle, which gets the
+        // factory's handle.
         return modelClass.getConstructor(SavedStateHandle::class.java).newInstance(savedStateHandle) as T
     }
 }
