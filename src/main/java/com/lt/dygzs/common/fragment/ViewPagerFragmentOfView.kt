@@ -87,5 +87,5 @@ class ViewPagerFragmentOfView: BaseBindingFragment<FragmentViewpagerBinding>(){
     /**
      * Starts empty; pages must be added before setupViews runs, or the pager shows nothing.
      */
-    private val items=ArrayList<Pair<String, View>>()
+    val items=ArrayList<Pair<String, View>>()
 }
