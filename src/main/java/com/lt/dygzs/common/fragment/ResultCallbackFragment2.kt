@@ -12,8 +12,8 @@ import com.lt.dygzs.common.utils.LogUtil
  */
 class ResultCallbackFragment2 : Fragment() {
 
-    private var callback: ((Intent?) -> Unit)? = null
-    private var pendingIntent: Intent? = null
+    var callback: ((Intent?) -> Unit)? = null
+    var pendingIntent: Intent? = null
     private var resultOk: Boolean = true
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
