@@ -22,7 +22,7 @@ class AutoVerticalScrollTextView @JvmOverloads constructor(
 ) : FrameLayout(context, attributeSet, defStyle) {
     val baseActivity = ContextUtils.baseActivity(context)
     private var currentView: TextView? = null
-    private val texts = mutableListOf<String>()
+    val texts = mutableListOf<String>()
     /**
      * -1 means nothing shown yet. run() increments before reading, so the first text shown is
      * index 0.
