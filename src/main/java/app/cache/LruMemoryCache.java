@@ -62,9 +62,8 @@ public final class LruMemoryCache implements SizedCache {
 
     @Override // app.cache.SizedCache
     public void setMaxSize(long maxSize) {
-        // Stores the new limit, so later puts keep to it, and trims current entries down to it.
+        // Stores the new limit, and trims current entries down to it.
         this.lru.setMaxSize(maxSize);
-        this.lru.trimToSize(maxSize);
     }
 
     @Override // app.cache.SizedCache

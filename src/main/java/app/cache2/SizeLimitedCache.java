@@ -99,8 +99,10 @@ public abstract class SizeLimitedCache {
         return this.maxSize;
     }
 
+    // Later puts keep to the new limit; current entries are trimmed down to it now.
     public final void setMaxSize(long maxSize) {
         this.maxSize = maxSize;
+        trimToSize(maxSize);
     }
 
 
