@@ -63,9 +63,15 @@ fun homeViewModel(): StudyViewModel {
     return home.javaClass.getDeclaredField("viewModel").apply { isAccessible = true }.get(home) as StudyViewModel
 }
 
-/** The app's crash guard re-enters the main looper, which the test host cannot nest: this drops it */
+/**
+ * The app's crash guard re-enters the main looper, which the test host cannot nest: this drops it.
+ * After the test it closes the test's pages, which ends their work as the end of a process does,
+ * so that no reply comes in during the next test.
+ */
 fun dropCrashGuard(): TestRule = object : ExternalResource() {
     override fun before() = MainDispatcher.removeCallbacksAndMessages(ThreadRunner)
+
+    override fun after() = ComposeActivityStack.activities.toList().forEach { it.onDestroy() }
 }
 
 /** Lets the backend answer and the pages take the reply, until [done]; fails after [tries] rounds */
