@@ -41,11 +41,7 @@ class LoginTest {
     /** The field on the page on top; the pages under it stay composed */
     private fun field(placeholder: String) = compose.onAllNodesWithText(placeholder).onLast()
 
-    /** The login page may come up a moment after the start */
-    private fun awaitLoginPage() = compose.awaitUntil { compose.onAllNodesWithText("Forgot password").fetchSemanticsNodes().isNotEmpty() }
-
     private fun logIn(email: String, password: String) {
-        awaitLoginPage()
         field("E-mail").performTextInput(email)
         field("Password").performTextInput(password)
         compose.onNodeWithText("Log in").performClick()
@@ -150,7 +146,6 @@ class LoginTest {
     fun signInThroughAnAuthorizingThirdParty() {
         withAlipay("alipay-user-7")
         TestApp.start()
-        awaitLoginPage()
         // the icon row lies below the host's small screen
         compose.onAllNodesWithContentDescription("alipay").onLast().performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
         compose.awaitUntil { compose.onAllNodesWithText("同意").fetchSemanticsNodes().isNotEmpty() }
@@ -164,7 +159,6 @@ class LoginTest {
     fun aCancelledThirdPartySignInLogsNoOneIn() {
         withAlipay(null)
         TestApp.start()
-        awaitLoginPage()
         // the icon row lies below the host's small screen
         compose.onAllNodesWithContentDescription("alipay").onLast().performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
         compose.awaitUntil { compose.onAllNodesWithText("同意").fetchSemanticsNodes().isNotEmpty() }
