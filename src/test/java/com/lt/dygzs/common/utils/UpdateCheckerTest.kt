@@ -35,7 +35,10 @@ class UpdateCheckerTest {
 
     private val backend = TestBackend.start()
 
-    /** The update dialog the program shows for version 2.0 with [apk], from a start */
+    /**
+     * The update dialog the program shows for version 2.0 with [apk], from a start; [force] is the
+     * check the user asks for, [forcedUpdate] an update the server marks as forced
+     */
     private fun updateDialog(apk: ByteArray, force: Boolean, forcedUpdate: Boolean = false): android.app.Dialog {
         backend.publishUpdate(2, "2.0", "Fixes", apk, forcedUpdate)
         TestApp.start()
