@@ -227,7 +227,11 @@ public class AppCompatCallbackImpl implements AppCompatCallback {
     }
 
     public static String encryptDes(String strEncry, String strKey) {
-        return bytesToHex(encryptDesBytes(strEncry.getBytes(), strKey)).toUpperCase();
+        byte[] encrypted = encryptDesBytes(strEncry.getBytes(), strKey);
+        if (encrypted == null) {
+            return null;
+        }
+        return bytesToHex(encrypted).toUpperCase();
     }
 
     public static String digestHex(byte[] bytes) {
@@ -267,6 +271,7 @@ public class AppCompatCallbackImpl implements AppCompatCallback {
             bytes = cipher.doFinal(bytes);
         } catch (Exception e) {
             LogUtil.warnException(e);
+            return null;
         }
         if (bytes == null) {
             return null;
