@@ -55,7 +55,7 @@ class ReSetPasswordA : BaseComposeActivity() {
 
             // Email input is capped at 30 characters.
             MTextField(
-                value = viewModel.email,
+                value = viewModel.getEmail(),
                 onValueChange = { viewModel.setEmail(it) },
                 placeholder = "请输入邮箱",
                 modifier = Modifier.height(40.dp),
@@ -69,23 +69,23 @@ class ReSetPasswordA : BaseComposeActivity() {
             // changes, not on each edit. Input is capped at 16 characters. The 8-character minimum
             // in the hint is not checked here.
             RoundPasswordField(
-                value = viewModel.password.value,
-                onValueChange = { viewModel.password.value = it },
-                isPlainText = viewModel.loading.value,
-                onIconClick = (viewModel.loading::value)::set,
+                value = viewModel.getPassword().value,
+                onValueChange = { viewModel.getPassword().value = it },
+                isPlainText = viewModel.getLoading().value,
+                onIconClick = (viewModel.getLoading()::value)::set,
                 modifier = Modifier.fillMaxWidth().height(40.dp),
                 placeholder = remember { FieldHint.of("请输入新密码(至少8位)") },
                 maxLength = 16,
-                textState = remember(viewModel.password) { TextStateHolder(viewModel.password) },
+                textState = remember(viewModel.getPassword()) { TextStateHolder(viewModel.getPassword()) },
                 fieldStyle = remember { FieldStyle.of(RoundedCornerShape(20.dp), Color(0x0A000000)) }
             )
             S(20)
 
             MTextField(
-                value = viewModel.verifyCode,
+                value = viewModel.getVerifyCode(),
                 onValueChange = { viewModel.setVerifyCode(it) },
                 trailingIcon = {
-                    if (viewModel.verifyCode.isNotEmpty()) {
+                    if (viewModel.getVerifyCode().isNotEmpty()) {
                         // The clear icon appears only when a code has been typed, and resets the
                         // code to "".
                         Image(
@@ -99,11 +99,11 @@ class ReSetPasswordA : BaseComposeActivity() {
                     }
 
                     Text(
-                        text = viewModel.codeButtonText,
-                        color = if (viewModel.canSendCode) primaryColor else textColor,
+                        text = viewModel.getButtonText(),
+                        color = if (viewModel.getSendEnabled()) primaryColor else textColor,
                         fontSize = 16.sp,
-                        modifier = if (viewModel.canSendCode) {
-                            // Taps only register while canSendCode is true. Otherwise the text is
+                        modifier = if (viewModel.getSendEnabled()) {
+                            // Taps only register while sending is enabled. Otherwise the text is
                             // drawn in textColor with a bare Modifier and ignores clicks. Repeat
                             // taps within 500 ms are dropped.
                             Modifier.throttleClick(500, viewModel::sendVerificationCode)
@@ -125,7 +125,7 @@ class ReSetPasswordA : BaseComposeActivity() {
             Button(
                 onClick = rememberThrottle(500, viewModel::resetPassword),
                 modifier = Modifier.fillMaxWidth().height(40.dp),
-                enabled = viewModel.password.value.isNotEmpty() && viewModel.email.isNotEmpty(),
+                enabled = viewModel.getPassword().value.isNotEmpty() && viewModel.getEmail().isNotEmpty(),
                 shape = RoundedCornerShape(20.dp),
                 colors = ButtonDefaults.buttonColors(backgroundColor = primaryColor)
             ) {
